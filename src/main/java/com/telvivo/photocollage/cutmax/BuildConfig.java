@@ -1,0 +1,4 @@
+package com.telvivo.photocollage.cutmax;
+
+public final class BuildConfig {
+}

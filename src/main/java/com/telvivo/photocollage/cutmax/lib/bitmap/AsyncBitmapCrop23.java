@@ -1,0 +1,70 @@
+package com.telvivo.photocollage.cutmax.lib.bitmap;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Handler;
+
+/**
+ * Decodes a bitmap on a new thread and delivers it through a handler. The Handler binds to the
+ * Looper of the constructing thread, so construct this class on a thread that has one.
+ */
+public class AsyncBitmapCrop23 {
+    public Context context;
+    public Uri uri;
+    public OnBitmapCropListener listener;
+    public int sampleSize;
+    public Bitmap bitmap = null;
+
+    public final Handler handler = new Handler();
+
+    // 資源類型 (預設uri)
+    //1:uri
+    //2:res
+    public int mode = 1;
+
+    public void start() {
+        new myThread(this).start();
+    }
+
+    /**
+     * Always resets mode to uri decoding.
+     */
+    public void setParams(Context c, Uri u, int s) {
+        context = c;
+        uri = u;
+        sampleSize = s;
+        this.mode = 1;
+    }
+
+    public static class myThread extends Thread
+    {
+        public AsyncBitmapCrop23 crop;
+
+        @Override
+        public void run() {
+            crop.bitmap = null;
+            if (crop.mode == 2) {
+                crop.bitmap = BitmapCrop.decodeFromResource(crop.context, 0, crop.sampleSize);
+            }else {
+                // The result may be null when decoding fails, and it is posted to the listener
+                // regardless.
+                crop.bitmap = BitmapCrop.decodeFromUri(crop.context, crop.uri, crop.sampleSize);
+            }
+            // This moves the callback from the worker thread onto the handler's thread.
+            crop.handler.post(new AsyncBitmapCrop23$1(crop));
+        }
+
+        public myThread(AsyncBitmapCrop23 c) {
+            crop = c;
+        }
+    }
+
+    public static class MyRunnable implements Runnable
+    {
+        @Override
+        public void run()
+        {
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.telvivo.photocollage.cutmax.lib.bitmap;
+
+import android.graphics.Bitmap;
+
+/**
+ * Receives the decoded bitmap on the handler's thread. It is null when decoding failed.
+ */
+public abstract interface OnBitmapCropListener
+{
+  public abstract void onBitmapCropped(Bitmap paramBitmap);
+}

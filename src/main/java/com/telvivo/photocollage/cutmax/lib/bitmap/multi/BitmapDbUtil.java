@@ -1,0 +1,7 @@
+package com.telvivo.photocollage.cutmax.lib.bitmap.multi;
+
+/**
+ * Declares no fields or methods.
+ */
+public class BitmapDbUtil {
+}

@@ -1,0 +1,4 @@
+package com.telvivo.photocollage.cutmax.lib.filter.gpu;
+
+public class AsyncGpuFliterUtil {
+}

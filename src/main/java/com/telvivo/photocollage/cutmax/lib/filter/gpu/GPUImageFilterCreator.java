@@ -1,0 +1,127 @@
+package com.telvivo.photocollage.cutmax.lib.filter.gpu;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.PointF;
+
+import com.telvivo.photocollage.cutmax.lib.filter.gpu.father.GPUImageFilter;
+import com.telvivo.photocollage.cutmax.lib.filter.gpu.father.GPUImageTwoInputFilter;
+import com.telvivo.photocollage.cutmax.lib.filter.gpu.normal.GPUImageToneCurveFilter;
+import com.telvivo.photocollage.cutmax.lib.filter.gpu.vignette.GPUImageVignetteMapSelfBlendFilter;
+import com.telvivo.photocollage.cutmax.lib.filter.gpu.vignette.GPUImageVignetteToneCurveMapFilter;
+
+import java.io.IOException;
+
+/**
+ * Static factories that build filters from asset files. Every factory except createVignetteFilter
+ * returns a plain GPUImageFilter on failure rather than null or an exception.
+ */
+public class GPUImageFilterCreator {
+    public static GPUImageFilter createDatToneCurveFilter(Context context, String str) {
+        // Built up front so the catch branch has something to return. It is discarded when loading
+        // succeeds.
+        GPUImageFilter defaultFilter = new GPUImageFilter();
+        try {
+            GPUImageToneCurveFilter toneCurveFilter = new GPUImageToneCurveFilter();
+            toneCurveFilter.s(context.getResources().getAssets().open(str));
+            // tag the filter as using the "dat" curve format
+            toneCurveFilter.o = "dat";
+            return toneCurveFilter;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return defaultFilter;
+        }
+    }
+
+    public static GPUImageFilter createToneCurveFilter(Context context, String str) {
+        GPUImageFilter defaultFilter = new GPUImageFilter();
+        try {
+            GPUImageToneCurveFilter toneCurveFilter = new GPUImageToneCurveFilter();
+            toneCurveFilter.r(context.getResources().getAssets().open(str));
+            return toneCurveFilter;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return defaultFilter;
+        }
+    }
+
+    public static GPUImageFilter createTwoInputFilter(Context context, Class<? extends GPUImageTwoInputFilter> cls) {
+        GPUImageFilter defaultFilter = new GPUImageFilter();
+        try {
+            // newInstance needs an accessible no-argument constructor. Any reflective failure
+            // lands in the catch and yields the plain filter.
+            defaultFilter = (GPUImageTwoInputFilter) cls.newInstance();
+            return defaultFilter;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return defaultFilter;
+        }
+    }
+
+    public static GPUImageFilter createTwoInputFilterWithBitmap(Context context, Class<? extends GPUImageTwoInputFilter> cls, String str) {
+        GPUImageFilter defaultFilter = new GPUImageFilter();
+        try {
+            GPUImageTwoInputFilter twoInputFilter = cls.newInstance();
+            Bitmap decodeStream = BitmapFactory.decodeStream(context.getResources().getAssets().open(str));
+            // An asset that opens but cannot be decoded gives null. Returning the plain filter
+            // avoids producing a two-input filter with no second image.
+            if (decodeStream == null) {
+                return defaultFilter;
+            }
+            twoInputFilter.o(decodeStream);
+            return twoInputFilter;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return defaultFilter;
+        }
+    }
+
+    /**
+     * Behaves like createTwoInputFilterWithBitmap, with the asset path and class arguments in the
+     * other order.
+     */
+    public static GPUImageFilter createTwoInputFilterFromAsset(Context context, String str, Class<? extends GPUImageTwoInputFilter> cls) {
+        GPUImageFilter defaultFilter = new GPUImageFilter();
+        try {
+            GPUImageTwoInputFilter twoInputFilter = (GPUImageTwoInputFilter) cls.newInstance();
+            Bitmap decodeStream = BitmapFactory.decodeStream(context.getResources().getAssets().open(str));
+            if (decodeStream == null) {
+                return defaultFilter;
+            }
+            twoInputFilter.o(decodeStream);
+            return twoInputFilter;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return defaultFilter;
+        }
+    }
+
+    public static GPUImageFilter createVignetteFilter(Context context, String str, PointF pointF, float f, float f2, Class<? extends GPUImageTwoInputFilter> cls) {
+        Bitmap bitmap = null;
+        try {
+            // An open failure is only logged here. The bitmap then stays null and is still handed
+            // to the filter below.
+            bitmap = BitmapFactory.decodeStream(context.getResources().getAssets().open(str));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        try {
+            GPUImageTwoInputFilter vignetteFilter;
+            if (cls == GPUImageVignetteToneCurveMapFilter.class) {
+                vignetteFilter = new GPUImageVignetteToneCurveMapFilter(pointF, f, f2);
+                vignetteFilter.o(bitmap);
+                return vignetteFilter;
+            } else if (cls != GPUImageVignetteMapSelfBlendFilter.class) {
+                return new GPUImageFilter();
+            } else {
+                vignetteFilter = new GPUImageVignetteMapSelfBlendFilter(pointF, f, f2);
+                vignetteFilter.o(bitmap);
+                return vignetteFilter;
+            }
+        } catch (Exception e2) {
+            e2.printStackTrace();
+            return null;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.telvivo.photocollage.cutmax.lib.instatextview.labelview;
+
+import android.view.View;
+
+public class ListLabelView$4 implements View.OnClickListener {
+    public final ListLabelView listLabelView;
+
+    public ListLabelView$4(ListLabelView listLabelView) {
+        this.listLabelView = listLabelView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Selection is set directly because the page listener stays silent if page 1 is already
+        // current.
+        ListLabelView.resetSelection(this.listLabelView);
+        this.listLabelView.loveButton.setSelected(true);
+        if (this.listLabelView.viewPager != null) {
+            this.listLabelView.viewPager.setCurrentItem(1);
+        }
+    }
+}

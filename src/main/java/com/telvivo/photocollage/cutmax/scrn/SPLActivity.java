@@ -1,0 +1,123 @@
+package com.telvivo.photocollage.cutmax.scrn;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.RemoteException;
+import android.util.Log;
+import android.view.WindowManager;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+
+import com.telvivo.photocollage.cutmax.R;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.internal.ads.zzako;
+import com.google.android.gms.internal.ads.zzwy;
+
+public class SPLActivity extends Activity {
+
+
+    public InterstitialAd interstitialAd;
+
+    public void onCreate(@Nullable Bundle savedInstanceState)
+    {
+
+        super.onCreate(savedInstanceState);
+
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        setContentView(R.layout.act_splash);
+        getSharedPreferences("myPREF", Context.MODE_PRIVATE);
+
+
+
+        AdRequest adRequest = new AdRequest
+                .Builder()
+                .build();
+
+        // The ad unit id comes from a string resource; loading runs alongside the 4-second timer
+        // below.
+        InterstitialAd.a(this,
+                getResources().getString(R.string.google_int_id),
+                adRequest,
+                new InterstitialAdLoadCallback() {
+
+
+
+                    @Override
+                    public void a(@NonNull LoadAdError loadAdError) {
+                        // Handle the error
+                        Log.i("ContentValues", loadAdError.b);
+                        // A failed load leaves the field null, so the timer goes straight to the
+                        // main screen.
+                        interstitialAd = null;
+                    }
+
+                    @Override
+                    public void b(@NonNull InterstitialAd ad) {
+                        interstitialAd = ad;
+
+                        // Register the full screen content callback on the loaded ad.
+                        try {
+                            ((zzako) ad).b.a9(new zzwy(new FullScreenContentCallback() {
+                                @Override
+                                public void b(AdError adError){
+                                }
+
+                                @Override
+                                public void c() {
+                                    // The reference is cleared here so a shown ad is not shown a
+                                    // second time.
+                                    interstitialAd = null;
+                                }
+
+                                @Override
+                                public void a(){
+                                    // When an ad was loaded, the timer only shows it, and moving
+                                    // on to the main screen happens through this callback.
+                                    goToMain(SPLActivity.this);
+                                }
+                            }));
+                        } catch (RemoteException e) {
+                            // If registration fails the ad stays loaded and can still be shown.
+                            FingerprintManagerCompat.r1("#007 Could not call remote method.", e);
+                        }
+
+                    }
+                });
+
+        // After 4000 ms, a loaded ad is shown; otherwise the main screen opens. An ad that loads
+        // later than this is never shown.
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable()
+        {
+            public void run()
+            {
+                if (interstitialAd != null)
+                    interstitialAd.b(com.telvivo.photocollage.cutmax.scrn.SPLActivity.this);
+                else
+                {
+                    goToMain(com.telvivo.photocollage.cutmax.scrn.SPLActivity.this);
+                }
+            }
+        }, 4000);
+    }
+
+    public static void goToMain(SPLActivity activity)
+    {
+        activity.startActivity(new Intent(activity, MainActivity.class));
+        // Finishing removes the splash screen from the back stack.
+        activity.finish();
+
+    }
+
+}

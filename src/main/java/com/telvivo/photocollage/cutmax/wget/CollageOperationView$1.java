@@ -1,0 +1,20 @@
+package com.telvivo.photocollage.cutmax.wget;
+
+import com.telvivo.photocollage.cutmax.lib.collage.FlurryAgentListener;
+
+import java.util.Map;
+
+/**
+ * Receives the share and template events from getResultBitmap and does nothing with them.
+ */
+public class CollageOperationView$1 implements FlurryAgentListener {
+    public final CollageOperationView owner;
+
+    public CollageOperationView$1(CollageOperationView view) {
+        this.owner = view;
+    }
+
+    @Override
+    public void logEvent(String eventId, Map<String, String> parameterMap) {
+    }
+}

@@ -1,0 +1,20 @@
+package com.telvivo.photocollage.cutmax.wget;
+
+public class CollageOperationView$13 implements Runnable {
+    public final CollageOperationView owner;
+
+    public CollageOperationView$13(CollageOperationView view) {
+        this.owner = view;
+    }
+
+    /**
+     * Redraws the sticker canvas, marks it selected and sets its touch result to true.
+     */
+    @Override
+    public void run() {
+        this.owner.stickerCanvas.invalidate();
+        this.owner.stickerCanvas.findFocus();
+        this.owner.stickerCanvas.setSelected(true);
+        this.owner.stickerCanvas.setTouchResult(true);
+    }
+}

@@ -1,0 +1,100 @@
+package com.telvivo.photocollage.cutmax.wget;
+
+import app.common.text.util.MessageBuilder;
+
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.view.View;
+import android.view.animation.TranslateAnimation;
+
+import com.telvivo.photocollage.cutmax.R;
+import com.telvivo.photocollage.cutmax.lib.resource.WBRes;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+public class CutoutActivity$6 implements View.OnClickListener {
+
+    public final CutoutActivity activity;
+
+    public CutoutActivity$6(CutoutActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The shape picker is closed before saving, with the same slide-down as in draw mode.
+        if (activity.shapeLayout != null) {
+            TranslateAnimation animation = new TranslateAnimation(0.0F, 0.0F, 0.0F,
+                    activity.shapeLayout.getHeight());
+            animation.setDuration(200);
+            activity.shapeLayout.startAnimation(animation);
+            activity.cutoutLayout.removeView(activity.shapeLayout);
+            activity.shapeLayout = null;
+        }
+
+        // Without a cutout view the save goes ahead. Otherwise it needs either a mask bitmap or a
+        // closed drawn path, and the click does nothing if it has neither.
+        boolean isComplete = true;
+        CutoutView view = activity.cutoutLayout.cutoutView;
+        if (view != null) {
+            isComplete = view.maskBitmap != null || view.pathClosed;
+        }
+
+        if (isComplete) {
+            // Rendering and PNG encoding run off the main thread. Message 1 brings control back to
+            // the main thread to return the result.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    CutoutActivity.reloadImage(activity);
+                    if (activity.resultBitmap != null && !activity.resultBitmap.isRecycled()) {
+                        activity.resultBitmap.recycle();
+                        activity.resultBitmap = null;
+                    }
+
+                    activity.resultBitmap = activity.cutoutLayout.getResultBitmap();
+
+                    //创建目录
+                    String savePath = Environment.getExternalStorageDirectory
+                            ().getPath() + "/" + activity.getResources().getString(R.string.app_name);
+                    File saveFile = new File(savePath);
+                    // mkdir creates only the last directory level, and its result is not checked.
+                    if (!saveFile.exists()) {
+                        saveFile.mkdir();
+                    }
+
+                    //入sticker库
+                    String stickerId = MessageBuilder.start("diy_").append(System
+                            .currentTimeMillis()).append(".png").toString();
+                    activity.savedPath = MessageBuilder.join(savePath, "/", stickerId);
+
+                    String path = activity.savedPath;
+                    Bitmap bitmap = activity.resultBitmap;
+                    try {
+                        synchronized (bitmap) {
+                            FileOutputStream stream = new FileOutputStream(path);
+                            // PNG is lossless, so the quality value 10 does not change the output.
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 10, stream);
+                            stream.flush();
+                            stream.close();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                    StickerRes stickerRes = new StickerRes();
+                    stickerRes.id = stickerId;
+                    // Both types are CACHE, so the sticker is read from the file at path/filePath.
+                    stickerRes.locationType = WBRes.LocationType.CACHE;
+                    stickerRes.sourceType = WBRes.LocationType.CACHE;
+                    stickerRes.path = activity.savedPath;
+                    stickerRes.filePath = activity.savedPath;
+                    activity.stickerIds.add(stickerId);
+                    activity.stickerResMap.put(stickerRes.id, stickerRes);
+                    activity.handler.sendEmptyMessage(1);
+                }
+            }).start();
+        }
+    }
+}
