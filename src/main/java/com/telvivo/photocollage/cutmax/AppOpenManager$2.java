@@ -15,7 +15,7 @@ public class AppOpenManager$2 extends FullScreenContentCallback {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         AppOpenManager appOpenManager = this.manager;
         appOpenManager.appOpenAd = null;
         AppOpenManager.isShowingAd = false;
@@ -23,11 +23,11 @@ public class AppOpenManager$2 extends FullScreenContentCallback {
     }
 
     @Override
-    public void b(AdError adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         // Set when the ad goes full screen, so another onStart won't show a second one.
         AppOpenManager.isShowingAd = true;
     }

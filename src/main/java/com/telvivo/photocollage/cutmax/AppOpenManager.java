@@ -2,14 +2,11 @@ package com.telvivo.photocollage.cutmax;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
@@ -18,19 +15,6 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
-import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.dynamic.ObjectWrapper;
-import com.google.android.gms.internal.ads.zzank;
-import com.google.android.gms.internal.ads.zzsl;
-import com.google.android.gms.internal.ads.zzsn;
-import com.google.android.gms.internal.ads.zztb;
-import com.google.android.gms.internal.ads.zzvr;
-import com.google.android.gms.internal.ads.zzvt;
-import com.google.android.gms.internal.ads.zzwc;
-import com.google.android.gms.internal.ads.zzwd;
-import com.google.android.gms.internal.ads.zzwl;
-import com.google.android.gms.internal.ads.zzww;
-import com.google.android.gms.internal.ads.zzxq;
 
 /**
  * Loads an app-open ad and shows it on process start. Tracks the latest started or resumed
@@ -50,7 +34,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
         this.application = myApplication;
         myApplication.registerActivityLifecycleCallbacks(this);
         // Registers with ProcessLifecycleOwner so onStart below follows the app's ON_START.
-        ProcessLifecycleOwner.j.b().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     /**
@@ -63,12 +47,12 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
         }
         this.loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void d(LoadAdError loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 Log.d("AppOpenManager", "error in loading");
             }
 
             @Override
-            public void e(AppOpenAd appOpenAd) {
+            public void onAdLoaded(AppOpenAd appOpenAd) {
                 AppOpenManager.this.appOpenAd = appOpenAd;
             }
         };
@@ -79,30 +63,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
         // resumed before this runs.
         String adUnitId = activity.getString(R.string.google_app_open);
         AppOpenAd.AppOpenAdLoadCallback callback = this.loadCallback;
-        Preconditions.f(application2, "Context cannot be null.");
-        Preconditions.f(adUnitId, "adUnitId cannot be null.");
-        Preconditions.f(build, "AdRequest cannot be null.");
-        zztb loader = new zztb(application2, adUnitId, build.a, 1, callback);
-        try {
-            if (false) {
-                throw (RemoteException) null;
-            }
-            zzvt adSize = zzvt.d();
-            zzwd clientApi = zzww.j.b;
-            Context loaderContext = loader.b;
-            String loaderAdUnitId = loader.c;
-            zzank adapterCreator = loader.g;
-            if (clientApi == null) {
-                throw null;
-            }
-            loader.a = (zzxq) new zzwl(clientApi, loaderContext, adSize, loaderAdUnitId, adapterCreator).b(loaderContext, false);
-            zzwc listenerWrapper = new zzwc(loader.e);
-            loader.a.z4(listenerWrapper);
-            loader.a.P2(new zzsl(loader.f, loader.c));
-            loader.a.J4(zzvr.a(loader.b, loader.d));
-        } catch (RemoteException e) {
-            FingerprintManagerCompat.r1("#007 Could not call remote method.", e);
-        }
+        AppOpenAd.load(application2, adUnitId, build, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, callback);
     }
 
     /**
@@ -121,21 +82,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
             AppOpenManager$2 contentCallback = new AppOpenManager$2(this);
             AppOpenAd ad = this.appOpenAd;
             Activity activity = this.currentActivity;
-            zzsn shownAd = (zzsn) ad;
-            shownAd.b.b = contentCallback;
-            // A null activity is allowed here. The show still proceeds with the context given at
-            // load time.
-            if (activity == null) {
-                FingerprintManagerCompat.y1("The activity for show is null, will proceed with show using the context provided when loading the ad.");
-            }
-            try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                shownAd.a.c3(new ObjectWrapper<>(activity), shownAd.b);
-            } catch (RemoteException e) {
-                FingerprintManagerCompat.r1("#007 Could not call remote method.", e);
-            }
+            ad.setFullScreenContentCallback(contentCallback);
+            ad.show(activity);
         }
         Log.d("AppOpenManager", "onStart");
     }

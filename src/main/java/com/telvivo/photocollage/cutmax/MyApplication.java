@@ -44,7 +44,7 @@ public class MyApplication extends MultiDexApplication {
     @Override
     public void attachBaseContext(Context context) {
         super.attachBaseContext(context);
-        MultiDex.f(this);
+        MultiDex.install(this);
     }
 
     /**
@@ -52,7 +52,7 @@ public class MyApplication extends MultiDexApplication {
      */
     public RequestQueue getRequestQueue() {
         if (this.requestQueue == null) {
-            this.requestQueue = Volley.a(getApplicationContext());
+            this.requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
         return this.requestQueue;
     }
@@ -60,9 +60,9 @@ public class MyApplication extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        MobileAds.a(this, new OnInitializationCompleteListener() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(InitializationStatus initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
         // Construction alone registers the manager with the application, so the local reference

@@ -6,13 +6,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import com.telvivo.photocollage.cutmax.R;
 import com.google.android.gms.ads.AdError;
@@ -21,8 +19,6 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import com.google.android.gms.internal.ads.zzako;
-import com.google.android.gms.internal.ads.zzwy;
 
 public class SPLActivity extends Activity {
 
@@ -47,7 +43,7 @@ public class SPLActivity extends Activity {
 
         // The ad unit id comes from a string resource; loading runs alongside the 4-second timer
         // below.
-        InterstitialAd.a(this,
+        InterstitialAd.load(this,
                 getResources().getString(R.string.google_int_id),
                 adRequest,
                 new InterstitialAdLoadCallback() {
@@ -55,43 +51,38 @@ public class SPLActivity extends Activity {
 
 
                     @Override
-                    public void a(@NonNull LoadAdError loadAdError) {
+                    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         // Handle the error
-                        Log.i("ContentValues", loadAdError.b);
+                        Log.i("ContentValues", loadAdError.getMessage());
                         // A failed load leaves the field null, so the timer goes straight to the
                         // main screen.
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(@NonNull InterstitialAd ad) {
+                    public void onAdLoaded(@NonNull InterstitialAd ad) {
                         interstitialAd = ad;
 
                         // Register the full screen content callback on the loaded ad.
-                        try {
-                            ((zzako) ad).b.a9(new zzwy(new FullScreenContentCallback() {
+                        ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public void b(AdError adError){
+                                public void onAdFailedToShowFullScreenContent(AdError adError){
                                 }
 
                                 @Override
-                                public void c() {
+                                public void onAdShowedFullScreenContent() {
                                     // The reference is cleared here so a shown ad is not shown a
                                     // second time.
                                     interstitialAd = null;
                                 }
 
                                 @Override
-                                public void a(){
+                                public void onAdDismissedFullScreenContent(){
                                     // When an ad was loaded, the timer only shows it, and moving
                                     // on to the main screen happens through this callback.
                                     goToMain(SPLActivity.this);
                                 }
-                            }));
-                        } catch (RemoteException e) {
-                            // If registration fails the ad stays loaded and can still be shown.
-                            FingerprintManagerCompat.r1("#007 Could not call remote method.", e);
-                        }
+                            });
 
                     }
                 });
@@ -103,7 +94,7 @@ public class SPLActivity extends Activity {
             public void run()
             {
                 if (interstitialAd != null)
-                    interstitialAd.b(com.telvivo.photocollage.cutmax.scrn.SPLActivity.this);
+                    interstitialAd.show(com.telvivo.photocollage.cutmax.scrn.SPLActivity.this);
                 else
                 {
                     goToMain(com.telvivo.photocollage.cutmax.scrn.SPLActivity.this);

@@ -1,0 +1,78 @@
+package com.telvivo.photocollage.cutmax;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import androidx.startup.InitializationProvider;
+
+import com.telvivo.photocollage.cutmax.lib.instatextview.textview.InstaTextView;
+import com.telvivo.photocollage.cutmax.scrn.MainActivity;
+import com.telvivo.photocollage.cutmax.scrn.SPLActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
+
+/**
+ * The start of the app: MyApplication, the splash and its 4-second timer, the home screen.
+ * Also the README's start command: it writes a picture of the home screen to target/screens/home.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStartTest {
+
+    @Test
+    public void splashOpensHomeAfterTheTimerWithNoAd() throws Exception {
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        assertSame(app, MyApplication.getInstance());
+        assertSame(app, MyApplication.appContext);
+        assertNotNull(MyApplication.font);
+        assertEquals(26, InstaTextView.getTfList().size());
+
+        // Robolectric starts no manifest provider by itself: start androidx.startup's as the system would.
+        Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
+        SPLActivity splash = Robolectric.buildActivity(SPLActivity.class).setup().get();
+        assertNull(splash.interstitialAd);
+        String appOpenLog = ShadowLog.getLogsForTag("AppOpenManager").stream().map(l -> l.msg).collect(Collectors.joining("|"));
+        assertTrue(appOpenLog, appOpenLog.contains("Can not show ad.|error in loading"));
+
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        ShadowLooper.idleMainLooper(4000, TimeUnit.MILLISECONDS);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        Activity home = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        writePicture(home, new File("target/screens/home.png"));
+    }
+
+    static void writePicture(Activity activity, File file) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

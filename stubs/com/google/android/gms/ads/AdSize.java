@@ -1,0 +1,16 @@
+/* Stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt here): no ad ever loads. */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class AdSize {
+    public final int width;
+
+    public AdSize(int width) {
+        this.width = width;
+    }
+
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int widthDp) {
+        return new AdSize(widthDp);
+    }
+}
