@@ -120,7 +120,7 @@ public class FragmentActivityTemplate extends FragmentActivity
     @Override
     public void onClick(View v)
     {
-      throw null;
+      finish();
     }
   }
 }
