@@ -178,7 +178,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
             adWidthPixels = outMetrics.widthPixels;
         }
         int adWidth = (int) (adWidthPixels / density);
-        AdSize adSize = AdSize.a(activity, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
         activity.adView.setAdSize(adSize);
         AdRequest adRequest = new AdRequest.Builder().build();
         activity.adView.loadAd(adRequest);
@@ -546,14 +546,14 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
                             }
 
                             @Override
-                            public void c() {
+                            public void onAdShowedFullScreenContent() {
                                 // Clearing the field here makes a later share go straight to the
                                 // share screen.
                                 interstitialAd = null;
                             }
 
                             @Override
-                            public void a() {
+                            public void onAdDismissedFullScreenContent() {
                                 openShareActivity(TemplateCollageActivity.this, shareFile);
                             }
                         };
@@ -583,9 +583,9 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
                 int top = ScreenInfoUtil.dip2px(this, 72.0f);
                 screenWidth = getResources().getDisplayMetrics().widthPixels;
                 if (SysConfig.isSmallScreen()) {
-                    this.collageHeight = (ScreenInfoUtil.getScreenHeight(MyApplication.context) - ScreenInfoUtil.dip2px(MyApplication.context, 153.0f)) - top;
+                    this.collageHeight = (ScreenInfoUtil.getScreenHeight(MyApplication.appContext) - ScreenInfoUtil.dip2px(MyApplication.appContext, 153.0f)) - top;
                 } else {
-                    this.collageHeight = (ScreenInfoUtil.getScreenHeight(MyApplication.context) - ScreenInfoUtil.dip2px(MyApplication.context, 190.0f)) - top;
+                    this.collageHeight = (ScreenInfoUtil.getScreenHeight(MyApplication.appContext) - ScreenInfoUtil.dip2px(MyApplication.appContext, 190.0f)) - top;
                 }
                 // The collage size limits are static. onStart writes them again each time this
                 // screen starts.
@@ -712,7 +712,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
                                         if (selectedLayout != null) {
                                             ImageViewTouchBase mImageLayout = selectedLayout.getSelectedImageLayout();
                                             if (mImageLayout != null) {
-                                                mImageLayout.y(mImageLayout.getScale() + 0.15f, 100);
+                                                mImageLayout.zoomTo(mImageLayout.getScale() + 0.15f, 100);
                                             }
                                         }
 
@@ -721,7 +721,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
                                         if (selectedLayout != null) {
                                             ImageViewTouchBase mImageLayout = selectedLayout.getSelectedImageLayout();
                                             if (mImageLayout != null) {
-                                                mImageLayout.y(mImageLayout.getScale() - 0.15f, 100);
+                                                mImageLayout.zoomTo(mImageLayout.getScale() - 0.15f, 100);
 
                                             }
                                         }
@@ -819,7 +819,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
                         // The result bitmap is kept in SwapBitmap as well as written to the file.
                         // A file with the same timestamp name is replaced.
                         SwapBitmap.bitmap = collageOperation.getResultBitmap();
-                        shareFile = new File(CommonUtils.getSaveDir(TemplateCollageActivity.this),
+                        shareFile = new File(CommonUtils.getSaveDirectory(TemplateCollageActivity.this),
                                 "IMG_" + new SimpleDateFormat("yyyyMMdd_hhmmss").format(new Date()) + ".jpg");
                         if (shareFile.exists()) {
                             shareFile.delete();
@@ -998,7 +998,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
     public void onPause() {
         super.onPause();
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
 
 
@@ -1212,13 +1212,13 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
                 return;
             }
             // Orientation 0 is horizontal.
-            this.iconListView.setLayoutManager(new LinearLayoutManager(0, false));
+            this.iconListView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             this.iconAdapter.selectListener = this;
             this.iconListView.setAdapter(this.iconAdapter);
             if (this.funnyTemplate) {
                 this.iconAdapter.selectedPosition = this.templateNumber;
                 this.iconAdapter.notifyDataSetChanged();
-                this.iconListView.g0(this.templateNumber);
+                this.iconListView.scrollToPosition(this.templateNumber);
             }
             List<Uri> uris = this.imageUris;
             int maxSize = this.totalSize;
