@@ -148,11 +148,11 @@ public class BottomBarView extends FrameLayout {
 
         // Over 420 dp wide, the bar is stretched to the screen width and scrollView stays null, so
         // the scroll hint in onSizeChanged never runs.
-        int width = ScreenInfoUtil.screenWidthDp(getContext());
+        int width = ScreenInfoUtil.getScreenWidthDp(getContext());
         if (width > 420) {
-            LayoutParams lp = new LayoutParams(ScreenInfoUtil.screenWidth(getContext()), LayoutParams.MATCH_PARENT);
+            LayoutParams lp = new LayoutParams(ScreenInfoUtil.getScreenWidth(getContext()), LayoutParams.MATCH_PARENT);
             View barRoot = findViewById(R.id.bottom_root_layout);
-            barRoot.setMinimumWidth(ScreenInfoUtil.screenWidth(getContext()));
+            barRoot.setMinimumWidth(ScreenInfoUtil.getScreenWidth(getContext()));
             barRoot.setLayoutParams(lp);
         } else {
             scrollView = (HorizontalScrollView) findViewById(R.id.bottom_bar_scroll);
