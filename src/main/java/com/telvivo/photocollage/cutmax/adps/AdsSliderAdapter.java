@@ -1,10 +1,13 @@
 package com.telvivo.photocollage.cutmax.adps;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.telvivo.photocollage.cutmax.R;
 import com.telvivo.photocollage.cutmax.mods.DataEntities;
 import com.smarteist.autoimageslider.SliderViewAdapter;
@@ -33,7 +36,7 @@ public class AdsSliderAdapter extends SliderViewAdapter<AdsSliderAdapter.SliderA
 
     /**
      * The list is kept, not copied, so later changes to it show up here. It must be non-null
-     * because e() calls size().
+     * because getCount() calls size().
      */
     public AdsSliderAdapter(Context context, List<DataEntities> dataEntities) {
         this.context = context;
@@ -41,7 +44,23 @@ public class AdsSliderAdapter extends SliderViewAdapter<AdsSliderAdapter.SliderA
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return this.dataEntities.size();
+    }
+
+    @Override
+    public SliderAdapterVH onCreateViewHolder(ViewGroup parent) {
+        return new SliderAdapterVH(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_more_apps_slider, parent, false));
+    }
+
+    /**
+     * Shows the entry's logo and name; a tap opens its link.
+     */
+    @Override
+    public void onBindViewHolder(SliderAdapterVH viewHolder, int position) {
+        DataEntities dto = this.dataEntities.get(position);
+        Glide.with(this.context).load(dto.getApp_logo()).into(viewHolder.appIcon);
+        viewHolder.appName.setText(dto.getApp_name());
+        viewHolder.itemView.setOnClickListener(new AdsSliderAdapter$1(this, dto));
     }
 }

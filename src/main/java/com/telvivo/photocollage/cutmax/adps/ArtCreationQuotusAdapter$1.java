@@ -23,10 +23,7 @@ public class ArtCreationQuotusAdapter$1 implements View.OnClickListener {
         ArtCustomItemClickListener listener = this.adapter.itemClickListener;
         RecyclerView.ViewHolder viewHolder = this.holder;
         // Fall back to the holder's other position field when this one is unset (-1)
-        int position = viewHolder.g;
-        if (position == -1) {
-            position = viewHolder.c;
-        }
+        int position = viewHolder.getLayoutPosition();
         // If both fields are -1, the listener still receives -1.
         listener.onItemClick(v, position);
     }

@@ -22,10 +22,10 @@ public class ArtCreationQuotusAdapter$2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Position is taken when the button is tapped, not when Yes is pressed.
-        final int pos = this.holder.e();
+        final int pos = this.holder.getAdapterPosition();
         AlertDialog.Builder builder = new AlertDialog.Builder(this.adapter.activity);
         builder.setTitle("Delete Video");
-        builder.setMessage("Do you want to delete_art?");
+        builder.setMessage("Do you want to delete?");
         builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             // Built with the dialog, so it names the path at pos as of the tap.
             public File file = new File(ArtCreationQuotusAdapter$2.this.adapter.items.get(pos));
@@ -35,8 +35,8 @@ public class ArtCreationQuotusAdapter$2 implements View.OnClickListener {
                 // The row is removed whatever delete() returns.
                 this.file.delete();
                 ArtCreationQuotusAdapter$2.this.adapter.items.remove(pos);
-                ArtCreationQuotusAdapter$2.this.adapter.mObservable.d(pos, 1);
-                ArtCreationQuotusAdapter$2.this.adapter.e(pos, ArtCreationQuotusAdapter$2.this.adapter.items.size());
+                ArtCreationQuotusAdapter$2.this.adapter.notifyItemRangeRemoved(pos, 1);
+                ArtCreationQuotusAdapter$2.this.adapter.notifyItemRangeChanged(pos, ArtCreationQuotusAdapter$2.this.adapter.items.size());
                 Toast.makeText(ArtCreationQuotusAdapter$2.this.adapter.activity, "Deleted Successfully", Toast.LENGTH_SHORT).show();
             }
         });

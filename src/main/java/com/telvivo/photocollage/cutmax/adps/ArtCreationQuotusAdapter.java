@@ -42,12 +42,12 @@ public class ArtCreationQuotusAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public RecyclerView.ViewHolder i(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return inflateViewHolder(parent);
     }
 
@@ -61,7 +61,7 @@ public class ArtCreationQuotusAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void g(RecyclerView.ViewHolder hldr, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder hldr, int position) {
         ViewHolder holder = (ViewHolder) hldr;
         DisplayMetrics displaymetrics = new DisplayMetrics();
         this.activity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
@@ -69,7 +69,7 @@ public class ArtCreationQuotusAdapter extends RecyclerView.Adapter {
         int width = displaymetrics.widthPixels / 2;
         holder.container.getLayoutParams().width = width;
         holder.container.getLayoutParams().height = width;
-        Glide.d(this.activity).d(this.items.get(position)).B(holder.thumbnail);
+        Glide.with(this.activity).load(this.items.get(position)).into(holder.thumbnail);
         // A new delete listener is set on every bind. It reads the holder's position when tapped,
         // not this position.
         holder.deleteButton.setOnClickListener(new ArtCreationQuotusAdapter$2(this, holder));

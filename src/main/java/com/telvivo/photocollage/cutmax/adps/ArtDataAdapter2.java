@@ -10,13 +10,23 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.telvivo.photocollage.cutmax.R;
+import com.telvivo.photocollage.cutmax.mods.DataEntities;
+
+import java.util.List;
 
 /**
  * Adapter for list_data_first_art rows, each with a title, a logo and a card container.
  */
 public class ArtDataAdapter2 extends RecyclerView.Adapter {
     public Activity activity;
+    public List<DataEntities> dataList;
+
+    public ArtDataAdapter2(Activity activity, List<DataEntities> dataList) {
+        this.activity = activity;
+        this.dataList = dataList;
+    }
 
     /**
      * Looks up the three views once per holder instead of on every bind.
@@ -35,12 +45,12 @@ public class ArtDataAdapter2 extends RecyclerView.Adapter {
     }
 
     @Override
-    public int a() {
-        throw null;
+    public int getItemCount() {
+        return this.dataList.size();
     }
 
     @Override
-    public RecyclerView.ViewHolder i(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return inflateViewHolder(parent);
     }
 
@@ -52,8 +62,14 @@ public class ArtDataAdapter2 extends RecyclerView.Adapter {
     }
 
     @Override
-    public void g(RecyclerView.ViewHolder hldr, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder hldr, int position) {
         MyViewHolder holder = (MyViewHolder) hldr;
-        throw null;
+        DataEntities dto = this.dataList.get(position);
+        holder.title.setText(dto.getApp_name());
+        Glide.with(this.activity).load(dto.getApp_logo()).into(holder.logo);
+        ArtDataAdapter2$1 clickListener = new ArtDataAdapter2$1();
+        clickListener.dto = dto;
+        clickListener.adapter = this;
+        holder.card.setOnClickListener(clickListener);
     }
 }

@@ -27,7 +27,7 @@ public class ArtCreationActivity extends Activity {
     public File folder;
     public ArrayList<String> fileNameList;
     public String[] fileNames;
-    public ArrayList<String> filePathList;
+    public ArrayList<String> filePathList = new ArrayList<>();
     public String[] filePaths;
     public File[] files;
     public TextView emptyNoteText;
@@ -38,7 +38,7 @@ public class ArtCreationActivity extends Activity {
         super.onResume();
         // The adapter is built in onCreate, which always runs before onResume, so it is non-null
         // here.
-        this.adapter.resumeHandler.onResume();
+        this.adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -49,7 +49,7 @@ public class ShareActivity extends Activity {
     adView   =  (AdView) findViewById(R.id.adView);
     AdRequest adRequest = new AdRequest.Builder().build();
     // The banner starts loading before the rest of the screen is set up.
-    adView.a(adRequest);
+    adView.loadAd(adRequest);
 
     Bundle extras = getIntent().getExtras();
     backButton = (ImageView)findViewById(R.id.btn_back);
@@ -69,7 +69,7 @@ public class ShareActivity extends Activity {
     Log.d("RRR","Shared Path---" + imagePath);
 
     finalImage = (RoundedImageView)findViewById(R.id.img_final_image);
-    Glide.d(this).d(imagePath).B(finalImage);
+    Glide.with(this).load(imagePath).into(finalImage);
     backButton.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         onBackPressed();
@@ -155,8 +155,8 @@ public class ShareActivity extends Activity {
       File file = new File(filePath);
       // The authority is the app's package name plus ".Myprovider", for example com.x becomes
       // com.x.Myprovider, and it must match the provider declared for the app.
-      Uri uriForFile = FileProvider.a(context, packageName +
-        ".Myprovider").b(file);
+      Uri uriForFile = FileProvider.getUriForFile(context, packageName +
+        ".Myprovider", file);
       // Gives the receiving app read access to the content URI; setFlags replaces any flags set
       // earlier.
       intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
