@@ -68,11 +68,11 @@ public class StickerMenuAdapter extends RecyclerView.Adapter {
                     clickListener.onItemClick(holder.itemView, position);
                 }
 
-                // Both the previous and the new position are passed to d, in that order.
+                // Both the previous and the new position are passed to notifyItemChanged, in that order.
                 int temp = selectedPosition;
                 selectedPosition = position;
-                d(temp);
-                d(selectedPosition);
+                notifyItemChanged(temp);
+                notifyItemChanged(selectedPosition);
             }
         });
 

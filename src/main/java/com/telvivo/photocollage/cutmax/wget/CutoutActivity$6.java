@@ -38,7 +38,7 @@ public class CutoutActivity$6 implements View.OnClickListener {
         boolean isComplete = true;
         CutoutView view = activity.cutoutLayout.cutoutView;
         if (view != null) {
-            isComplete = view.maskBitmap != null || view.pathClosed;
+            isComplete = view.maskBitmap != null || view.isPathClosed;
         }
 
         if (isComplete) {
@@ -84,14 +84,14 @@ public class CutoutActivity$6 implements View.OnClickListener {
                     }
 
                     StickerRes stickerRes = new StickerRes();
-                    stickerRes.id = stickerId;
-                    // Both types are CACHE, so the sticker is read from the file at path/filePath.
-                    stickerRes.locationType = WBRes.LocationType.CACHE;
-                    stickerRes.sourceType = WBRes.LocationType.CACHE;
-                    stickerRes.path = activity.savedPath;
-                    stickerRes.filePath = activity.savedPath;
+                    stickerRes.name = stickerId;
+                    // Both types are CACHE, so the sticker is read from the saved file.
+                    stickerRes.iconType = WBRes.LocationType.CACHE;
+                    stickerRes.imageType = WBRes.LocationType.CACHE;
+                    stickerRes.iconFileName = activity.savedPath;
+                    stickerRes.imageFileName = activity.savedPath;
                     activity.stickerIds.add(stickerId);
-                    activity.stickerResMap.put(stickerRes.id, stickerRes);
+                    activity.stickerResMap.put(stickerRes.name, stickerRes);
                     activity.handler.sendEmptyMessage(1);
                 }
             }).start();

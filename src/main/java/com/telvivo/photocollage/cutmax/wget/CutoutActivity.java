@@ -63,8 +63,8 @@ public class CutoutActivity extends FragmentActivityTemplate {
                         Intent data = new Intent();
                         // The sticker lists are passed back through StickerSwap copies, not Intent
                         // extras. A caller must read StickerSwap when it gets result 4097.
-                        StickerSwap.stickerIds = new ArrayList<>(list);
-                        StickerSwap.stickerResMap = new HashMap<>(map);
+                        StickerSwap.selectedKeys = new ArrayList<>(list);
+                        StickerSwap.stickerMap = new HashMap<>(map);
                         setResult(4097, data);
                         finish();
                         break;

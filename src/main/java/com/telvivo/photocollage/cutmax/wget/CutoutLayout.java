@@ -90,10 +90,10 @@ public class CutoutLayout extends FrameLayout {
      */
     public void setShapeBitmap(Bitmap bitmap, int mode) {
         CutoutView view = this.cutoutView;
-        if (view.shapeBitmap != null && !view.shapeBitmap.isRecycled()) {
-            view.shapeBitmap.recycle();
+        if (view.maskBitmap != null && !view.maskBitmap.isRecycled()) {
+            view.maskBitmap.recycle();
         }
-        view.shapeBitmap = bitmap;
+        view.maskBitmap = bitmap;
         view.shapeIndex = mode;
         view.invalidate();
     }
@@ -264,9 +264,9 @@ public class CutoutLayout extends FrameLayout {
                 // The path is parsed twice. shapePath is later clipped and translated into crop
                 // coordinates, while fillPath stays in view coordinates for drawing the mask.
                 cutoutView.shapePath = parser.parsePath(pathData);
-                cutoutView.shapePath.transform(cutoutView.shapeMatrix);
+                cutoutView.shapePath.transform(cutoutView.baseMatrix);
                 Path fillPath = parser.parsePath(pathData);
-                fillPath.transform(cutoutView.shapeMatrix);
+                fillPath.transform(cutoutView.baseMatrix);
                 Paint fillPaint = new Paint();
                 fillPaint.setStyle(Paint.Style.FILL);
                 // Any opaque colour works here. SRC_IN uses only this fill's alpha.

@@ -48,9 +48,9 @@ public class CutoutShapeAdapter extends RecyclerView.Adapter {
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // listener must be set before any item can be clicked, since it is not
+                // onItemClickListener must be set before any item can be clicked, since it is not
                 // null-checked.
-                listener.onItemClick(viewHolder.itemView, position);
+                onItemClickListener.onItemClick(viewHolder.itemView, position);
                 int prePosition = selectedPosition;
                 selectedPosition = position;
                 // Both the old and new positions are rebound so the selection change shows on both
@@ -66,7 +66,7 @@ public class CutoutShapeAdapter extends RecyclerView.Adapter {
         return shapeManager.getCount();
     }
 
-    public OnItemClickListener listener;
+    public OnItemClickListener onItemClickListener;
 
     public interface OnItemClickListener {
         public void onItemClick(View view, int position);

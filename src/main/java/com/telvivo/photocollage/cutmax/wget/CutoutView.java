@@ -42,6 +42,10 @@ public class CutoutView extends ImageView {
     public Paint strokePaint;
     public Path path;
     public Path maskPath;
+    // The cut outline in draw mode and in shape mode, and the shape's number (shape/path/<n>.xml).
+    public Path drawPath = new Path();
+    public Path shapePath = new Path();
+    public int shapeIndex = 1;
 
     public boolean drawMode = true;
     public int mode = NONE;

@@ -68,7 +68,7 @@ public class StickerActivity extends FragmentActivityTemplate {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
                 // The grid position indexes straight into the adapter's resource list, so both
                 // must share the same order.
-                StickerRes res = (StickerRes) (adapter.assetsManager == null ? null : adapter.assetsManager).resList.get(i);
+                StickerRes res = (StickerRes) (adapter.assetsManager == null ? null : adapter.assetsManager).stickers.get(i);
                 // remove() returning true means the sticker was already chosen, so this click
                 // deselects it. selectedStickers is only ever added to; selectedPaths is the list
                 // that counts.
@@ -95,7 +95,7 @@ public class StickerActivity extends FragmentActivityTemplate {
                 Intent intent = new Intent();
                 // Copies are stored, so the statics no longer track this activity's collections.
                 // The caller must recognise result code 4097 and read StickerSwap.
-                StickerSwap.stickerNames = new ArrayList(paths);
+                StickerSwap.selectedKeys = new ArrayList(paths);
                 StickerSwap.stickerMap = new HashMap(stickers);
                 StickerActivity.this.setResult(4097, intent);
                 StickerActivity.this.finish();

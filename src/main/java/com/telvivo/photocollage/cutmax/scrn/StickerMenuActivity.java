@@ -1,0 +1,65 @@
+package com.telvivo.photocollage.cutmax.scrn;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telvivo.photocollage.cutmax.R;
+import com.telvivo.photocollage.cutmax.adps.StickerMenuAdapter;
+import com.telvivo.photocollage.cutmax.lib.activity.FragmentActivityTemplate;
+import com.telvivo.photocollage.cutmax.wget.BannerRes;
+import com.telvivo.photocollage.cutmax.wget.StickerActivity;
+import com.telvivo.photocollage.cutmax.wget.StickerTypeEnum;
+
+/**
+ * The sticker groups (history, DIY, the asset groups). A group opens StickerActivity; when it
+ * answers 4097 the stickers are in StickerSwap, and this screen answers its caller with the
+ * group's "stickerIndex" and "StickerTypeEnum".
+ */
+public class StickerMenuActivity extends FragmentActivityTemplate {
+    public StickerMenuAdapter adapter;
+    public int stickerIndex;
+    public StickerTypeEnum stickerType;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_sticker_menu);
+        this.adapter = new StickerMenuAdapter(this, true);
+        this.stickerIndex = getIntent().getIntExtra("stickerIndex", this.adapter.selectedPosition);
+        this.stickerType = (StickerTypeEnum) getIntent().getSerializableExtra("StickerTypeEnum");
+        if (this.stickerIndex < this.adapter.getItemCount()) {
+            this.adapter.selectedPosition = this.stickerIndex;
+        }
+        this.adapter.clickListener = new StickerMenuAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View v, int position) {
+                stickerIndex = position;
+                stickerType = ((BannerRes) v.getTag()).stickerType;
+                Intent intent = new Intent(StickerMenuActivity.this, StickerActivity.class);
+                intent.putExtra("StickerTypeEnum", stickerType);
+                intent.putExtra("stickerIndex", stickerIndex);
+                startActivityForResult(intent, 1);
+            }
+        };
+        RecyclerView list = (RecyclerView) findViewById(R.id.sticker_menu_list);
+        list.setLayoutManager(new GridLayoutManager(this, 3));
+        list.setAdapter(this.adapter);
+        findViewById(R.id.btn_menu_back).setOnClickListener(new BtnBackOnClickListener());
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == 4097) {
+            Intent result = data == null ? new Intent() : new Intent(data);
+            result.putExtra("stickerIndex", this.stickerIndex);
+            result.putExtra("StickerTypeEnum", this.stickerType);
+            setResult(4097, result);
+            finish();
+        }
+    }
+}
