@@ -341,7 +341,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 
                     stickerRes = StickerSwap.stickerMap.get(key);
 
-                    collageOperation.addSticker(stickerRes.getBitmap(), x, y);
+                    collageOperation.addSticker(stickerRes.getImageBitmap(), x, y);
 
                     StickerHistory history = StickerHistory.getInstance(getApplication());
                     // Stickers whose name starts with "history" are not counted again. The
@@ -353,9 +353,9 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
                     // count kept as a string and incremented on each reuse.
                     HashMap<String, String> attr = new HashMap<>();
                     attr.put("name", "history_" + stickerRes.name);
-                    attr.put("iconPath", stickerRes.iconPath);
-                    attr.put("imagePath", stickerRes.imagePath);
-                    attr.put("locationType", stickerRes.locationType.name());
+                    attr.put("iconPath", stickerRes.iconFileName);
+                    attr.put("imagePath", stickerRes.imageFileName);
+                    attr.put("locationType", stickerRes.imageType.name());
                     JSONObject json = new JSONObject(attr);
                     String str = json.toString();
                     String count = (String) history.history.get(str);
