@@ -48,11 +48,11 @@ public class GPUFilter
         if ((f instanceof GPUImageTwoInputFilter)) {
           Bitmap bmp = ((GPUImageTwoInputFilter)f).secondBitmap;
           if (bmp == null) {
-            break;
+            continue;
           }
           if (bmp.isRecycled())
           {
-            break;
+            continue;
           }
           bmp.recycle();
         }

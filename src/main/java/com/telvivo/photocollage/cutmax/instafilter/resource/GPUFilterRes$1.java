@@ -17,10 +17,10 @@ public class GPUFilterRes$1
   @Override
   public void onPostFiltered(Bitmap bmp)
   {
-    // It is stored before the icon is posted, so the resource already holds it when postIcon runs.
+    // It is stored before the icon is posted, so the resource already holds it when onBitmapReady runs.
     // Both share one bitmap, so recycling it in either place affects the other.
     this.resource.filterResult = bmp;
-    this.iconListener.postIcon(bmp);
+    this.iconListener.onBitmapReady(bmp);
   }
 
   public GPUFilterRes$1(GPUFilterRes res, WBAsyncPostIconListener listener)

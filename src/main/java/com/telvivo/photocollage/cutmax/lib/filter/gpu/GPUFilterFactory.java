@@ -243,40 +243,40 @@ public class GPUFilterFactory {
             case 33:
                 // Cases 33 to 53, apart from 42, 47 and 48, return the .dat curve filter directly,
                 // with no group around it.
-                return GPUImageFilterCreator.createToneCurveFilterFromDat(context, "filter/Dat/banbo.dat");
+                return GPUImageFilterCreator.createDatToneCurveFilter(context, "filter/Dat/banbo.dat");
             case 34:
-                return GPUImageFilterCreator.createToneCurveFilterFromDat(context, "filter/Dat/better_skin.dat");
+                return GPUImageFilterCreator.createDatToneCurveFilter(context, "filter/Dat/better_skin.dat");
             case 35:
-                return GPUImageFilterCreator.createToneCurveFilterFromDat(context, "filter/Dat/deep_white.dat");
+                return GPUImageFilterCreator.createDatToneCurveFilter(context, "filter/Dat/deep_white.dat");
             case 36:
-                return GPUImageFilterCreator.createToneCurveFilterFromDat(context, "filter/Dat/HDR.dat");
+                return GPUImageFilterCreator.createDatToneCurveFilter(context, "filter/Dat/HDR.dat");
             case 37:
-                return GPUImageFilterCreator.createToneCurveFilterFromDat(context, "filter/Dat/jingdianHDR.dat");
+                return GPUImageFilterCreator.createDatToneCurveFilter(context, "filter/Dat/jingdianHDR.dat");
             case 38:
-                return GPUImageFilterCreator.createToneCurveFilterFromDat(context, "filter/Dat/natural_white.dat");
+                return GPUImageFilterCreator.createDatToneCurveFilter(context, "filter/Dat/natural_white.dat");
             case 39:
-                return GPUImageFilterCreator.createToneCurveFilterFromDat(context, "filter/Dat/skin_smooth.dat");
+                return GPUImageFilterCreator.createDatToneCurveFilter(context, "filter/Dat/skin_smooth.dat");
             case 40:
-                return GPUImageFilterCreator.createToneCurveFilterFromDat(context, "filter/Dat/sunny.dat");
+                return GPUImageFilterCreator.createDatToneCurveFilter(context, "filter/Dat/sunny.dat");
             case 41:
-                return GPUImageFilterCreator.createToneCurveFilterFromDat(context, "filter/Dat/sweety.dat");
+                return GPUImageFilterCreator.createDatToneCurveFilter(context, "filter/Dat/sweety.dat");
             case 42:
                 // The zi_ran curve comes first, and the soft-light filter works on the curved
                 // result.
-                filters.add(GPUImageFilterCreator.createToneCurveFilterFromDat(context, "filter/Dat/zi_ran.dat"));
+                filters.add(GPUImageFilterCreator.createDatToneCurveFilter(context, "filter/Dat/zi_ran.dat"));
                 filters.add(new GPUImageSoftLightFilter(0.002f, -0.2f, 0.8f));
                 return new GPUImageFilterGroup(filters);
             case 43:
-                return GPUImageFilterCreator.createToneCurveFilterFromDat(context, "filter/Dat/lake_path.dat");
+                return GPUImageFilterCreator.createDatToneCurveFilter(context, "filter/Dat/lake_path.dat");
             case 44:
-                return GPUImageFilterCreator.createToneCurveFilterFromDat(context, "filter/Dat/lan_diao.dat");
+                return GPUImageFilterCreator.createDatToneCurveFilter(context, "filter/Dat/lan_diao.dat");
             case 45:
-                return GPUImageFilterCreator.createToneCurveFilterFromDat(context, "filter/Dat/xiao_zhen.dat");
+                return GPUImageFilterCreator.createDatToneCurveFilter(context, "filter/Dat/xiao_zhen.dat");
             case 46:
-                return GPUImageFilterCreator.createToneCurveFilterFromDat(context, "filter/Dat/lomo_path.dat");
+                return GPUImageFilterCreator.createDatToneCurveFilter(context, "filter/Dat/lomo_path.dat");
             case 47: {
                 // The two curve filters are built by hand rather than through
-                // createToneCurveFilterFromDat. That helper takes only a context and a path, while
+                // createDatToneCurveFilter. That helper takes only a context and a path, while
                 // these need vignette parameters and, for the first one, the invert flag.
                 GPUImageVignetteToneCurveFilter pathCurveFilter = new GPUImageVignetteToneCurveFilter(centerHalf, 0.2f, 0.75f);
                 try {
@@ -309,27 +309,27 @@ public class GPUFilterFactory {
             case 48:
                 // Saturation 0 comes after the hei_bai curve, so whatever color the curve
                 // introduces is removed again.
-                filters.add(GPUImageFilterCreator.createToneCurveFilterFromDat(context, "filter/Dat/hei_bai.dat"));
+                filters.add(GPUImageFilterCreator.createDatToneCurveFilter(context, "filter/Dat/hei_bai.dat"));
                 filters.add(new GPUImageSaturationFilter(0f));
                 return new GPUImageFilterGroup(filters);
             case 49:
-                return GPUImageFilterCreator.createToneCurveFilterFromDat(context, "filter/Dat/wei_mei.dat");
+                return GPUImageFilterCreator.createDatToneCurveFilter(context, "filter/Dat/wei_mei.dat");
             case 50:
-                return GPUImageFilterCreator.createToneCurveFilterFromDat(context, "filter/Dat/shen_lan.dat");
+                return GPUImageFilterCreator.createDatToneCurveFilter(context, "filter/Dat/shen_lan.dat");
             case 51:
-                return GPUImageFilterCreator.createToneCurveFilterFromDat(context, "filter/Dat/qing_xin.dat");
+                return GPUImageFilterCreator.createDatToneCurveFilter(context, "filter/Dat/qing_xin.dat");
             case 52:
-                return GPUImageFilterCreator.createToneCurveFilterFromDat(context, "filter/Dat/fen_nen.dat");
+                return GPUImageFilterCreator.createDatToneCurveFilter(context, "filter/Dat/fen_nen.dat");
             case 53:
-                return GPUImageFilterCreator.createToneCurveFilterFromDat(context, "filter/Dat/qiu_se.dat");
+                return GPUImageFilterCreator.createDatToneCurveFilter(context, "filter/Dat/qiu_se.dat");
             case 54:
                 // Contrast and saturation go in before the brightness vignette and the hui_yi
                 // curve steps.
                 filters.add(new GPUImageContrastFilter(0.85f));
                 filters.add(new GPUImageSaturationFilter(0.75f));
                 filters.add(new GPUImageVignetteBrightnessFilter(centerHalf, -0.1f, -0.3f, 0.3f, 0.75f));
-                filters.add(GPUImageFilterCreator.createToneCurveFilterFromDat(context, "filter/Dat/hui_yi.dat"));
-                filters.add(GPUImageFilterCreator.createToneCurveFilterFromDat(context, "filter/Dat/hui_yi.dat"));
+                filters.add(GPUImageFilterCreator.createDatToneCurveFilter(context, "filter/Dat/hui_yi.dat"));
+                filters.add(GPUImageFilterCreator.createDatToneCurveFilter(context, "filter/Dat/hui_yi.dat"));
                 return new GPUImageFilterGroup(filters);
             case 55:
                 return new GPUImageABaoFilter();
@@ -487,7 +487,7 @@ public class GPUFilterFactory {
                 filters.add(new GPUImageVignetteExposureFilter(centerHalf, 0.2f, -0.5f, 0.4f, 0.85f));
                 filters.add(new GPUImageVignetteContrastFilter(centerHalf, 0.7f, 1.2f, 0.2f, 0.75f));
                 filters.add(new GPUImageVignetteSharpenFilter(centerHalf, 0.18f, -0.45f, 0.2f, 0.75f));
-                filters.add(GPUImageFilterCreator.createToneCurveFilterFromAcv(context, "filter/BW/BWRetro/BWRetro.acv"));
+                filters.add(GPUImageFilterCreator.createToneCurveFilter(context, "filter/BW/BWRetro/BWRetro.acv"));
                 return new GPUImageFilterGroup(filters);
             case 81:
                 // This case differs from case 65 only in the center, (0.35, 0.35) here, and in the
@@ -886,30 +886,30 @@ public class GPUFilterFactory {
                 // In cases 188 to 200, PS2GpuImageValueConversion turns the signed amount in its
                 // argument into the value the filter constructor takes. Hue amounts are passed
                 // unconverted. Every case except 193 starts with its .acv curve.
-                filters.add(GPUImageFilterCreator.createToneCurveFilterFromAcv(context, "filter/curves/acv/A4.acv"));
+                filters.add(GPUImageFilterCreator.createToneCurveFilter(context, "filter/curves/acv/A4.acv"));
                 filters.add(new GPUImageContrastFilter(PS2GpuImageValueConversion.toContrast(30.0f)));
                 filters.add(new GPUImageSaturationFilter(PS2GpuImageValueConversion.toSaturation(-23.0f)));
                 filters.add(new GPUImageHueFilter(3.0f));
                 return new GPUImageFilterGroup(filters);
             case 189:
-                filters.add(GPUImageFilterCreator.createToneCurveFilterFromAcv(context, "filter/curves/acv/A5.acv"));
+                filters.add(GPUImageFilterCreator.createToneCurveFilter(context, "filter/curves/acv/A5.acv"));
                 filters.add(new GPUImageSaturationFilter(PS2GpuImageValueConversion.toSaturation(-30.0f)));
                 filters.add(new GPUImageHueFilter(-7.0f));
                 filters.add(new GPUImageContrastFilter(contrast100));
                 return new GPUImageFilterGroup(filters);
             case 190:
-                filters.add(GPUImageFilterCreator.createToneCurveFilterFromAcv(context, "filter/curves/acv/A6.acv"));
+                filters.add(GPUImageFilterCreator.createToneCurveFilter(context, "filter/curves/acv/A6.acv"));
                 filters.add(new GPUImageContrastFilter(PS2GpuImageValueConversion.toContrast(58.0f)));
                 filters.add(new GPUImageSaturationFilter(PS2GpuImageValueConversion.toSaturation(-12.0f)));
                 return new GPUImageFilterGroup(filters);
             case 191:
-                filters.add(GPUImageFilterCreator.createToneCurveFilterFromAcv(context, "filter/curves/acv/ADEN.acv"));
+                filters.add(GPUImageFilterCreator.createToneCurveFilter(context, "filter/curves/acv/ADEN.acv"));
                 filters.add(new GPUImageSaturationFilter(PS2GpuImageValueConversion.toSaturation(-52.0f)));
                 filters.add(new GPUImageContrastFilter(PS2GpuImageValueConversion.toContrast(-25.0f)));
                 filters.add(new GPUImageHueFilter(-5.0f));
                 return new GPUImageFilterGroup(filters);
             case 192:
-                filters.add(GPUImageFilterCreator.createToneCurveFilterFromAcv(context, "filter/curves/acv/B1.acv"));
+                filters.add(GPUImageFilterCreator.createToneCurveFilter(context, "filter/curves/acv/B1.acv"));
                 filters.add(new GPUImageSaturationFilter(saturationMinus100));
                 return new GPUImageFilterGroup(filters);
             case 193:
@@ -918,38 +918,38 @@ public class GPUFilterFactory {
                 filters.add(new GPUImageContrastFilter(contrast100));
                 return new GPUImageFilterGroup(filters);
             case 194:
-                filters.add(GPUImageFilterCreator.createToneCurveFilterFromAcv(context, "filter/curves/acv/CREMA.acv"));
+                filters.add(GPUImageFilterCreator.createToneCurveFilter(context, "filter/curves/acv/CREMA.acv"));
                 filters.add(new GPUImageSaturationFilter(PS2GpuImageValueConversion.toSaturation(-33.0f)));
                 filters.add(new GPUImageContrastFilter(PS2GpuImageValueConversion.toContrast(-50.0f)));
                 filters.add(new GPUImageBrightnessFilter(brightness5));
                 return new GPUImageFilterGroup(filters);
             case 195:
-                filters.add(GPUImageFilterCreator.createToneCurveFilterFromAcv(context, "filter/curves/acv/HB1.acv"));
+                filters.add(GPUImageFilterCreator.createToneCurveFilter(context, "filter/curves/acv/HB1.acv"));
                 filters.add(new GPUImageContrastFilter(contrast100));
                 filters.add(new GPUImageSaturationFilter(PS2GpuImageValueConversion.toSaturation(-40.0f)));
                 filters.add(new GPUImageHueFilter(-7.0f));
                 return new GPUImageFilterGroup(filters);
             case 196:
-                filters.add(GPUImageFilterCreator.createToneCurveFilterFromAcv(context, "filter/curves/acv/LUDWING.acv"));
+                filters.add(GPUImageFilterCreator.createToneCurveFilter(context, "filter/curves/acv/LUDWING.acv"));
                 filters.add(new GPUImageContrastFilter(PS2GpuImageValueConversion.toContrast(64.0f)));
                 filters.add(new GPUImageSaturationFilter(PS2GpuImageValueConversion.toSaturation(-20.0f)));
                 filters.add(new GPUImageHueFilter(8.0f));
                 return new GPUImageFilterGroup(filters);
             case 197:
-                filters.add(GPUImageFilterCreator.createToneCurveFilterFromAcv(context, "filter/curves/acv/M5.acv"));
+                filters.add(GPUImageFilterCreator.createToneCurveFilter(context, "filter/curves/acv/M5.acv"));
                 filters.add(new GPUImageSaturationFilter(PS2GpuImageValueConversion.toSaturation(-20.0f)));
                 filters.add(new GPUImageContrastFilter(PS2GpuImageValueConversion.toContrast(50.0f)));
                 filters.add(new GPUImageHighlightFilter(brightness5));
                 return new GPUImageFilterGroup(filters);
             case 198:
-                filters.add(GPUImageFilterCreator.createToneCurveFilterFromAcv(context, "filter/curves/acv/SLUMBER.acv"));
+                filters.add(GPUImageFilterCreator.createToneCurveFilter(context, "filter/curves/acv/SLUMBER.acv"));
                 filters.add(new GPUImageSaturationFilter(PS2GpuImageValueConversion.toSaturation(-40.0f)));
                 filters.add(new GPUImageContrastFilter(PS2GpuImageValueConversion.toContrast(-7.0f)));
                 filters.add(new GPUImageHueFilter(5.0f));
                 filters.add(new GPUImageHighlightFilter(PS2GpuImageValueConversion.toBrightness(7.0f)));
                 return new GPUImageFilterGroup(filters);
             case 199: {
-                filters.add(GPUImageFilterCreator.createToneCurveFilterFromAcv(context, "filter/curves/acv/T1.acv"));
+                filters.add(GPUImageFilterCreator.createToneCurveFilter(context, "filter/curves/acv/T1.acv"));
                 filters.add(new GPUImageSaturationFilter(PS2GpuImageValueConversion.toSaturation(-4.0f)));
                 filters.add(new GPUImageContrastFilter(PS2GpuImageValueConversion.toContrast(-50.0f)));
                 filters.add(new GPUImageHueFilter(-1.0f));
@@ -962,7 +962,7 @@ public class GPUFilterFactory {
                 return new GPUImageFilterGroup(filters);
             }
             case 200:
-                filters.add(GPUImageFilterCreator.createToneCurveFilterFromAcv(context, "filter/curves/acv/X1.acv"));
+                filters.add(GPUImageFilterCreator.createToneCurveFilter(context, "filter/curves/acv/X1.acv"));
                 filters.add(new GPUImageSaturationFilter(saturationMinus100));
                 filters.add(new GPUImageContrastFilter(PS2GpuImageValueConversion.toContrast(26.0f)));
                 return new GPUImageFilterGroup(filters);

@@ -24,9 +24,9 @@ public class GPUImageFilterCreator {
         GPUImageFilter defaultFilter = new GPUImageFilter();
         try {
             GPUImageToneCurveFilter toneCurveFilter = new GPUImageToneCurveFilter();
-            toneCurveFilter.s(context.getResources().getAssets().open(str));
+            toneCurveFilter.setFromCurveFileInputStream(context.getResources().getAssets().open(str));
             // tag the filter as using the "dat" curve format
-            toneCurveFilter.o = "dat";
+            toneCurveFilter.setCurveFileType("dat");
             return toneCurveFilter;
         } catch (IOException e) {
             e.printStackTrace();
@@ -38,7 +38,7 @@ public class GPUImageFilterCreator {
         GPUImageFilter defaultFilter = new GPUImageFilter();
         try {
             GPUImageToneCurveFilter toneCurveFilter = new GPUImageToneCurveFilter();
-            toneCurveFilter.r(context.getResources().getAssets().open(str));
+            toneCurveFilter.setFromCurveFileInputStream(context.getResources().getAssets().open(str));
             return toneCurveFilter;
         } catch (IOException e) {
             e.printStackTrace();
@@ -69,7 +69,7 @@ public class GPUImageFilterCreator {
             if (decodeStream == null) {
                 return defaultFilter;
             }
-            twoInputFilter.o(decodeStream);
+            twoInputFilter.setBitmap(decodeStream);
             return twoInputFilter;
         } catch (Exception e) {
             e.printStackTrace();
@@ -89,7 +89,7 @@ public class GPUImageFilterCreator {
             if (decodeStream == null) {
                 return defaultFilter;
             }
-            twoInputFilter.o(decodeStream);
+            twoInputFilter.setBitmap(decodeStream);
             return twoInputFilter;
         } catch (Exception e) {
             e.printStackTrace();
@@ -110,13 +110,13 @@ public class GPUImageFilterCreator {
             GPUImageTwoInputFilter vignetteFilter;
             if (cls == GPUImageVignetteToneCurveMapFilter.class) {
                 vignetteFilter = new GPUImageVignetteToneCurveMapFilter(pointF, f, f2);
-                vignetteFilter.o(bitmap);
+                vignetteFilter.setBitmap(bitmap);
                 return vignetteFilter;
             } else if (cls != GPUImageVignetteMapSelfBlendFilter.class) {
                 return new GPUImageFilter();
             } else {
                 vignetteFilter = new GPUImageVignetteMapSelfBlendFilter(pointF, f, f2);
-                vignetteFilter.o(bitmap);
+                vignetteFilter.setBitmap(bitmap);
                 return vignetteFilter;
             }
         } catch (Exception e2) {

@@ -1,0 +1,12 @@
+package app.shared.outline.support;
+
+/**
+ * Linear interpolation for the CPU filter maths.
+ */
+public class MessageBuilder {
+
+    /** origin plus the share t of the way from from to to: (to, from, t, from) goes from "from" (t = 0) to "to" (t = 1). */
+    public static float interpolate(float to, float from, float t, float origin) {
+        return origin + t * (to - from);
+    }
+}
