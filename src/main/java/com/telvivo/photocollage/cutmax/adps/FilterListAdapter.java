@@ -73,8 +73,8 @@ public class FilterListAdapter extends RecyclerView.Adapter{
             try {
                 // Holds srcBitmap's lock while the filter is started, so other code synchronized
                 // on the same bitmap cannot run during the call.
-                synchronized (res.srcBitmap) {
-                    GPUFilter.applyFilterAsync(res.context, res.srcBitmap, res.filterType,
+                synchronized (res.filteredBitmap) {
+                    GPUFilter.applyFilter(res.context, res.filteredBitmap, res.filterType,
                             new GPUFilterRes$1(res, listener));
                 }
             } catch(Throwable e) {
@@ -82,8 +82,8 @@ public class FilterListAdapter extends RecyclerView.Adapter{
         }
 
         // When showName is false, the label is hidden.
-        if(res.showName) {
-            holder.nameText.setText(res.displayName);
+        if(res.isShowText) {
+            holder.nameText.setText(res.showText);
         } else {
             holder.nameText.setVisibility(View.INVISIBLE);
         }
@@ -128,23 +128,23 @@ public class FilterListAdapter extends RecyclerView.Adapter{
             // Wide screens: 70dp row width, a 55x61dp preview centered in the row, a 55x6dp bar at
             // the bottom, and the name hidden.
             View rootLayout = (View) convertView.findViewById(R.id.root_layout);
-            ViewGroup.LayoutParams rootLayoutLP = new ViewGroup.LayoutParams(ScreenInfoUtil.dp2px(context, 70.f),
+            ViewGroup.LayoutParams rootLayoutLP = new ViewGroup.LayoutParams(ScreenInfoUtil.dip2px(context, 70.f),
                     ViewGroup.LayoutParams.MATCH_PARENT);
             rootLayout.setLayoutParams(rootLayoutLP);
-            rootLayout.setMinimumWidth(ScreenInfoUtil.dp2px(context, 70.f));
+            rootLayout.setMinimumWidth(ScreenInfoUtil.dip2px(context, 70.f));
 
             View img47 = convertView.findViewById(R.id.filter_item_layout);
             FrameLayout.LayoutParams layoutP = new FrameLayout.LayoutParams(
-                    ScreenInfoUtil.dp2px(context, 55.f),
-                    ScreenInfoUtil.dp2px(context, 61.f));
+                    ScreenInfoUtil.dip2px(context, 55.f),
+                    ScreenInfoUtil.dip2px(context, 61.f));
             layoutP.gravity = Gravity.CENTER;
             img47.setLayoutParams(layoutP);
 
             //底部的那个线条
             View selImg = convertView.findViewById(R.id.selected_item_layout);
             LinearLayout.LayoutParams layoutSP = new LinearLayout.LayoutParams(
-                    ScreenInfoUtil.dp2px(context, 55.f),
-                    ScreenInfoUtil.dp2px(context, 6.f));
+                    ScreenInfoUtil.dip2px(context, 55.f),
+                    ScreenInfoUtil.dip2px(context, 6.f));
             layoutSP.gravity = Gravity.BOTTOM;
             selImg.setLayoutParams(layoutSP);
 

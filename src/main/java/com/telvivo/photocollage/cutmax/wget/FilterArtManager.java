@@ -74,7 +74,7 @@ public class FilterArtManager implements WBManager {
     GPUFilterRes res = new GPUFilterRes();
     res.context = context;
     res.name = id;
-    res.locationType = WBRes.LocationType.FILTERED;
+    res.imageType = WBRes.LocationType.FILTERED;
     res.filterType = filterType;
     res.isShowText = true;
     res.showText = name;

@@ -87,8 +87,8 @@ public class FilterBarView extends FrameLayout {
             // find the current position
             int currentPos = adapter.selectedPosition;
             adapter.selectedPosition = newPos;
-            adapter.a_3.b(newPos, 1, null);
-            adapter.d(currentPos);
+            adapter.notifyItemRangeChanged(newPos, 1, null);
+            adapter.notifyItemChanged(currentPos);
         }
     }
 
@@ -102,9 +102,9 @@ public class FilterBarView extends FrameLayout {
         int width = originBitmap.getWidth();
         int height = originBitmap.getHeight();
 
-        // Only bitmaps wider and taller than 125 are cropped; otherwise the caller's own bitmap is
-        // returned and later recycled by recycle(). 1000x500 scales to 250x125 and is then cut
-        // from x 62.
+        // Only bitmaps wider and taller than 125 are cropped; otherwise a copy is returned, as the
+        // callers recycle their bitmap once the bar is built. 1000x500 scales to 250x125 and is
+        // then cut from x 62.
         int COMPRESS_SIZE = 125;
         if (width > COMPRESS_SIZE && height > COMPRESS_SIZE) {
             int tempWith;
@@ -129,7 +129,7 @@ public class FilterBarView extends FrameLayout {
                 return null;
             }
         }
-        return originBitmap;
+        return originBitmap.copy(Bitmap.Config.ARGB_8888, true);
     }
 
     /**
