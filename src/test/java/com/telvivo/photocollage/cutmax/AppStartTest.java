@@ -67,11 +67,11 @@ public class AppStartTest {
         ActivityController<MainActivity> homeController = Robolectric.buildActivity(MainActivity.class, next).setup();
         writePicture(homeController.get(), new File("target/screens/home.png"));
 
-        // Stops the app again: the process lifecycle would otherwise stay started into the next
-        // test class, whose new AppOpenManager would then load an ad with no activity.
+        // androidx's ProcessLifecycleOwner is static and outlives this test in the sandbox: close both screens and let its
+        // 700 ms pause delay pass, so that the next test's application starts in a stopped process (as on a device).
         splashController.pause().stop().destroy();
         homeController.pause().stop().destroy();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
     }
 
     static void writePicture(Activity activity, File file) throws Exception {
