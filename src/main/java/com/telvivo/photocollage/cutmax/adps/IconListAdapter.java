@@ -66,7 +66,7 @@ public class IconListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         FrameLayout layout = (FrameLayout) ((CollageHolder) holder).itemView;
         // A view can have only one parent. This holder is cleared here, and recycled holders are
-        // cleared in n, so an icon is not added while it is still attached elsewhere.
+        // cleared in onViewRecycled, so an icon is not added while it is still attached elsewhere.
         layout.removeAllViews();
 
         final IconCollageView icon = collageViews.get(position);
@@ -85,7 +85,7 @@ public class IconListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void n(RecyclerView.ViewHolder holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         FrameLayout layout = (FrameLayout) ((CollageHolder) holder).itemView;
         layout.removeAllViews();
     }

@@ -30,16 +30,16 @@ public class IconBitmapPool {
         this.cache = new LinkedHashMap<>();
         this.cacheSize = 128;
         // One sixth of the screen width, for example 1080 / 6 = 180 pixels.
-        this.thumbSize = ScreenInfoUtil.getScreenWidth(MyApplication.context) / 6;
+        this.thumbSize = ScreenInfoUtil.getScreenWidth(MyApplication.appContext) / 6;
         StringBuilder sb = new StringBuilder();
         sb.append("size:");
         sb.append(this.thumbSize);
         Log.d("tag", sb.toString());
         // Screens wider than 1440 get a size of 256 instead of 128. Screens narrower than 900 have
         // caching switched off.
-        if (SysConfig.getScreenWidth() > 1440) {
+        if (SysConfig.getWidth() > 1440) {
             this.cacheSize = 256;
-        } else if (SysConfig.getScreenWidth() < 900) {
+        } else if (SysConfig.getWidth() < 900) {
             this.cacheEnabled = false;
         }
     }

@@ -44,7 +44,7 @@ public class IconCollageView extends RelativeLayout {
         this.container = (RelativeLayout) findViewById(R.id.conteneur);
         this.selectedMask = findViewById(R.id.selected_mask);
         this.shadowView = (ShadowBackgroundView) findViewById(R.id.icon_shadow_view);
-        if (SysConfig.useFixedIconSize()) {
+        if (SysConfig.isWideScreen()) {
             // The background and mask are 57dp and the content 55dp, leaving a (57 - 55) / 2 = 1dp
             // rim on each side.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ScreenInfoUtil.dip2px(getContext(), 57.0f), ScreenInfoUtil.dip2px(getContext(), 57.0f));

@@ -286,7 +286,7 @@ public class LayoutPuzzleManage implements WBManager {
     }
 
     @Override
-    public WBRes getResource(int index) {
+    public WBRes getRes(int index) {
         return null;
     }
 }

@@ -42,24 +42,24 @@ public class ShadowRect implements Shadow {
         this.keyBounds.left = left;
         // The float offset is cast back to int, which truncates toward zero. For example, top 10 +
         // offset 2.7 gives 12.
-        this.keyBounds.top = (int) (((float) top) + zDepthParam.keyOffsetY);
+        this.keyBounds.top = (int) (((float) top) + zDepthParam.outerShadowOffset);
         this.keyBounds.right = right;
-        this.keyBounds.bottom = (int) (((float) bottom) + zDepthParam.keyOffsetY);
+        this.keyBounds.bottom = (int) (((float) bottom) + zDepthParam.outerShadowOffset);
         this.ambientBounds.left = left;
-        this.ambientBounds.top = (int) (((float) top) + zDepthParam.ambientOffsetY);
+        this.ambientBounds.top = (int) (((float) top) + zDepthParam.innerShadowOffset);
         this.ambientBounds.right = right;
-        this.ambientBounds.bottom = (int) (((float) bottom) + zDepthParam.ambientOffsetY);
-        this.keyShadow.getPaint().setColor(Color.argb(zDepthParam.keyAlpha, 0, 0, 0));
+        this.ambientBounds.bottom = (int) (((float) bottom) + zDepthParam.innerShadowOffset);
+        this.keyShadow.getPaint().setColor(Color.argb(zDepthParam.outerShadowAlpha, 0, 0, 0));
         // The paints are reused across calls, so a non-positive blur must clear any filter left by
         // an earlier call.
-        if (0.0f < zDepthParam.keyBlur) {
-            this.keyShadow.getPaint().setMaskFilter(new BlurMaskFilter(zDepthParam.keyBlur, BlurMaskFilter.Blur.NORMAL));
+        if (0.0f < zDepthParam.outerShadowBlur) {
+            this.keyShadow.getPaint().setMaskFilter(new BlurMaskFilter(zDepthParam.outerShadowBlur, BlurMaskFilter.Blur.NORMAL));
         } else {
             this.keyShadow.getPaint().setMaskFilter(null);
         }
-        this.ambientShadow.getPaint().setColor(Color.argb(zDepthParam.ambientAlpha, 0, 0, 0));
-        if (0.0f < zDepthParam.ambientBlur) {
-            this.ambientShadow.getPaint().setMaskFilter(new BlurMaskFilter(zDepthParam.ambientBlur, BlurMaskFilter.Blur.NORMAL));
+        this.ambientShadow.getPaint().setColor(Color.argb(zDepthParam.innerShadowAlpha, 0, 0, 0));
+        if (0.0f < zDepthParam.innerShadowBlur) {
+            this.ambientShadow.getPaint().setMaskFilter(new BlurMaskFilter(zDepthParam.innerShadowBlur, BlurMaskFilter.Blur.NORMAL));
         } else {
             this.ambientShadow.getPaint().setMaskFilter(null);
         }

@@ -43,7 +43,7 @@ public class CircularDrawExecutor implements LayoutDrawInterface {
         // Throws ClassCastException if the drawable is not a FastBitmapDrawable.
         FastBitmapDrawable img = (FastBitmapDrawable) layout.getDrawable();
         if (img != null) {
-            Bitmap bitmap = img.mBitmap;
+            Bitmap bitmap = img.getBitmap();
             if (bitmap != null && !bitmap.isRecycled()) {
                 Matrix inverseMatrix = new Matrix();
                 Matrix currentMatrix = layout.getImageViewMatrix();
@@ -117,7 +117,7 @@ public class CircularDrawExecutor implements LayoutDrawInterface {
         }
 
         // Drawn last, on top of the image and any dimming.
-        if (layout.hasMask) {
+        if (layout.isMaskColor) {
             canvas.drawColor(layout.getMaskColor());
         }
     }

@@ -51,7 +51,7 @@ public class CollageConfig {
         baseSize = 1.0F * 50;
         baseDpi = 1.0F * 72;
         // With soft keys present, 50dp is taken from the width.
-        if (ScreenInfoUtil.hasSoftKeys(context))
+        if (ScreenInfoUtil.hasNavigationBar(context))
             softSize = ScreenInfoUtil.dip2px(this.context, 50.0F);
         Log.i("MyData", "soft " + softSize);
         float realShowWidth = maxShowWidth - softSize;

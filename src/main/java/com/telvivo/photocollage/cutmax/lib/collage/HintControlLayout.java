@@ -227,15 +227,15 @@ public class HintControlLayout extends View implements LayoutBase {
 			for (TiltControlLayout control : layoutPuzzle.tiltControls) {
 				final LayoutLine line = control.line;
 				final PointF sPoint = new PointF();
-				sPoint.set(line.sExtremePoint);
+				sPoint.set(line.sPoint2);
 				sPoint.x *= scaleX;
 				sPoint.y *= scaleY;
 				final PointF ePoint = new PointF();
-				ePoint.set(line.eExtremePoint);
+				ePoint.set(line.ePoint2);
 				ePoint.x *= scaleX;
 				ePoint.y *= scaleY;
 				
-				drawLineHint(canvas, line.slope, sPoint, ePoint);
+				drawLineHint(canvas, line.k, sPoint, ePoint);
 			}
 		}else if(controlState == HintControlState.SINGLE && imageLayout != null){
 			// Each Rect field is a 0/1 flag for one edge, not a coordinate.
@@ -314,7 +314,7 @@ public class HintControlLayout extends View implements LayoutBase {
 						PointF rPoint =  pointFList.get(i);
 						PointF lPoint = pointFList.get(i == 0 ? pointFList.size() - 1 : i - 1);
 						
-						drawLineHint(canvas, line.slope, lPoint, rPoint);
+						drawLineHint(canvas, line.k, lPoint, rPoint);
 					}
 				}
 			}

@@ -76,14 +76,14 @@ public class MaskDrawExecutor implements LayoutDrawInterface {
 		canvas.restoreToCount(sc);
 		// Drawn after restoring the layer, so the 0x99 black, about 60% alpha, darkens the whole
 		// path area over the image.
-		if(imageLayout.showDarkOverlay){
+		if(imageLayout.isAvoid){
 			Paint pathPaint = new Paint();
 			pathPaint.setStyle(Paint.Style.FILL);
 			pathPaint.setColor(Color.parseColor("#99000000"));
 			canvas.drawPath(maskPath, pathPaint);
 		}
 		// 特殊样式的图片，蒙板
-		if(imageLayout.useMaskColor){
+		if(imageLayout.isMaskColor){
 			// drawColor fills the whole canvas clip, not only the path.
 			canvas.drawColor(imageLayout.getMaskColor());
 		}

@@ -56,7 +56,7 @@ public class PathMaskDrawExecutor implements LayoutDrawInterface {
 			CollageConfig.getInstance();
 			FastBitmapDrawable drawable = ((FastBitmapDrawable)linePathImageLayout.getDrawable());
 			if (drawable == null) return;
-			Bitmap bitmap = drawable.f;
+			Bitmap bitmap = drawable.getBitmap();
 			if (bitmap == null || bitmap.isRecycled()) return;
 			Matrix imagematrix = linePathImageLayout.getImageViewMatrix();
 			Matrix matrixDraw = new Matrix();
@@ -145,7 +145,7 @@ public class PathMaskDrawExecutor implements LayoutDrawInterface {
 			CollageConfig.getInstance();
 			FastBitmapDrawable drawable = ((FastBitmapDrawable)shapePathImageLayout.getDrawable());
 			if (drawable == null) return;
-			Bitmap bitmap = drawable.f;
+			Bitmap bitmap = drawable.getBitmap();
 			if (bitmap == null || bitmap.isRecycled()) return;
 			Matrix imagematrix = shapePathImageLayout.getImageViewMatrix();
 			Matrix matrixDraw = new Matrix();
@@ -216,7 +216,7 @@ public class PathMaskDrawExecutor implements LayoutDrawInterface {
 		canvas.restoreToCount(count);
 		// Runs after restore, so the dim darkens the composited image. Path layouts are dimmed
 		// only inside maskPath, other layouts over the whole canvas.
-		if(layout.dimmed) {
+		if(layout.isAvoid) {
 			if((layout instanceof LinePathImageLayout) || ((layout instanceof ShapePathImageLayout) && maskPath != null)) {
 				Paint alphaPaint = new Paint();
 				alphaPaint.setStyle(Paint.Style.FILL);
@@ -228,7 +228,7 @@ public class PathMaskDrawExecutor implements LayoutDrawInterface {
 		}
 		
 		// Drawn last, over any dimming, across the whole canvas.
-		if(layout.showMask) {
+		if(layout.isMaskColor) {
 			canvas.drawColor(layout.getMaskColor());
 		}
 	}

@@ -49,7 +49,7 @@ public class RoundRectDrawExecutor implements LayoutDrawInterface {
 				
 		FastBitmapDrawable drawable = ((FastBitmapDrawable)layout.getDrawable());
 		if (drawable == null) return;
-		Bitmap bitmap = drawable.f;
+		Bitmap bitmap = drawable.getBitmap();
 		if (bitmap == null || bitmap.isRecycled()) return;
 		Matrix imagematrix = layout.getImageViewMatrix();
 		Matrix matrixDraw = new Matrix();
@@ -102,11 +102,11 @@ public class RoundRectDrawExecutor implements LayoutDrawInterface {
 	    
 	    canvas.restoreToCount(count);
 	    
-	    if(layout.dimmed) {
+	    if(layout.isAvoid) {
 	    	canvas.drawColor(Color.parseColor("#99000000"));
 	    }
 	    
-	    if(layout.showMask) {
+	    if(layout.isMaskColor) {
 	    	canvas.drawColor(layout.getMaskColor());
 	    }
 	}

@@ -43,4 +43,11 @@ public class AsyncMultiBitmapsCrop {
         this.maxSize = maxSize;
     }
 
+    /**
+     * Decodes the uris on a new thread.
+     */
+    public void start() {
+        new Thread(new CropRunnable(this)).start();
+    }
+
 }

@@ -76,7 +76,7 @@ public class ImageLayout extends ShapeViewTouch implements ImageViewTouch.OnImag
             sl.setName(getName());
             // The copy gets the same bitmap and this view's current display matrix, with zoom
             // limited to 1–4.
-            sl.u(bitmap, getDisplayMatrix(), 1, 4);
+            sl.setImageBitmap(bitmap, getDisplayMatrix(), 1, 4);
             sl.setImageLayout(ImageLayout.this);
             sl.setIsMaskColor(isMaskColor);
             sl.setMaskColor(maskColor);
@@ -112,7 +112,7 @@ public class ImageLayout extends ShapeViewTouch implements ImageViewTouch.OnImag
           rectF.set(locationRect);
           sl.setLocationRect(rectF);
           sl.setName(getName());
-          sl.u(bitmap, getDisplayMatrix(), 1, 4);
+          sl.setImageBitmap(bitmap, getDisplayMatrix(), 1, 4);
           sl.setImageLayout(ImageLayout.this);
           sl.setIsMaskColor(isMaskColor);
           sl.setMaskColor(maskColor);
@@ -203,14 +203,14 @@ public class ImageLayout extends ShapeViewTouch implements ImageViewTouch.OnImag
     } else {
       min_zoom = 1.0f;
     }
-    u(bitmap, matrix, min_zoom, 4);
+    setImageBitmap(bitmap, matrix, min_zoom, 4);
   }
 
   public void getPaddingRect(RectF rectF) {
     rectF.set(innerRect);
   }
 
-  @Override public void u(Bitmap bitmap, final Matrix initialMatrix, final float min_zoom,
+  @Override public void setImageBitmap(Bitmap bitmap, final Matrix initialMatrix, final float min_zoom,
       final float max_zoom) {
     // The field is stored before display. A null bitmap clears the drawable but still applies the
     // matrix.
@@ -219,9 +219,9 @@ public class ImageLayout extends ShapeViewTouch implements ImageViewTouch.OnImag
 
     if (bitmap != null) {
       FastBitmapDrawable drawable = new FastBitmapDrawable(bitmap);
-      v(drawable, initialMatrix, min_zoom, max_zoom);
+      setImageDrawable(drawable, initialMatrix, min_zoom, max_zoom);
     } else {
-      v(null, initialMatrix, min_zoom, max_zoom);
+      setImageDrawable(null, initialMatrix, min_zoom, max_zoom);
     }
   }
 
@@ -233,7 +233,7 @@ public class ImageLayout extends ShapeViewTouch implements ImageViewTouch.OnImag
       min_zoom = 1.0f;
     }
     // Always passes a null matrix, so no earlier display matrix is reused.
-    u(bitmap, null, min_zoom, 4);
+    setImageBitmap(bitmap, null, min_zoom, 4);
   }
 
   public void setLayoutListener(LayoutBase layoutListener) {
@@ -249,7 +249,7 @@ public class ImageLayout extends ShapeViewTouch implements ImageViewTouch.OnImag
       MaskDrawExecutor maskDrawExecutor = (MaskDrawExecutor) getLayoutDraw();
       float newX = x - locationRect.left;
       float newY = y - locationRect.top;
-      if (maskDrawExecutor.path == null) {
+      if (maskDrawExecutor.maskPath == null) {
         // With no path set, no point hits.
         return false;
       }
@@ -262,10 +262,10 @@ public class ImageLayout extends ShapeViewTouch implements ImageViewTouch.OnImag
         return false;
       }
       RectF pathBounds = new RectF();
-      maskDrawExecutor.path.computeBounds(pathBounds, true);
+      maskDrawExecutor.maskPath.computeBounds(pathBounds, true);
       // The path's own bounds, cut to integers, serve as the clip, so the region covers the whole
       // path.
-      region.setPath(maskDrawExecutor.path, new Region((int) pathBounds.left, (int) pathBounds.top,
+      region.setPath(maskDrawExecutor.maskPath, new Region((int) pathBounds.left, (int) pathBounds.top,
           (int) pathBounds.right, (int) pathBounds.bottom));
       return region.contains((int) newX, (int) newY);
     } else {
@@ -278,7 +278,7 @@ public class ImageLayout extends ShapeViewTouch implements ImageViewTouch.OnImag
   //最关键的touch事件集中在这里
   @Override public boolean onTouchEvent(MotionEvent event) {
     //提前return,不再执行之后的代码逻辑
-    if (!layoutPuzzle.touchEnabled) {
+    if (!layoutPuzzle.interactive) {
       return false;
     }
 
@@ -384,17 +384,16 @@ public class ImageLayout extends ShapeViewTouch implements ImageViewTouch.OnImag
     }
   }
 
-  @Override public void s(double h, double v) {
-    // With freeMove, super.s is bypassed and the offsets are applied directly.
+  @Override public void panBy(double h, double v) {
+    // With freeMove, super.panBy is bypassed and the offsets are applied directly.
     if (freeMove) {
-      this.v.set((float) h, (float) v, 0, 0);
-      t(this.v.left, this.v.top);
+      postTranslate((float) h, (float) v);
     } else {
-      super.s(h, v);
+      super.panBy(h, v);
     }
   }
 
-  @Override public void b() {
+  @Override public void onSingleTapConfirmed() {
     // Notifies the selection listener, if any.
     if (null != selectedLayoutListener) {
       selectedLayoutListener.onLayoutSelected(ImageLayout.this);

@@ -57,7 +57,7 @@ public class ShapePathImageLayout extends ImageLayout {
         while (it.hasNext()) {
             ShapeMaskHolder holder = (ShapeMaskHolder) it.next();
             Path sourcePath = holder.path;
-            int gravity = holder.gravity;
+            int gravity = holder.type;
             Path path = new Path(sourcePath);
             RectF maskBounds = new RectF();
             path.computeBounds(maskBounds, false);
@@ -210,7 +210,7 @@ public class ShapePathImageLayout extends ImageLayout {
         // Radii come in x,y pairs: top-left, top-right, bottom-right, bottom-left. The radius is
         // relative to the free width, so 200 at ratio 0.1 gives 20.
         if (this.roundRatio != 0.0f && this.shapeMasks.size() == 1) {
-            int firstGravity = this.shapeMasks.get(0).gravity;
+            int firstGravity = this.shapeMasks.get(0).type;
             float radius = remaining.width() * this.roundRatio;
             if (firstGravity == 80) {
                 this.drawPath.addRoundRect(remaining, new float[]{radius, radius, radius, radius, 0.0f, 0.0f, 0.0f, 0.0f}, Path.Direction.CCW);
@@ -224,7 +224,7 @@ public class ShapePathImageLayout extends ImageLayout {
         } else {
             // A single centre or unanchored mask is the whole shape, so no free rectangle is
             // added. Several masks get a plain, unrounded rectangle.
-            if (this.shapeMasks.size() != 1 || (this.shapeMasks.get(0).gravity != 17 && this.shapeMasks.get(0).gravity != 0)) {
+            if (this.shapeMasks.size() != 1 || (this.shapeMasks.get(0).type != 17 && this.shapeMasks.get(0).type != 0)) {
                 this.drawPath.addRect(remaining, Path.Direction.CCW);
             }
         }

@@ -178,15 +178,10 @@ public class DefaultLayoutBuilder implements LayoutBuilder {
                     JSONObject object1;
                     for (int j = 0; j < linesArray.length(); j++) {
                         object1 = linesArray.getJSONObject(j);
-                        try {
-                            // Each add_lines name must exist in originLines. Otherwise get(-1)
-                            // throws, and only JSONException is caught below.
-                            int index1 = originLines.indexOf(new LayoutLine(object1.getString("name"), 0, 0, 0, 0));
-                            line = originLines.get(index1).clone();
-                        } catch (CloneNotSupportedException e) {
-                            e.printStackTrace();
-                            line = null;
-                        }
+                        // Each add_lines name must exist in originLines. Otherwise get(-1)
+                        // throws, and only JSONException is caught below.
+                        int index1 = originLines.indexOf(new LayoutLine(object1.getString("name"), 0, 0, 0, 0));
+                        line = originLines.get(index1).clone();
                         try {
                             // A missing "previous" key throws a JSONException. The catch below
                             // drops just this entry.
@@ -203,14 +198,9 @@ public class DefaultLayoutBuilder implements LayoutBuilder {
                                 if (index3 == -1) {
                                     continue;
                                 }
-                                try {
-                                    preLine = originLines.get(index3).clone();
-                                } catch (CloneNotSupportedException e) {
-                                    e.printStackTrace();
-                                    preLine = null;
-                                }
+                                preLine = originLines.get(index3).clone();
                             }
-                            line.previousLine = preLine;
+                            line.preline = preLine;
                             lines.add(line);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -348,7 +338,7 @@ public class DefaultLayoutBuilder implements LayoutBuilder {
                 LinePathImageLayout lineImageLayout = new LinePathImageLayout(context);
                 lineImageLayout.setName(name);
                 // find lines
-                String[] urls = extras.lineNames.split(",");
+                String[] urls = extras.thumbnailUrl.split(",");
                 List<LayoutLine> lineList = new ArrayList<>();
                 for (String url : urls) {
                     LayoutLine line = new LayoutLine(url, 0, 0, 0, 0);
@@ -359,12 +349,8 @@ public class DefaultLayoutBuilder implements LayoutBuilder {
                         int index2 = originLines.indexOf(line);
                         if (index2 != -1) {
                             LayoutLine l = null;
-                            try {
-                                l = originLines.get(index2).clone();
-                                lineList.add(l);
-                            } catch (CloneNotSupportedException e) {
-                                e.printStackTrace();
-                            }
+                            l = originLines.get(index2).clone();
+                            lineList.add(l);
                         }
                     }
                 }
@@ -446,7 +432,7 @@ public class DefaultLayoutBuilder implements LayoutBuilder {
 
         VerticalControlLayout controlLayout = new VerticalControlLayout();
         controlLayout.name = name;
-        controlLayout.locationRect.set(new RectF(rect));
+        controlLayout.bounds.set(new RectF(rect));
         puzzle.verticalControls.add(controlLayout);
     }
 

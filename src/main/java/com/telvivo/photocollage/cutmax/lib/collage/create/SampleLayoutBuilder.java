@@ -49,7 +49,7 @@ public class SampleLayoutBuilder implements LayoutBuilder {
         this.context = context;
         this.puzzle.interactive = false;
         this.puzzle.setEnabled(false);
-        this.screenWidth = ScreenInfoUtil.dpToPx(context, width);
+        this.screenWidth = ScreenInfoUtil.dip2px(context, width);
     }
 
     @Override
@@ -86,14 +86,9 @@ public class SampleLayoutBuilder implements LayoutBuilder {
                 } else {
                     int privateIndex = this.privateLines.indexOf(layoutLine);
                     if (privateIndex != -1) {
-                        try {
-                            // Public lines are shared by reference between layouts, while private
-                            // lines are cloned for each layout. If cloning fails, that line is
-                            // left out.
-                            lineList.add(this.privateLines.get(privateIndex).clone());
-                        } catch (CloneNotSupportedException e) {
-                            e.printStackTrace();
-                        }
+                        // Public lines are shared by reference between layouts, while private
+                        // lines are cloned for each layout.
+                        lineList.add(this.privateLines.get(privateIndex).clone());
                     }
                 }
             }
@@ -218,9 +213,9 @@ public class SampleLayoutBuilder implements LayoutBuilder {
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                // Multiplying and then dividing by 1000 leaves maskWidth unchanged apart from
-                // float rounding. For example, 240 stays 240.
-                float f = CollageConfig.getInstance().maskWidth * 1000.0f / 1000.0f;
+                // Pixels per design unit, as the rects are converted: a 240 px thumbnail gives
+                // 0.24.
+                float f = CollageConfig.getInstance().toPixels(1000.0f, this.screenWidth) / 1000.0f;
                 ShapeMaskHolder shapeMaskHolder = new ShapeMaskHolder();
                 if (path != null) {
                     // The scaling is applied to a copy, so the parsed path itself is never
