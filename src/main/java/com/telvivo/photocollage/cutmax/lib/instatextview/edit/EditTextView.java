@@ -134,10 +134,10 @@ public class EditTextView extends FrameLayout {
             editText.setShowCaretFlag(true);
           }
         }
-        if (InstaTextView.eventListener != null) {
+        if (InstaTextView.flurryAgentListener != null) {
           HashMap<String, String>  data = new HashMap<>();
           data.put("editButton", "key");
-          InstaTextView.eventListener.onEvent("TextWidget", data);
+          InstaTextView.flurryAgentListener.logEvent("TextWidget", data);
         }
       }
     };
@@ -153,10 +153,10 @@ public class EditTextView extends FrameLayout {
             editText.setShowCaretFlag(false);
           }
         }
-        if (InstaTextView.eventListener != null) {
+        if (InstaTextView.flurryAgentListener != null) {
           HashMap<String, String>  data = new HashMap<>();
           data.put("editButton", "Font");
-          InstaTextView.eventListener.onEvent("TextWidget", data);
+          InstaTextView.flurryAgentListener.logEvent("TextWidget", data);
         }
       }
     };
@@ -229,11 +229,11 @@ public class EditTextView extends FrameLayout {
               // The stored sticker size is the unscaled size. The fit is applied only through
               // transformMatrix.
               stickerView.stickerCanvasView.setStickerSize((int) stickerWidth, (int) stickerHeight);
-              if (InstaTextView.eventListener != null) {
+              if (InstaTextView.flurryAgentListener != null) {
                 HashMap<String, String>  data = new HashMap<>();
                 // If the typeface is not in the list, indexOf returns -1, so "order 0" is logged.
                 data.put("FontOrder", "order " + (InstaTextView.getTfList().indexOf(newTextDrawer.typeface) + 1));
-                InstaTextView.eventListener.onEvent("TextWidget", data);
+                InstaTextView.flurryAgentListener.logEvent("TextWidget", data);
               }
             }
           }
@@ -243,7 +243,7 @@ public class EditTextView extends FrameLayout {
           }
           stickerView.stickerCanvasView.updateStickers();
           stickerView.stickerCanvasView.invalidate();
-          stickerView.stickerCanvasView.setTouchResult(stickerView.touchResultListener);
+          stickerView.stickerCanvasView.setTouchResult(stickerView.isTouchResult);
         } else {
           instaTextView.showTextStickerView.showCurrentSticker();
         }
@@ -253,7 +253,7 @@ public class EditTextView extends FrameLayout {
           instaTextView.onFinishListener.onFinish();
         }
         if(instaTextView != null && instaTextView.finishEditTextCall != null){
-          instaTextView.finishEditTextCall.finishEditText();
+          instaTextView.finishEditTextCall.onEditFinish();
         }
       }
     };
@@ -270,10 +270,10 @@ public class EditTextView extends FrameLayout {
             editText.setShowCaretFlag(false);
           }
         }
-        if (InstaTextView.eventListener != null) {
+        if (InstaTextView.flurryAgentListener != null) {
           HashMap<String, String>  data = new HashMap<>();
           data.put("editButton", "setting");
-          InstaTextView.eventListener.onEvent("TextWidget", data);
+          InstaTextView.flurryAgentListener.logEvent("TextWidget", data);
         }
       }
     };
@@ -290,10 +290,10 @@ public class EditTextView extends FrameLayout {
             editText.setShowCaretFlag(false);
           }
         }
-        if (InstaTextView.eventListener != null) {
+        if (InstaTextView.flurryAgentListener != null) {
           HashMap<String, String>  data = new HashMap<>();
           data.put("editButton", "color");
-          InstaTextView.eventListener.onEvent("TextWidget", data);
+          InstaTextView.flurryAgentListener.logEvent("TextWidget", data);
         }
       }
     };
@@ -423,27 +423,27 @@ public class EditTextView extends FrameLayout {
         // nothing matches, the selector is left unchanged.
         for (int i = 0; i < TextDrawer.SHADOWALIGN.values().length; i++) {
             if (shadowAlign == TextDrawer.SHADOWALIGN.values()[i]) {
-                editSettingView.shadowAlignSelector.setNowPosition(i);
+                editSettingView.shadowSeekBar.setNowPosition(i);
                 break;
             }
         }
         // Cases 1 to 3 select left, center or right. Any other value leaves the alignment buttons
         // as they were.
-        switch (SettingView.AnonymousClass5.a[editSettingView.textFixedView.getTextDrawer().textAlign.ordinal()]) {
-            case 1:
-                editSettingView.alignLeftView.setSelected(true);
-                editSettingView.alignCenterView.setSelected(false);
-                editSettingView.alignRightView.setSelected(false);
+        switch (editSettingView.textFixedView.getTextDrawer().textAlign) {
+            case LEFT:
+                editSettingView.alignLeftImg.setSelected(true);
+                editSettingView.alignCentreImg.setSelected(false);
+                editSettingView.alignRightImg.setSelected(false);
                 break;
-            case 2:
-                editSettingView.alignLeftView.setSelected(false);
-                editSettingView.alignCenterView.setSelected(true);
-                editSettingView.alignRightView.setSelected(false);
+            case CENTER:
+                editSettingView.alignLeftImg.setSelected(false);
+                editSettingView.alignCentreImg.setSelected(true);
+                editSettingView.alignRightImg.setSelected(false);
                 break;
-            case 3:
-                editSettingView.alignLeftView.setSelected(false);
-                editSettingView.alignCenterView.setSelected(false);
-                editSettingView.alignRightView.setSelected(true);
+            case RIGHT:
+                editSettingView.alignLeftImg.setSelected(false);
+                editSettingView.alignCentreImg.setSelected(false);
+                editSettingView.alignRightImg.setSelected(true);
                 break;
         }
 
@@ -531,15 +531,11 @@ public class EditTextView extends FrameLayout {
           // A zero difference after the first callback, while visible, means the keyboard was
           // closed. Editing then ends as if finished, without creating a new sticker.
           if (sizeInitialized && EditTextView.this.getVisibility() == VISIBLE && tempHeight == 0 && instaTextView != null) {
-            if (instaTextView != null && instaTextView.finishEditTextCall != null) {
-              instaTextView.finishEditTextCall.finishEditText();
-            }
-
             instaTextView.editTextView.setVisibility(INVISIBLE);
             instaTextView.showTextStickerView.showCurrentSticker();
             instaTextView.endEdit();
             if(instaTextView != null && instaTextView.finishEditTextCall != null){
-              instaTextView.finishEditTextCall.finishEditText();
+              instaTextView.finishEditTextCall.onEditFinish();
             }
           }
           if (!sizeInitialized) {

@@ -7,13 +7,17 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import com.telvivo.photocollage.cutmax.lib.bitmap.BitmapUtil;
 import com.telvivo.photocollage.cutmax.lib.instatextview.text.Imager;
 import com.telvivo.photocollage.cutmax.lib.instatextview.text.TextDrawer;
 import com.telvivo.photocollage.cutmax.lib.instatextview.textview.InstaTextView;
 
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -49,6 +53,7 @@ public class LabelManager {
     public LabelManager(Context context) {
         this.context = context;
         context.getResources();
+        loadDrawables();
 
         typefaces = new ArrayList<>();
         // Position 0 comes from the shared font list, and the calls below append in call order.
@@ -410,6 +415,28 @@ public class LabelManager {
                 return textDrawer;
             }
         });
+    }
+
+    /**
+     * Fills drawables row by row from the assets text/label_decor/<row>/, in file-name order. A
+     * row with no folder stays empty.
+     */
+    private void loadDrawables() {
+        for (int row = 0; row < drawables.length; row++) {
+            String folder = "text/label_decor/" + row;
+            String[] names;
+            try {
+                names = context.getAssets().list(folder);
+            } catch (IOException e) {
+                names = new String[0];
+            }
+            Arrays.sort(names);
+            drawables[row] = new Drawable[names.length];
+            for (int i = 0; i < names.length; i++) {
+                drawables[row][i] = new BitmapDrawable(context.getResources(),
+                        BitmapUtil.decodeAsset(context.getResources(), folder + "/" + names[i]));
+            }
+        }
     }
 
     /**

@@ -121,17 +121,17 @@ public class SettingView extends FrameLayout {
         ShadowSeekBar seekBar = this.shadowSeekBar;
         // Ten asset images, stored in file-name order. Each call replaces the whole array on the
         // seek bar.
-        seekBar.shadowBitmaps = new Bitmap[]{
-                BitmapUtil.loadAssetBitmap(seekBar.getResources(), "text/shadows/01.png"),
-                BitmapUtil.loadAssetBitmap(seekBar.getResources(), "text/shadows/02.png"),
-                BitmapUtil.loadAssetBitmap(seekBar.getResources(), "text/shadows/03.png"),
-                BitmapUtil.loadAssetBitmap(seekBar.getResources(), "text/shadows/04.png"),
-                BitmapUtil.loadAssetBitmap(seekBar.getResources(), "text/shadows/05.png"),
-                BitmapUtil.loadAssetBitmap(seekBar.getResources(), "text/shadows/06.png"),
-                BitmapUtil.loadAssetBitmap(seekBar.getResources(), "text/shadows/07.png"),
-                BitmapUtil.loadAssetBitmap(seekBar.getResources(), "text/shadows/08.png"),
-                BitmapUtil.loadAssetBitmap(seekBar.getResources(), "text/shadows/09.png"),
-                BitmapUtil.loadAssetBitmap(seekBar.getResources(), "text/shadows/10.png")};
+        seekBar.thumbBitmaps = new Bitmap[]{
+                BitmapUtil.decodeAsset(seekBar.getResources(), "text/shadows/01.png"),
+                BitmapUtil.decodeAsset(seekBar.getResources(), "text/shadows/02.png"),
+                BitmapUtil.decodeAsset(seekBar.getResources(), "text/shadows/03.png"),
+                BitmapUtil.decodeAsset(seekBar.getResources(), "text/shadows/04.png"),
+                BitmapUtil.decodeAsset(seekBar.getResources(), "text/shadows/05.png"),
+                BitmapUtil.decodeAsset(seekBar.getResources(), "text/shadows/06.png"),
+                BitmapUtil.decodeAsset(seekBar.getResources(), "text/shadows/07.png"),
+                BitmapUtil.decodeAsset(seekBar.getResources(), "text/shadows/08.png"),
+                BitmapUtil.decodeAsset(seekBar.getResources(), "text/shadows/09.png"),
+                BitmapUtil.decodeAsset(seekBar.getResources(), "text/shadows/10.png")};
     }
 
     /**
@@ -199,7 +199,7 @@ public class SettingView extends FrameLayout {
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         // These heights are reassigned on every size change, and the width check is repeated each
         // time.
-        if(ScreenInfoUtil.screenWidth(getContext()) <= 480) {
+        if(ScreenInfoUtil.getScreenWidth(getContext()) <= 480) {
             View ll_1 = findViewById(R.id.ll_1);
             // The cast requires that ll_1's parent in edit_setting_view is a FrameLayout. Any
             // other parent type throws ClassCastException. The same holds for text_1, ll_3 and

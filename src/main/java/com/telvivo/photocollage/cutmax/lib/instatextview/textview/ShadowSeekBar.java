@@ -146,8 +146,8 @@ public class ShadowSeekBar extends View
                     public void run() {
                         final double elapsedTime = Math.min(duration, System.currentTimeMillis() - startTime);
 
-                        double currentX = easing.b(elapsedTime, 0, startValue, duration);
-                        double currentY = easing.b(elapsedTime, 0, endValue, duration);
+                        double currentX = easing.easeOut(elapsedTime, 0, startValue, duration);
+                        double currentY = easing.easeOut(elapsedTime, 0, endValue, duration);
 
                         addPosition(currentX - currentValue);
                         currentValue = currentX;

@@ -1,0 +1,34 @@
+package com.telvivo.photocollage.cutmax.lib.instatextview.textview;
+
+import android.widget.SeekBar;
+
+import com.telvivo.photocollage.cutmax.lib.instatextview.text.TextDrawer;
+
+/**
+ * Text opacity slider; the slider runs the other way: progress 0 is opaque, 255 clear.
+ */
+public class EditColorView$3 implements SeekBar.OnSeekBarChangeListener {
+    public final EditColorView editColorView;
+
+    public EditColorView$3(EditColorView editColorView) {
+        this.editColorView = editColorView;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        editColorView.textAlpha = 255 - progress;
+        TextDrawer textDrawer = editColorView.textFixedView.getTextDrawer();
+        if (textDrawer != null) {
+            textDrawer.setTextAlpha(editColorView.textAlpha);
+            editColorView.textFixedView.invalidate();
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+}
