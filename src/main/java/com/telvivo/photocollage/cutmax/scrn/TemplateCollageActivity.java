@@ -960,12 +960,12 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
         }
         if (this.textEditView != null) {
             this.textEditView.rootContainer.removeAllViews();
-            ShowTextStickerView showTextView = this.textEditView.showTextView;
+            ShowTextStickerView showTextView = this.textEditView.showTextStickerView;
             if (showTextView != null) {
-                showTextView.currentText = null;
+                showTextView.currentSticker = null;
                 StickerCanvasView canvasView = showTextView.stickerCanvasView;
                 if (canvasView != null) {
-                    canvasView.renderer.stickerManager.stickers.clear();
+                    canvasView.renderer.stickers.clear();
                     showTextView.stickerCanvasView.destroyDrawingCache();
                     showTextView.stickerCanvasView = null;
                 }
@@ -1159,8 +1159,8 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
             }
             this.textEditView.hideEditLayouts();
             this.textEditView.hideInputMethod();
-            if (isFinish && this.textEditView.showTextView != null) {
-                this.textEditView.showTextView.setSurfaceVisibility(0);
+            if (isFinish && this.textEditView.showTextStickerView != null) {
+                this.textEditView.showTextStickerView.setSurfaceVisibility(0);
             }
             // If any text panel was open, only the panels are closed and the editor reference is
             // dropped. If none was open, the activity finishes.

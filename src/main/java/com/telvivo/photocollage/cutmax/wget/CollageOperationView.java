@@ -1191,8 +1191,8 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
 
             // a second tap on an active image sticker deactivates it
             if (isEnable) {
-                if (this.stickerCanvas.renderer.gestureDetector.transformPanel != null) {
-                    this.stickerCanvas.renderer.gestureDetector.transformPanel.visible = false;
+                if (this.stickerCanvas.renderer.transformPanel != null) {
+                    this.stickerCanvas.renderer.transformPanel.visible = false;
                 }
 
                 this.handler.post(new Runnable() {
