@@ -169,12 +169,12 @@ public class BitmapCrop {
             resized = Bitmap.createScaledBitmap(src, width, height, true);
         } catch (OutOfMemoryError e) {
             try {
-                resized = Bitmap.createScaledBitmap(src, (int) (width / 0.9F), (int) (height / 0.9F), true);
+                resized = Bitmap.createScaledBitmap(src, (int) (width * 0.9F), (int) (height * 0.9F), true);
             } catch (OutOfMemoryError e2) {
                 try {
-                    resized = Bitmap.createScaledBitmap(src, (int) (width / 0.8F), (int) (height / 0.8F), true);
+                    resized = Bitmap.createScaledBitmap(src, (int) (width * 0.8F), (int) (height * 0.8F), true);
                 } catch (OutOfMemoryError e3) {
-                    resized = Bitmap.createScaledBitmap(src, (int) (width / 0.6F), (int) (height / 0.6F), true);
+                    resized = Bitmap.createScaledBitmap(src, (int) (width * 0.6F), (int) (height * 0.6F), true);
                 }
             }
         }
