@@ -295,6 +295,23 @@ public class CollageViewTest {
     }
 
     @Test
+    public void theShadowViewDarkensTheGapBelowEachCellMoreThanAboveIt() throws Exception {
+        show(4, 0, 400);
+        collage.setAllpadding(20);
+        ShadowBackgroundView shadow = new ShadowBackgroundView(activity, null);
+        shadow.setPuzzle(puzzle);
+        shadow.layout(0, 0, 600, 600);
+        Bitmap shot = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888);
+        shadow.draw(new android.graphics.Canvas(shot));
+        for (ImageLayout cell : puzzle.imageLayouts) {
+            int x = (int) cell.innerRect.centerX();
+            int below = Color.alpha(shot.getPixel(x, (int) cell.innerRect.bottom + 8));
+            int above = Color.alpha(shot.getPixel(x, (int) cell.innerRect.top - 8));
+            assertTrue(cell.getName() + " " + below + " " + above, below > above + 20);
+        }
+    }
+
+    @Test
     public void everyTemplateSplitsTheSquareIntoItsPhotoCountWithWiredDividers() throws Exception {
         LayoutPuzzleManage manage = new LayoutPuzzleManage(activity);
         int[] sizes = {18, 19, 15, 18, 14, 10, 6, 6, 6, 6, 5, 5, 5, 5, 5};
