@@ -140,13 +140,13 @@ public class BgImageListAdapter extends RecyclerView.Adapter{
         //宽屏的样式
         if(SysConfig.isWideScreen()) {
             View rootLayout = (View) convertView.findViewById(R.id.root_layout);
-            ViewGroup.LayoutParams rootLayoutLP = new ViewGroup.LayoutParams(ScreenInfoUtil.dp2px(context, 70.f),
+            ViewGroup.LayoutParams rootLayoutLP = new ViewGroup.LayoutParams(ScreenInfoUtil.dip2px(context, 70.f),
                     ViewGroup.LayoutParams.MATCH_PARENT);
             rootLayout.setLayoutParams(rootLayoutLP);
-            rootLayout.setMinimumWidth(ScreenInfoUtil.dp2px(context, 70.f));
+            rootLayout.setMinimumWidth(ScreenInfoUtil.dip2px(context, 70.f));
 
             //top修改成50dp
-            int topWH = ScreenInfoUtil.dp2px(context, 50.f);
+            int topWH = ScreenInfoUtil.dip2px(context, 50.f);
             View maskRL = (View) convertView.findViewById(R.id.bg_item_top_rl);
             maskRL.setLayoutParams(new FrameLayout.LayoutParams(topWH,
                     FrameLayout.LayoutParams.WRAP_CONTENT));
@@ -181,7 +181,7 @@ public class BgImageListAdapter extends RecyclerView.Adapter{
             case TEXTURE: {
                 return this.manager.textureList.size();
             }
-            case WATER_COLOR: {
+            case WATERCOLOR: {
                 return this.manager.watercolorList.size();
             }
             case RUSH: {

@@ -1520,7 +1520,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
                 });
                 this.bgImageList.setBgItemClickListener(new BgImageListView.BgItemClickListener() {
                     @Override
-                    public void onBgItemClick(BgImageRes bgImageRes) {
+                    public void onItemSelected(BgImageRes bgImageRes) {
                         collageOperation.setBackground(bgImageRes);
                         blurBackground = false;
                     }

@@ -106,7 +106,7 @@ public class BgImageListView extends FrameLayout {
     public static boolean firstLayout = true;
 
     public interface OnShowListListener {
-        void onShow();
+        void onShowList();
     }
 
     /**
@@ -156,17 +156,17 @@ public class BgImageListView extends FrameLayout {
         mouthButton.setImgPath("bg_icons/img_mouth.png");
         mouthButton.setImgPressedPath("bg_icons/img_mouth.png");
 
-        // Only the constructor calls loadImages. Icons recycled in releaseResources therefore stay
+        // Only the constructor calls loadImage. Icons recycled in releaseResources therefore stay
         // released.
-        colorButton.loadImages();
-        blurButton.loadImages();
-        textureButton.loadImages();
-        watercolorButton.loadImages();
-        loveButton.loadImages();
-        kimoButton.loadImages();
-        rushButton.loadImages();
-        triangleButton.loadImages();
-        mouthButton.loadImages();
+        colorButton.loadImage();
+        blurButton.loadImage();
+        textureButton.loadImage();
+        watercolorButton.loadImage();
+        loveButton.loadImage();
+        kimoButton.loadImage();
+        rushButton.loadImage();
+        triangleButton.loadImage();
+        mouthButton.loadImage();
 
         colorText = (TextView) findViewById(R.id.btn_color_text);
         blurText = (TextView) findViewById(R.id.btn_blur_text);
@@ -209,7 +209,7 @@ public class BgImageListView extends FrameLayout {
                 }
 
                 // Fires before the adapter swap and the slide-in animation.
-                if (showListListener != null) showListListener.onShow();
+                if (showListListener != null) showListListener.onShowList();
 
                 // show the image selected status
                 BgImageRes selected = selectedRes;
@@ -257,7 +257,7 @@ public class BgImageListView extends FrameLayout {
                     };
                 }
 
-                if (showListListener != null) showListListener.onShow();
+                if (showListListener != null) showListListener.onShowList();
 
                 // No selectedPosition is set here, because blur picks never leave a selection
                 // behind.
@@ -284,7 +284,7 @@ public class BgImageListView extends FrameLayout {
                     };
                 }
 
-                if (showListListener != null) showListListener.onShow();
+                if (showListListener != null) showListListener.onShowList();
 
                 // show the image selected status
                 BgImageRes selected = selectedRes;
@@ -315,7 +315,7 @@ public class BgImageListView extends FrameLayout {
                     };
                 }
 
-                if (showListListener != null) showListListener.onShow();
+                if (showListListener != null) showListListener.onShowList();
 
                 // show the image selected status
                 BgImageRes selected = selectedRes;
@@ -346,7 +346,7 @@ public class BgImageListView extends FrameLayout {
                     };
                 }
 
-                if (showListListener != null) showListListener.onShow();
+                if (showListListener != null) showListListener.onShowList();
 
                 // show the image selected status
                 BgImageRes selected = selectedRes;
@@ -377,7 +377,7 @@ public class BgImageListView extends FrameLayout {
                     };
                 }
 
-                if (showListListener != null) showListListener.onShow();
+                if (showListListener != null) showListListener.onShowList();
 
                 // show the image selected status
                 BgImageRes selected = selectedRes;
@@ -408,7 +408,7 @@ public class BgImageListView extends FrameLayout {
                     };
                 }
 
-                if (showListListener != null) showListListener.onShow();
+                if (showListListener != null) showListListener.onShowList();
 
                 // show the image selected status
                 BgImageRes selected = selectedRes;
@@ -439,7 +439,7 @@ public class BgImageListView extends FrameLayout {
                     };
                 }
 
-                if (showListListener != null) showListListener.onShow();
+                if (showListListener != null) showListListener.onShowList();
 
                 // show the image selected status
                 BgImageRes selected = selectedRes;
@@ -471,7 +471,7 @@ public class BgImageListView extends FrameLayout {
                     };
                 }
 
-                if (showListListener != null) showListListener.onShow();
+                if (showListListener != null) showListListener.onShowList();
 
                 // show the image selected status
                 BgImageRes selected = selectedRes;
@@ -499,10 +499,10 @@ public class BgImageListView extends FrameLayout {
         // On screens wider than 820dp the type bar is stretched to the full screen width instead
         // of scrolling. bottomScroll stays null there, which disables the scroll hint in
         // onSizeChanged.
-        if (ScreenInfoUtil.screenWidthDp(getContext()) > 820) {
-            LayoutParams layoutParams = new LayoutParams(ScreenInfoUtil.screenWidth(getContext()), ViewGroup.LayoutParams.MATCH_PARENT);
+        if (ScreenInfoUtil.getScreenWidthDp(getContext()) > 820) {
+            LayoutParams layoutParams = new LayoutParams(ScreenInfoUtil.getScreenWidth(getContext()), ViewGroup.LayoutParams.MATCH_PARENT);
             View bottomBar = findViewById(R.id.bg_select_type_ll);
-            bottomBar.setMinimumWidth(ScreenInfoUtil.screenWidth(getContext()));
+            bottomBar.setMinimumWidth(ScreenInfoUtil.getScreenWidth(getContext()));
             bottomBar.setLayoutParams(layoutParams);
         }
         else {
@@ -573,15 +573,21 @@ public class BgImageListView extends FrameLayout {
             triangleAdapter = null;
         }
 
+        if (mouthAdapter != null) {
+            mouthAdapter.recycleImages();
+            mouthAdapter = null;
+        }
+
         // recycle
-        blurButton.recycle();
-        colorButton.recycle();
-        textureButton.recycle();
-        watercolorButton.recycle();
-        loveButton.recycle();
-        kimoButton.recycle();
-        rushButton.recycle();
-        triangleButton.recycle();
+        blurButton.releaseImage();
+        colorButton.releaseImage();
+        textureButton.releaseImage();
+        watercolorButton.releaseImage();
+        loveButton.releaseImage();
+        kimoButton.releaseImage();
+        rushButton.releaseImage();
+        triangleButton.releaseImage();
+        mouthButton.releaseImage();
     }
 
     public void showTypeSelector() {
@@ -667,6 +673,11 @@ public class BgImageListView extends FrameLayout {
                     params.width =dim;
                     params.height = dim;
                     triangleButton.setLayoutParams(params);
+
+                    params = (LinearLayout.LayoutParams) mouthButton.getLayoutParams();
+                    params.width =dim;
+                    params.height = dim;
+                    mouthButton.setLayoutParams(params);
                 }
             });
         }

@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
+import com.telvivo.photocollage.cutmax.MyApplication;
 import com.telvivo.photocollage.cutmax.lib.bitmap.BitmapUtil;
 
 public class BgMagImageRes extends BgImageRes {
@@ -13,7 +14,7 @@ public class BgMagImageRes extends BgImageRes {
     @Override
     public Bitmap getImageBitmap() {
         int size;
-        if (SysConfig.isLowMemory()) {
+        if (MyApplication.isLowMemory) {
             size = 600;
         } else {
             size = 800;

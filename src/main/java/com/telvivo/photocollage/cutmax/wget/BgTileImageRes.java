@@ -6,14 +6,15 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
+import com.telvivo.photocollage.cutmax.MyApplication;
 import com.telvivo.photocollage.cutmax.lib.bitmap.BitmapUtil;
 
 public class BgTileImageRes extends BgImageRes {
     @Override
-    public Bitmap createTileBitmap() {
+    public Bitmap getImageBitmap() {
         // Low-memory devices get a 600 px wide canvas, others 800. Height is width * 5 / 4, so 800
         // gives 1000.
-        int itemWidth = SysConfig.isLowMemoryDevice() ? 600 : 800;
+        int itemWidth = MyApplication.isLowMemory ? 600 : 800;
         Bitmap src = BitmapUtil.decodeAsset(getResources(), imageFileName);
 
         Bitmap bitmap = Bitmap.createBitmap(itemWidth, itemWidth * 5 / 4, Bitmap.Config.ARGB_8888);

@@ -852,7 +852,7 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
         if (bgRes.name == "bg_blur") {
             this.setBlurBackground(0);
         } else {
-            this.backgroundBitmap = bgRes.loadBitmap();
+            this.backgroundBitmap = bgRes.getImageBitmap();
             this.backgroundImage.setImageBitmap(this.backgroundBitmap);
         }
 
@@ -870,7 +870,7 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
         if (bgRes.name == "bg_blur") {
             this.setBlurBackground(0);
         } else {
-            this.backgroundBitmap = bgRes.loadBitmap();
+            this.backgroundBitmap = bgRes.getImageBitmap();
             this.backgroundImage.setImageBitmap(this.backgroundBitmap);
         }
 
