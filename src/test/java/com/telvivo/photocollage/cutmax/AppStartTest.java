@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -51,7 +52,8 @@ public class AppStartTest {
 
         // Robolectric starts no manifest provider by itself: start androidx.startup's as the system would.
         Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
-        SPLActivity splash = Robolectric.buildActivity(SPLActivity.class).setup().get();
+        ActivityController<SPLActivity> splashController = Robolectric.buildActivity(SPLActivity.class).setup();
+        SPLActivity splash = splashController.get();
         assertNull(splash.interstitialAd);
         String appOpenLog = ShadowLog.getLogsForTag("AppOpenManager").stream().map(l -> l.msg).collect(Collectors.joining("|"));
         assertTrue(appOpenLog, appOpenLog.contains("Can not show ad.|error in loading"));
@@ -62,8 +64,14 @@ public class AppStartTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
-        Activity home = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        writePicture(home, new File("target/screens/home.png"));
+        ActivityController<MainActivity> homeController = Robolectric.buildActivity(MainActivity.class, next).setup();
+        writePicture(homeController.get(), new File("target/screens/home.png"));
+
+        // Stop both activities so the process lifecycle, which outlives this test, is back at CREATED:
+        // otherwise the next test's MyApplication gets ON_START at once, with no activity to load an ad for.
+        splashController.pause().stop().destroy();
+        homeController.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     static void writePicture(Activity activity, File file) throws Exception {
