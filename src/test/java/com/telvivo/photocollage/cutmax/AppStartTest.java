@@ -67,11 +67,11 @@ public class AppStartTest {
         ActivityController<MainActivity> homeController = Robolectric.buildActivity(MainActivity.class, next).setup();
         writePicture(homeController.get(), new File("target/screens/home.png"));
 
-        // Stop both activities so the process lifecycle, which outlives this test, is back at CREATED:
-        // otherwise the next test's MyApplication gets ON_START at once, with no activity to load an ad for.
+        // androidx's ProcessLifecycleOwner is static and outlives this test in the sandbox: close both screens and let its
+        // 700 ms pause delay pass, so that the next test's application starts in a stopped process (as on a device).
         splashController.pause().stop().destroy();
         homeController.pause().stop().destroy();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
     }
 
     static void writePicture(Activity activity, File file) throws Exception {
