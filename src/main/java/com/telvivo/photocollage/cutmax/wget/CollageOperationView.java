@@ -156,11 +156,11 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
         super.onSizeChanged(w, h, oldw, oldh);
         int height = (int) this.getResources().getDimension(R.dimen.ad_height);
         // A navigation bar takes a further 50 dp off the available height.
-        int navHeight = ScreenInfoUtil.hasNavigationBar(this.getContext()) ? ScreenInfoUtil.dpToPx(this.getContext(), 50.0F) : 0;
+        int navHeight = ScreenInfoUtil.hasNavigationBar(this.getContext()) ? ScreenInfoUtil.dip2px(this.getContext(), 50.0F) : 0;
         // Uses the screen width, not the height, less 153 dp on small screens or 190 dp otherwise,
         // less the ad height. Example: 1080 px width, 570 px for 190 dp, 150 px ad and 150 px bar
         // gives 1080 - 570 - 150 - 150 = 210.
-        this.availableHeight = (SysConfig.isSmallScreen() ? ScreenInfoUtil.getScreenWidth(this.getContext()) - ScreenInfoUtil.dpToPx(this.getContext(), 153.0F) : ScreenInfoUtil.getScreenWidth(this.getContext()) - ScreenInfoUtil.dpToPx(this.getContext(), 190.0F)) - height;
+        this.availableHeight = (SysConfig.isSmallScreen() ? ScreenInfoUtil.getScreenWidth(this.getContext()) - ScreenInfoUtil.dip2px(this.getContext(), 153.0F) : ScreenInfoUtil.getScreenWidth(this.getContext()) - ScreenInfoUtil.dip2px(this.getContext(), 190.0F)) - height;
         this.availableHeight -= navHeight;
         if (this.sizeInitialized) {
             CollageConfig config = CollageConfig.getInstance();
@@ -223,7 +223,7 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
                     }
                 }
             };
-            asyncBitmapCrop23.startCrop();
+            asyncBitmapCrop23.start();
         }
     }
 
@@ -294,7 +294,7 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
             paddingMatrix.postTranslate(shadowPadding, shadowPadding);
             paddingMatrix.postScale(scaleX, scaleY);
             RectF layoutRect = new RectF();
-            for (ImageLayout layout : shadowBackground.layoutPuzzle.imageLayouts) {
+            for (ImageLayout layout : shadowBackground.puzzle.imageLayouts) {
                 layout.getPaddingRect(layoutRect);
                 paddingMatrix.mapRect(layoutRect);
                 float collageWidthF = (float) collageWidth;
@@ -304,26 +304,26 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
                 float ratioY = outHeightF / (float) collageHeight;
                 RectF shadowRect = new RectF(layoutRect.left * ratioX, layoutRect.top * ratioY, layoutRect.right * ratioX, layoutRect.bottom * ratioY);
                 // Shadow size is scaled against the larger side of the output canvas.
-                shadowBackground.shadowStyle.size = shadowConfig.getScaledSize(shadowBackground.shadowRadius * shadowBackground.shadowScale, Math.max(canvas.getWidth(), canvas.getHeight()));
+                shadowBackground.rectShadow.radius = shadowConfig.toPixels(shadowBackground.maxRound * shadowBackground.layoutRound, Math.max(canvas.getWidth(), canvas.getHeight()));
                 shadowBackground.setShape(layout.getLayoutDraw() instanceof CircularDrawExecutor
                         ? ShadowBackgroundView.ShadowMode.OVAL
                         : layout.getLayoutDraw() instanceof PathMaskDrawExecutor ? ShadowBackgroundView.ShadowMode.PATH
                         : ShadowBackgroundView.ShadowMode.RECT);
-                shadowBackground.setShadowRect(shadowRect);
+                shadowBackground.makeSquare(shadowRect);
                 ZDepthParam param = new ZDepthParam();
-                param.initFromDepth(shadowBackground.getContext(), ZDepth.Depth3);
+                param.setZDepth(shadowBackground.getContext(), ZDepth.Depth3);
                 // shadow sizes are scaled from the view height to the output height
-                param.bottomOffset = outHeightF / shadowBackground.getHeight() * param.bottomOffset;
-                param.topOffset = outHeightF / shadowBackground.getHeight() * param.topOffset;
-                param.bottomBlur = outHeightF / shadowBackground.getHeight() * param.bottomBlur;
-                param.topBlur = outHeightF / shadowBackground.getHeight() * param.topBlur;
-                shadowBackground.shadow.configure(param, (int) shadowRect.left, (int) shadowRect.top, (int) shadowRect.right, (int) shadowRect.bottom);
+                param.outerShadowOffset = outHeightF / shadowBackground.getHeight() * param.outerShadowOffset;
+                param.innerShadowOffset = outHeightF / shadowBackground.getHeight() * param.innerShadowOffset;
+                param.outerShadowBlur = outHeightF / shadowBackground.getHeight() * param.outerShadowBlur;
+                param.innerShadowBlur = outHeightF / shadowBackground.getHeight() * param.innerShadowBlur;
+                shadowBackground.shadow.setShadowParams(param, (int) shadowRect.left, (int) shadowRect.top, (int) shadowRect.right, (int) shadowRect.bottom);
                 Shadow lineShadow = shadowBackground.shadow;
                 Path path;
                 // For line-path layouts the shadow is configured from the origin, because the path
                 // below carries absolute output coordinates.
                 if (lineShadow instanceof ShadowPath && layout instanceof LinePathImageLayout) {
-                    lineShadow.configure(param, 0, 0, (int) shadowRect.right, (int) shadowRect.bottom);
+                    lineShadow.setShadowParams(param, 0, 0, (int) shadowRect.right, (int) shadowRect.bottom);
                     path = new Path();
                     LinePathImageLayout lineLayout = (LinePathImageLayout) layout;
                     if (lineLayout.getLayoutRound() != 0.0F) {
@@ -371,13 +371,13 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
                     // Other layouts keep the rect set up above. Shape layouts instead follow their
                     // own draw path.
                     if (shapeShadow instanceof ShadowPath && layout instanceof ShapePathImageLayout) {
-                        shapeShadow.configure(param, 0, 0, (int) shadowRect.right, (int) shadowRect.bottom);
+                        shapeShadow.setShadowParams(param, 0, 0, (int) shadowRect.right, (int) shadowRect.bottom);
                         ShapePathImageLayout shapeLayout = (ShapePathImageLayout) layout;
                         Path drawPath = shapeLayout.getDrawPath();
                         // Works on a copy so the layout's own draw path is not transformed.
                         path = new Path(drawPath);
                         RectF shapeRect = new RectF();
-                        shapeRect.set(shapeLayout.shapeBounds);
+                        shapeRect.set(shapeLayout.innerRect);
                         // One uniform scale taken from the width, then a move to the shape bounds
                         // mapped per axis.
                         float pathScale = outWidth * scaleX / collageWidthF;
@@ -441,7 +441,7 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
             } else {
                 FastBitmapDrawable layoutDrawable = (FastBitmapDrawable) layout.getDrawable();
                 if (layoutDrawable != null) {
-                    Bitmap bitmap = (layoutDrawable).f;
+                    Bitmap bitmap = (layoutDrawable).getBitmap();
                     if (bitmap != null && !bitmap.isRecycled()) {
                         Matrix drawableMatrix = layout.getImageViewMatrix();
                         Matrix newMatrix = new Matrix();
@@ -458,7 +458,7 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
             }
 
             // The mask colour is drawn over the cell while its clip is still active.
-            if (layout.masked) {
+            if (layout.isMaskColor) {
                 canvas.drawColor(layout.getMaskColor());
             }
         }
@@ -751,7 +751,7 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
                         }
                     }
                 };
-                asyncBitmapCrop23.startCrop();
+                asyncBitmapCrop23.start();
             }
         }
 
@@ -916,7 +916,7 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
                     }
                 }
             };
-            asyncBitmapCrop23.startCrop();
+            asyncBitmapCrop23.start();
         }
 
     }
@@ -974,7 +974,7 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
                     CollageOperationView.this.loadCropImages(loopX + 1, nextY, imageLayouts, imageUris);
                 }
             };
-            asyncBitmapCrop23.startCrop();
+            asyncBitmapCrop23.start();
         } else {
             this.collageView.setVisibility(VISIBLE);
             if (this.shadowVisible) {
@@ -1009,6 +1009,28 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
 
     public StickerCanvasView getSurfaceView() {
         return this.stickerCanvas;
+    }
+
+    /**
+     * Puts the bitmap on the sticker canvas as an image sticker with its top-left corner at (x, y),
+     * then selects the canvas.
+     */
+    public void addSticker(Bitmap bitmap, float x, float y) {
+        ImageSticker sticker = new ImageSticker(0);
+        sticker.bitmap = bitmap;
+        Matrix transformMatrix = new Matrix();
+        transformMatrix.postTranslate(x, y);
+        this.stickerCanvas.addSticker(sticker, new Matrix(), transformMatrix, new Matrix());
+        this.handler.post(new CollageOperationView$13(this));
+    }
+
+    /**
+     * Shows the sticker canvas again once the text editor that hid it is done.
+     */
+    public void stickerFinishDraw() {
+        this.stickerCanvas.setVisibility(View.VISIBLE);
+        this.stickerCanvas.invalidate();
+        this.stickerCanvas.setTouchResult(true);
     }
 
     public void setLayoutRound(float layoutRound) {
