@@ -245,7 +245,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
                         if (mBitmap != null && !mBitmap.isRecycled()) {
                             mBitmap.recycle();
                         }
-                        layout.u(bitmap, layout.getDisplayMatrix(), 1.0f, 4.0f);
+                        layout.setImageBitmap(bitmap, layout.getDisplayMatrix(), 1.0f, 4.0f);
                         layout.setGpuFilterType(res.filterType);
                         // continue with the next layout once this one is done
                         activity.handler.postDelayed(new Runnable() {
@@ -456,7 +456,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
                             if (mBitmap != null && !mBitmap.isRecycled()) {
                                 mBitmap.recycle();
                             }
-                            layout.u(bitmap, layout.getDisplayMatrix(), 1.0f, 4.0f);
+                            layout.setImageBitmap(bitmap, layout.getDisplayMatrix(), 1.0f, 4.0f);
                             layout.setGpuFilterType(res.filterType);
                             hideIconListOnFilter(TemplateCollageActivity.this);
                         }
@@ -596,7 +596,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
                 this.collageOperation.setTextStickerInterface(this);
                 this.collageOperation.setSelectedEditListener(new CollageView.SelectedEditListener() {
                     @Override
-                    public void onSelectedEdit(boolean selected) {
+                    public void onEditStateChanged(boolean selected) {
                         // animationNeeded is false when switching from one selected image to
                         // another. In that case the bar and filter panel are swapped without entry
                         // animations, and the sticker canvas is not hidden again.
@@ -617,7 +617,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
                             singlePicBar = new SinglePicBarView(TemplateCollageActivity.this);
                             singlePicBar.setSinglePicListener(new SinglePicBarView.SinglePicListener() {
                                 @Override
-                                public void onSinglePicClick(SinglePicBarView.SinglePicBtns action) {
+                                public void onButtonClick(SinglePicBarView.SinglePicBtns action) {
                                     if (action == SinglePicBarView.SinglePicBtns.BREAK) {
                                         collageOperation.hideSelectedLayout();
                                         showBottomBar();
@@ -628,10 +628,10 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
                                         if (selectedLayout != null) {
                                             ImageLayout mImageLayout = selectedLayout.getSelectedImageLayout();
                                             if (mImageLayout != null) {
-                                                mImageLayout.w.postScale(1.0f, -1.0f);
+                                                mImageLayout.getBaseMatrix().postScale(1.0f, -1.0f);
 
                                                 mImageLayout.setImageMatrix(mImageLayout.getImageViewMatrix());
-                                                mImageLayout.x(mImageLayout.getScale());
+                                                mImageLayout.zoomTo(mImageLayout.getScale());
                                                 mImageLayout.invalidate();
                                             }
                                         }
@@ -641,10 +641,10 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
                                         if (selectedLayout != null) {
                                             ImageLayout mImageLayout = selectedLayout.getSelectedImageLayout();
                                             if (mImageLayout != null) {
-                                                mImageLayout.w.postScale(-1.0f, 1.0f);
+                                                mImageLayout.getBaseMatrix().postScale(-1.0f, 1.0f);
 
                                                 mImageLayout.setImageMatrix(mImageLayout.getImageViewMatrix());
-                                                mImageLayout.x(mImageLayout.getScale());
+                                                mImageLayout.zoomTo(mImageLayout.getScale());
                                                 mImageLayout.invalidate();
                                             }
                                         }
@@ -671,7 +671,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
                                                         mImageLayout.setImageBitmap(null);
                                                         bm.recycle();
                                                     }
-                                                    mImageLayout.u(bitmap, mImageLayout.getDisplayMatrix(), 1.0f, 4.0f);
+                                                    mImageLayout.setImageBitmap(bitmap, mImageLayout.getDisplayMatrix(), 1.0f, 4.0f);
                                                 }
                                             }
                                         }
@@ -923,14 +923,13 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
                 }
             }
         }
-        operationView.backgroundView.setImageBitmap(null);
+        operationView.backgroundImage.setImageBitmap(null);
         Bitmap backgroundBitmap = operationView.backgroundBitmap;
         if (backgroundBitmap != null && !backgroundBitmap.isRecycled()) {
             operationView.backgroundBitmap.recycle();
             operationView.backgroundBitmap = null;
         }
-        BitmapUtil.recycleImageView(operationView.overlayView);
-        operationView.cachedResult = null;
+        BitmapUtil.recycleImageView(operationView.maskImage);
 
         if (this.iconAdapter != null) {
             Bitmap placeholder = this.iconAdapter.placeholder;
@@ -940,8 +939,8 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
             }
             for (IconCollageView view : this.iconAdapter.collageViews) {
                 view.removeAllViews();
-                BitmapUtil.recycleImageView(view.backgroundView);
-                view.backgroundView = null;
+                BitmapUtil.recycleImageView(view.bgImage);
+                view.bgImage = null;
             }
             this.iconAdapter.collageViews.clear();
             for (LayoutPuzzle layoutPuzzle : this.iconAdapter.puzzles) {
@@ -1019,7 +1018,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
         // templateNumber picks the entry within it. Out-of-range values throw.
         PuzzleRes puzzleRes = LayoutPuzzleManage.instance.groups.get((this.imageNumber == 0 ? 1 : this.imageNumber) - 1).get(this.templateNumber);
         DefaultLayoutBuilder defaultLayoutBuilder = new DefaultLayoutBuilder(getApplication());
-        layoutFactory.parseLayout(puzzleRes.layoutData, defaultLayoutBuilder);
+        layoutFactory.parseLayout(puzzleRes.json, defaultLayoutBuilder);
         LayoutPuzzle layoutPuzzle = defaultLayoutBuilder.puzzle;
         // The puzzle scale is the builder's smallest rect side. The circular toggle later uses it
         // as the maximum corner radius.
@@ -1202,7 +1201,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
             for (PuzzleRes puzzleRes : puzzles) {
                 // Thumbnail layouts are built at 55 on small screens and 90 otherwise.
                 SampleLayoutBuilder sLayoutBuilder = new SampleLayoutBuilder(getApplication(), SysConfig.isSmallScreen() ? 55 : 90);
-                layoutFactory.parseLayout(puzzleRes.layoutData, sLayoutBuilder);
+                layoutFactory.parseLayout(puzzleRes.json, sLayoutBuilder);
                 this.layoutPuzzles.add(sLayoutBuilder.puzzle);
             }
             this.iconAdapter = new IconListAdapter(this, this.layoutPuzzles);
@@ -1237,17 +1236,17 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
             AsyncMultiBitmapsCrop task = new AsyncMultiBitmapsCrop(this, uris, quality);
             task.listener = new AsyncMultiBitmapsCrop.OnMultiBitmapCropListener() {
                 @Override
-                public void onCropStart() {
+                public void onStart() {
 
                 }
 
                 @Override
-                public void onCropEnd() {
+                public void onError() {
 
                 }
 
                 @Override
-                public void onBitmapsCropped(List<Bitmap> bitmaps) {
+                public void onComplete(List<Bitmap> bitmaps) {
                     if (iconAdapter != null) {
                         CollageConfig config = CollageConfig.getInstance();
                         IconCollageView collageView;
@@ -1311,7 +1310,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
                                 }
 
 
-                                layout.u(bitmap, null, 1.0f, 1.0f);
+                                layout.setImageBitmap(bitmap, null, 1.0f, 1.0f);
 
 
                                 // Thumbnail padding is three times the collage scale.
@@ -1331,6 +1330,10 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 
     @Override
     public void l(MediaItem item) {
+    }
+
+    @Override
+    public void onBackStackChanged() {
     }
 
     /**
@@ -1442,17 +1445,17 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
                 this.adjustBar = new AdjustBarView(this);
                 this.adjustBar.setAdjustBarProgressListener(new AdjustBarView.AdjustBarInProgressListener() {
                     @Override
-                    public void onPaddingProgressChanged(int progress) {
+                    public void onInProgressChanged(int progress) {
                         // Each progress step is half a unit of padding, so progress 20 gives
                         // padding 10.
                         collageOperation.setAllpadding(((float) progress) * 0.5f);
                     }
 
                     @Override
-                    public void onPaddingModeChanged(boolean selected) {
+                    public void onPaddingModelChanged(boolean selected) {
                         if (selected) {
                             collageOperation.syncPaddingToCollage = true;
-                            collageOperation.collageView.setAllpadding(collageOperation.layoutPadding);
+                            collageOperation.collageView.setAllpadding(collageOperation.padding);
                             collageOperation.requestLayout();
                             collageOperation.collageView.requestLayout();
                             return;
