@@ -45,6 +45,8 @@ public class GalleryMediaAdapter extends CursorAdapter implements AbsListView.Re
     public IconBitmapPool bitmapPool;
     public int selectedCount = 0;
     public int maxCount = 0;
+    // Cell size in px set by the grid once it knows its width; 0 until then.
+    public int itemSize;
 
     public List<ViewHolder> holders;
     public List<PickerImageView> selectedViews;
@@ -136,7 +138,7 @@ public class GalleryMediaAdapter extends CursorAdapter implements AbsListView.Re
                 if (!bitmapPool.cacheEnabled) {
                     new IconBitmapPool$1(bitmapPool, context, uri, listener).start();
                     needReload = false;
-                } else if (bitmapPool.cache.size() > bitmapPool.maxCacheSize) {
+                } else if (bitmapPool.cache.size() > bitmapPool.cacheSize) {
                     // Cache is over its limit: clear it and rebind the views
                     bitmapPool.clearCache();
                 } else {

@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -40,6 +41,7 @@ import java.util.List;
 
 import vn.tungdx.mediapicker.CropListener;
 import vn.tungdx.mediapicker.MediaItem;
+import vn.tungdx.mediapicker.MediaOptions;
 import vn.tungdx.mediapicker.MediaSelectedListener;
 
 /**
@@ -118,7 +120,7 @@ public class GalleryActivity extends FragmentActivityTemplate implements Fragmen
                             selectedUris.add(item.d);
                         }
                         adapter.notifyItemInserted(selectedUris.size() - 1);
-                        recyclerView.g0(selectedUris.size() - 1);
+                        recyclerView.scrollToPosition(selectedUris.size() - 1);
                         selectedCountText.setText(String.valueOf(adapter.getItemCount()));
                     }
                 }
@@ -134,7 +136,7 @@ public class GalleryActivity extends FragmentActivityTemplate implements Fragmen
         handler.post(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(MyApplication.context, getResources().getString(R.string.selected_left) + "\t" + maxSelect + "\t" + getResources().getString(R.string.selected_right), Toast.LENGTH_SHORT).show();
+                Toast.makeText(MyApplication.appContext, getResources().getString(R.string.selected_left) + "\t" + maxSelect + "\t" + getResources().getString(R.string.selected_right), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -142,6 +144,13 @@ public class GalleryActivity extends FragmentActivityTemplate implements Fragmen
 
     @Override
     public void l(MediaItem mediaItem) {
+    }
+
+    /**
+     * Nothing registers this activity with addOnBackStackChangedListener, so this is never called.
+     */
+    @Override
+    public void onBackStackChanged() {
     }
 
     /**
@@ -195,7 +204,7 @@ public class GalleryActivity extends FragmentActivityTemplate implements Fragmen
                     // cameraUri. If the insert returns null, the intent runs without EXTRA_OUTPUT.
                     // Request code 6 is matched in onActivityResult.
                     ContentValues image = new ContentValues(1);
-                    image.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpg");
+                    image.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
                     image.put(MediaStore.Images.ImageColumns.DATE_TAKEN, Long.valueOf(System.currentTimeMillis()));
 
                     cameraUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
@@ -211,7 +220,7 @@ public class GalleryActivity extends FragmentActivityTemplate implements Fragmen
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(MyApplication.context, getResources().getString(R.string.selected_left) + "\t" + maxSelect + "\t" + getResources().getString(R.string.selected_right), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(MyApplication.appContext, getResources().getString(R.string.selected_left) + "\t" + maxSelect + "\t" + getResources().getString(R.string.selected_right), Toast.LENGTH_SHORT).show();
                         }
                     });
 
@@ -238,7 +247,7 @@ public class GalleryActivity extends FragmentActivityTemplate implements Fragmen
                 if (selectedUris.size() > 0) {
                     selectedUris.clear();
                     adapter = null;
-                    adapter = new GallerySelectedListAdapter(MyApplication.context, selectedUris);
+                    adapter = new GallerySelectedListAdapter(MyApplication.appContext, selectedUris);
                     adapter.itemClickListener = new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
@@ -256,7 +265,7 @@ public class GalleryActivity extends FragmentActivityTemplate implements Fragmen
                             // down by one.
                             adapter.notifyItemRangeChanged(position, adapter.uris.size());
                             adapter.itemClickListener = this;
-                            recyclerView.g0(position - 1);
+                            recyclerView.scrollToPosition(position - 1);
 
 
                             selectedCountText.setText(String.valueOf(adapter.getItemCount()));
@@ -290,27 +299,24 @@ public class GalleryActivity extends FragmentActivityTemplate implements Fragmen
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
 
             }
         };
         // The listener list may not exist yet, so it is created on first use.
-        if (this.viewPager.S == null) {
-            this.viewPager.S = new ArrayList<>();
-        }
-        this.viewPager.S.add(pageChangeListener);
+        this.viewPager.addOnPageChangeListener(pageChangeListener);
 
         recyclerView = (RecyclerView) this.findViewById(R.id.gallery_recycler_view);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(MyApplication.context);
-        layoutManager.z1(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(MyApplication.appContext);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
 
-        adapter = new GallerySelectedListAdapter(MyApplication.context, selectedUris);
+        adapter = new GallerySelectedListAdapter(MyApplication.appContext, selectedUris);
         adapter.itemClickListener = new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
@@ -322,7 +328,7 @@ public class GalleryActivity extends FragmentActivityTemplate implements Fragmen
                 adapter.notifyItemRemoved(position);
                 adapter.notifyItemRangeChanged(position, adapter.uris.size());
                 adapter.itemClickListener = this;
-                recyclerView.g0(position - 1);
+                recyclerView.scrollToPosition(position - 1);
 
                 selectedCountText.setText(String.valueOf(adapter.getItemCount()));
                 m();
@@ -352,6 +358,14 @@ public class GalleryActivity extends FragmentActivityTemplate implements Fragmen
         @Override
         public int getCount() {
             return folderNames.size();
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            // A page lists photos only; columns 0 lets the grid size its columns to its width.
+            GalleryFragment fragment = GalleryFragment.newInstance(new MediaOptions(), folderNames.get(position), 0, null);
+            fragments.add(fragment);
+            return fragment;
         }
 
         @Override
@@ -445,7 +459,7 @@ public class GalleryActivity extends FragmentActivityTemplate implements Fragmen
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(MyApplication.context, getResources().getString(R.string.selected_left) + maxSelect + getResources().getString(R.string.selected_right), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(MyApplication.appContext, getResources().getString(R.string.selected_left) + maxSelect + getResources().getString(R.string.selected_right), Toast.LENGTH_SHORT).show();
                         }
                     });
 
@@ -510,7 +524,7 @@ public class GalleryActivity extends FragmentActivityTemplate implements Fragmen
                         nextButton.setOnClickListener(nextClickListener);
                         selectedUris.add(cameraUri);
                         adapter.notifyItemInserted(selectedUris.size() - 1);
-                        recyclerView.g0(selectedUris.size() - 1);
+                        recyclerView.scrollToPosition(selectedUris.size() - 1);
 
                         selectedCountText.setText(String.valueOf(adapter.getItemCount()));
                     }

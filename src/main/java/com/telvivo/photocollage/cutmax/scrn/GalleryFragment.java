@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.database.StaleDataException;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
@@ -18,7 +17,6 @@ import android.widget.GridView;
 
 import androidx.fragment.app.Fragment;
 import androidx.loader.app.LoaderManager;
-import androidx.loader.app.LoaderManagerImpl;
 import androidx.loader.content.Loader;
 
 import com.telvivo.photocollage.cutmax.adps.GalleryMediaAdapter;
@@ -62,22 +60,22 @@ import vn.tungdx.mediapicker.utils.MediaUtils;
     public boolean firstLoad = true;
 
     @Override
-    public void E(Bundle savedInstanceState) {
-      super.E(savedInstanceState);
-      context = j();
+    public void onActivityCreated(Bundle savedInstanceState) {
+      super.onActivityCreated(savedInstanceState);
+      context = getContext();
     }
 
     @Override
-    public void G(Activity activity) {
-      super.G(activity);
+    public void onAttach(Activity activity) {
+      super.onAttach(activity);
       selectedListener = (MediaSelectedListener) activity;
     }
 
     @Override
-    public void K(Bundle savedInstanceState) {
-      super.K(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
       // Pre-increment gives each instance a distinct id starting at 1, so id 0 stays free for the
-      // unfiltered query in f0.
+      // unfiltered query in onStart.
       loaderId = ++instanceCount; // Generate unique loaderId
       if (savedInstanceState != null) {
         mediaOptions = savedInstanceState.getParcelable("extra_media_options");
@@ -85,7 +83,7 @@ import vn.tungdx.mediapicker.utils.MediaUtils;
         selectedItems = savedInstanceState.getParcelableArrayList("media_selected_list");
         savedState = savedInstanceState;
       } else {
-        mediaOptions = g.getParcelable("extra_media_options");
+        mediaOptions = getArguments().getParcelable("extra_media_options");
         if (mediaOptions != null) {
           // This reduces to 1 whenever f is set and 2 otherwise; g does not change the result.
           mediaType = mediaOptions.f && mediaOptions.g
@@ -101,14 +99,14 @@ import vn.tungdx.mediapicker.utils.MediaUtils;
       }
       // Read from the arguments even on restore; it is null when newInstance got "all", which
       // selects the unfiltered query.
-      folderName = g.getString("bundle_select_folder");
-      photoSize = u().getDimensionPixelSize(com.telvivo.photocollage.cutmax.R.dimen.picker_photo_size);
+      folderName = getArguments().getString("bundle_select_folder");
+      photoSize = getResources().getDimensionPixelSize(com.telvivo.photocollage.cutmax.R.dimen.picker_photo_size);
       // With zero spacing the column width is simply the grid width divided by the column count.
       spacing = 0;
     }
 
     @Override
-    public View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       View view = inflater.inflate(com.telvivo.photocollage.cutmax.R.layout.fragment_gallery, container, false);
       gridView = ((GridView) view.findViewById(com.telvivo.photocollage.cutmax.R.id.grid));
       gridView.setOnItemClickListener(this);
@@ -116,7 +114,7 @@ import vn.tungdx.mediapicker.utils.MediaUtils;
         @Override
         public void onGlobalLayout() {
           // fix column width.
-          if (gridView != null && adapter != null && adapter.p == 0) {
+          if (gridView != null && adapter != null && adapter.maxCount == 0) {
             GridView view = gridView;
             // Integer division, so the floor is already applied. Example: width 1080, photoSize
             // 300, spacing 0 gives 3 columns.
@@ -125,14 +123,14 @@ import vn.tungdx.mediapicker.utils.MediaUtils;
             if (columnSpace > 0) {
               // Size each item so the columns fill the grid width.
               int fixedColumnWidth = (view.getWidth() / columnSpace) - spacing;
-              // A non-zero p stops this listener from resizing again for this adapter.
-              adapter.p = columnSpace;
+              // A non-zero maxCount stops this listener from resizing again for this adapter.
+              adapter.maxCount = columnSpace;
               // Notifying only on a real change keeps the layout pass it triggers from looping
               // back here. Example: 1080 / 3 - 0 = 360 px per cell.
-              if (fixedColumnWidth != adapter.n) {
-                adapter.n = fixedColumnWidth;
-                adapter.m.height = fixedColumnWidth;
-                adapter.m.width = fixedColumnWidth;
+              if (fixedColumnWidth != adapter.itemSize) {
+                adapter.itemSize = fixedColumnWidth;
+                adapter.gridLayoutParams.height = fixedColumnWidth;
+                adapter.gridLayoutParams.width = fixedColumnWidth;
                 adapter.notifyDataSetChanged();
               }
             }
@@ -143,30 +141,19 @@ import vn.tungdx.mediapicker.utils.MediaUtils;
     }
 
     @Override
-    public void P() {
+    public void onDestroy() {
       // Destroy the loader created for this fragment.
-      LoaderManagerImpl manager = (LoaderManagerImpl) LoaderManager.b(this);
       // These are the same guards a loader destroy needs: it must not run during loader creation
       // and must run on the main thread.
-      if (manager.b.d) {
-        throw new IllegalStateException("Called while creating a loader");
-      }
-      if (Looper.getMainLooper() != Looper.myLooper()) {
-        throw new IllegalStateException("destroyLoader must be called on the main thread");
-      }
       // Only the loader under loaderId is looked up and removed here; the id-0 query used when no
       // folder is set is not touched.
-      LoaderManagerImpl.LoaderInfo info = manager.b.c.g(loaderId, null);
-      if (info != null) {
-        info.l(true);
-        manager.b.c.j(loaderId);
-      }
-      super.P();
+      LoaderManager.getInstance(this).destroyLoader(loaderId);
+      super.onDestroy();
     }
 
     @Override
-    public void Q() {
-      super.Q();
+    public void onDestroyView() {
+      super.onDestroyView();
       if (gridView != null) {
         // The grid's cursor may already be stale here.
         try {
@@ -179,9 +166,9 @@ import vn.tungdx.mediapicker.utils.MediaUtils;
     }
 
     @Override
-    public void f0() {
-      // The first resume calls c and later resumes call d, so every return to the fragment issues
-      // the query again.
+    public void onStart() {
+      // The first start calls initLoader and later starts call restartLoader, so every return to
+      // the fragment issues the query again.
       boolean reload = !firstLoad;
       if (folderName != null) {
         Uri contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -190,16 +177,16 @@ import vn.tungdx.mediapicker.utils.MediaUtils;
         String escapedFolder = folderName.replace("'", "''");
         // Keeps files directly inside the folder and drops deeper ones. For folder /a/b,
         // /a/b/x.jpg matches and /a/b/c/y.jpg is excluded.
-        String where = MediaStore.Images.Media.DATA + " LIKE '" + escapedFolder + "%' AND " + MediaStore.Images.Media.DATA
+        String where = MediaStore.Images.Media.DATA + " LIKE '" + escapedFolder + "/%' AND " + MediaStore.Images.Media.DATA
           + " NOT LIKE '" + escapedFolder + "/%/%'";
         Bundle data = new Bundle();
         data.putStringArray("loader_extra_project", project);
         data.putString("loader_extra_uri", contentUri.toString());
         data.putString("loader_extra_loader_where", where);
         if (reload) {
-          LoaderManager.b(this).d(loaderId, data, this);
+          LoaderManager.getInstance(this).restartLoader(loaderId, data, this);
         } else {
-          LoaderManager.b(this).c(loaderId, data, this);
+          LoaderManager.getInstance(this).initLoader(loaderId, data, this);
         }
       } else {
         Uri queryUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -209,13 +196,13 @@ import vn.tungdx.mediapicker.utils.MediaUtils;
         data.putString("loader_extra_uri", queryUri.toString());
         if (reload) {
           // Id 0 is never handed out by instanceCount, so it cannot clash with a folder loader.
-          LoaderManager.b(this).d(0, data, this);
+          LoaderManager.getInstance(this).restartLoader(0, data, this);
         } else {
-          LoaderManager.b(this).c(0, data, this);
+          LoaderManager.getInstance(this).initLoader(0, data, this);
         }
       }
       firstLoad = false;
-      super.f0();
+      super.onStart();
     }
 
     public interface TransferListener {
@@ -232,7 +219,7 @@ import vn.tungdx.mediapicker.utils.MediaUtils;
       }
       GalleryFragment mediaGridFragment = new GalleryFragment();
       mediaGridFragment.transferListener = null;
-      mediaGridFragment.r0(args);
+      mediaGridFragment.setArguments(args);
       // columns lives only in this field, not in the arguments or saved state, so a recreated
       // fragment starts with 0.
       mediaGridFragment.columns = columns;
@@ -242,13 +229,13 @@ import vn.tungdx.mediapicker.utils.MediaUtils;
       // check data
       if (cursor != null && cursor.getCount() > 0) {
         gridView.setVisibility(View.VISIBLE);
-        // The first cursor builds the adapter; later cursors are swapped in through i, and the
+        // The first cursor builds the adapter; later cursors are swapped in through swapCursor, and the
         // media type is refreshed first.
         if (adapter == null) {
           adapter = new GalleryMediaAdapter(context, cursor, 0, mediaType, columns, mediaOptions);
         } else {
-          adapter.o = mediaType;
-          adapter.i(cursor);
+          adapter.mediaType = mediaType;
+          adapter.swapCursor(cursor);
         }
         // The adapter and recycler listener are attached once; later cursors reuse them.
         if (gridView.getAdapter() == null) {
@@ -272,28 +259,28 @@ import vn.tungdx.mediapicker.utils.MediaUtils;
     }
 
     /**
-     * Empties q, passes each recorded holder's bitmap to BitmapUtil.c and then clears the holder
-     * list; does nothing before an adapter exists.
+     * Empties selectedViews, passes each recorded holder's bitmap to BitmapUtil.recycleImageView
+     * and then clears the holder list; does nothing before an adapter exists.
      */
     public void releaseBitmaps() {
       if (this.adapter == null) {
         return;
       }
-      this.adapter.q.clear();
-      for (GalleryMediaAdapter.ViewHolder holder : adapter.j) {
-        BitmapUtil.c(holder.a);
+      this.adapter.selectedViews.clear();
+      for (GalleryMediaAdapter.ViewHolder holder : adapter.holders) {
+        BitmapUtil.recycleImageView(holder.thumbnail);
       }
-      this.adapter.j.clear();
+      this.adapter.holders.clear();
     }
 
     @Override
-    public void g0() {
-      IconBitmapPool pool = IconBitmapPool.b();
-      // The adapter's bitmaps are released only when the pool's c flag is false.
-      if (!pool.c) {
+    public void onStop() {
+      IconBitmapPool pool = IconBitmapPool.getInstance();
+      // The adapter's bitmaps are released only when the pool's cacheEnabled flag is false.
+      if (!pool.cacheEnabled) {
         releaseBitmaps();
       }
-      super.g0();
+      super.onStop();
     }
 
     @Override
@@ -320,7 +307,7 @@ import vn.tungdx.mediapicker.utils.MediaUtils;
     }
 
     @Override
-    public Loader<Cursor> c(int i, Bundle bundle) {
+    public Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
       String where = bundle.getString("loader_extra_loader_where");
       // The where value is null for the unfiltered query; values are written inline, so no
       // selection arguments are passed. Newest images come first.
@@ -331,23 +318,23 @@ import vn.tungdx.mediapicker.utils.MediaUtils;
     }
 
     @Override
-    public void a(Loader<Cursor> loader, Cursor cursor) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
       showCursor(cursor);
     }
 
     @Override
-    public void d(Loader<Cursor> loader) {
+    public void onLoaderReset(Loader<Cursor> loader) {
       if (adapter != null) {
         // Drops the cursor from the adapter once the loader resets.
-        adapter.i(null);
+        adapter.swapCursor(null);
       }
     }
 
     @Override
-    public void e0(Bundle outState) {
-      super.e0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+      super.onSaveInstanceState(outState);
       if (gridView != null) {
-        // outState receives everything in savedState, including the grid position saved in Q when
+        // outState receives everything in savedState, including the grid position saved in onDestroyView when
         // the view is already gone.
         savedState.putParcelable("grid_state", gridView.onSaveInstanceState());
       }

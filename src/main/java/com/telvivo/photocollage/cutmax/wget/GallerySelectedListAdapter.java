@@ -90,10 +90,10 @@ public class GallerySelectedListAdapter extends RecyclerView.Adapter {
             synchronized (pool) {
                 if (!pool.cacheEnabled) {
                     new IconBitmapPool$4(pool, this.context, uri, 80, listener).start();
-                } else if (pool.bitmapCache.size() > pool.maxCacheSize) {
+                } else if (pool.cache.size() > pool.cacheSize) {
                     pool.clearCache();
                 } else {
-                    Bitmap bitmap = pool.bitmapCache.get(uri.toString());
+                    Bitmap bitmap = pool.cache.get(uri.toString());
                     if (bitmap != null && !bitmap.isRecycled()) {
                         // Even a cache hit is delivered through the handler, so the callback runs
                         // later, not inside this call.
@@ -133,7 +133,7 @@ public class GallerySelectedListAdapter extends RecyclerView.Adapter {
         // next line: wrap width, match height.
         View inflate = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.view_gallery_selected_item, (ViewGroup) null);
         inflate.setLayoutParams(new RecyclerView.LayoutParams(-2, -1));
-        if (SysConfig.useFixedIconSize()) {
+        if (SysConfig.isWideScreen()) {
             View findViewById = inflate.findViewById(R.id.root_layout);
             findViewById.setLayoutParams(new ViewGroup.LayoutParams(ScreenInfoUtil.dip2px(this.context, 70.0f), -1));
             findViewById.setMinimumWidth(ScreenInfoUtil.dip2px(this.context, 70.0f));

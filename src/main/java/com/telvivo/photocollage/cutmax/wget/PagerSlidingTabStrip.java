@@ -184,7 +184,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
          * tab gives 100. A tab must exist at the given position.
          */
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             currentPosition = position;
             currentPositionOffset = positionOffset;
             int offset = (int) (positionOffset * tabsContainer.getChildAt(position).getWidth());
@@ -192,7 +192,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             scrollToChild(PagerSlidingTabStrip.this,position, offset);
             invalidate();
             if (pageChangeListener != null) {
-                pageChangeListener.a(position, positionOffset, positionOffsetPixels);
+                pageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
 
         }
@@ -201,21 +201,21 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
          * State 0 snaps the strip back to the pager's current item, with no partial offset.
          */
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
             if (state == 0) {
                 scrollToChild(PagerSlidingTabStrip.this,viewPager.getCurrentItem(),0);
             }
 
             if (pageChangeListener != null) {
-                pageChangeListener.b(state);
+                pageChangeListener.onPageScrollStateChanged(state);
             }
 
         }
 
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
             if (pageChangeListener != null) {
-                pageChangeListener.c(position);
+                pageChangeListener.onPageSelected(position);
             }
 
         }
@@ -383,7 +383,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         } else {
             pager.setOnPageChangeListener(this.pageListener);
             this.tabsContainer.removeAllViews();
-            this.tabCount = this.viewPager.getAdapter().e();
+            this.tabCount = this.viewPager.getAdapter().getCount();
 
             for (int i = 0; i < this.tabCount; ++i) {
                 // Adapters implementing IconTabProvider get image tabs. Any other adapter's titles
@@ -394,7 +394,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
                     imageButton.setImageResource(resId);
                     this.addTab(i, imageButton);
                 } else {
-                    String title = this.viewPager.getAdapter().g(i).toString();
+                    String title = this.viewPager.getAdapter().getPageTitle(i).toString();
                     TextView tab = new TextView(this.getContext());
                     tab.setText(title);
                     tab.setGravity(17);

@@ -1,0 +1,6 @@
+/* Stand-in for the media picker library vn.tungdx.mediapicker (not served here): a cropped item is ready. */
+package vn.tungdx.mediapicker;
+
+public interface CropListener {
+    void l(MediaItem item);
+}
