@@ -341,7 +341,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 
                     stickerRes = StickerSwap.stickerMap.get(key);
 
-                    collageOperation.addSticker(stickerRes.getBitmap(), x, y);
+                    collageOperation.addSticker(stickerRes.getImageBitmap(), x, y);
 
                     StickerHistory history = StickerHistory.getInstance(getApplication());
                     // Stickers whose name starts with "history" are not counted again. The
@@ -353,9 +353,9 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
                     // count kept as a string and incremented on each reuse.
                     HashMap<String, String> attr = new HashMap<>();
                     attr.put("name", "history_" + stickerRes.name);
-                    attr.put("iconPath", stickerRes.iconPath);
-                    attr.put("imagePath", stickerRes.imagePath);
-                    attr.put("locationType", stickerRes.locationType.name());
+                    attr.put("iconPath", stickerRes.iconFileName);
+                    attr.put("imagePath", stickerRes.imageFileName);
+                    attr.put("locationType", stickerRes.imageType.name());
                     JSONObject json = new JSONObject(attr);
                     String str = json.toString();
                     String count = (String) history.history.get(str);
@@ -960,12 +960,12 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
         }
         if (this.textEditView != null) {
             this.textEditView.rootContainer.removeAllViews();
-            ShowTextStickerView showTextView = this.textEditView.showTextView;
+            ShowTextStickerView showTextView = this.textEditView.showTextStickerView;
             if (showTextView != null) {
-                showTextView.currentText = null;
+                showTextView.currentSticker = null;
                 StickerCanvasView canvasView = showTextView.stickerCanvasView;
                 if (canvasView != null) {
-                    canvasView.renderer.stickerManager.stickers.clear();
+                    canvasView.renderer.stickers.clear();
                     showTextView.stickerCanvasView.destroyDrawingCache();
                     showTextView.stickerCanvasView = null;
                 }
@@ -1159,8 +1159,8 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
             }
             this.textEditView.hideEditLayouts();
             this.textEditView.hideInputMethod();
-            if (isFinish && this.textEditView.showTextView != null) {
-                this.textEditView.showTextView.setSurfaceVisibility(0);
+            if (isFinish && this.textEditView.showTextStickerView != null) {
+                this.textEditView.showTextStickerView.setSurfaceVisibility(0);
             }
             // If any text panel was open, only the panels are closed and the editor reference is
             // dropped. If none was open, the activity finishes.
