@@ -287,8 +287,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
      */
     public int lastScrollX = 0;
     public int tabBackground;
-    public android.widget.FrameLayout.LayoutParams defaultTabLayoutParams;
-    public android.widget.FrameLayout.LayoutParams expandedTabLayoutParams;
+    public LinearLayout.LayoutParams defaultTabLayoutParams;
+    public LinearLayout.LayoutParams expandedTabLayoutParams;
 
     public PagerSlidingTabStrip( Context context,  AttributeSet attrs) {
         super( context, attrs, 0);
@@ -342,8 +342,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         this.dotsPaint.setStyle(Paint.Style.FILL);
         this.dotsPaint.setColor(this.dotsColor);
         // Both param objects are shared by every tab added through addTab.
-        this.defaultTabLayoutParams = new android.widget.FrameLayout.LayoutParams(-2, -1);
-        this.expandedTabLayoutParams = new android.widget.FrameLayout.LayoutParams(0, -1, 1);
+        this.defaultTabLayoutParams = new LinearLayout.LayoutParams(-2, -1);
+        this.expandedTabLayoutParams = new LinearLayout.LayoutParams(0, -1, 1.0F);
         if (this.locale == null) {
             this.locale = this.getResources().getConfiguration().locale;
         }
