@@ -373,7 +373,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
                     if ("1".equals(getSharedPreferences("menu", 0).getString("addSticker", null))) {
                         firstAdd = false;
                     } else {
-                        PreferencesUtil.putString(this, "menu", "addSticker", "1");
+                        PreferencesUtil.putValue(this, "menu", "addSticker", "1");
                         firstAdd = true;
                     }
                     if (firstAdd) {
@@ -423,7 +423,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 
                         }
                     };
-                    crop.execute();
+                    crop.start();
                 }
             }
         }
