@@ -11,11 +11,13 @@ import com.telvivo.photocollage.cutmax.R;
 import com.telvivo.photocollage.cutmax.adps.StickerMenuAdapter;
 import com.telvivo.photocollage.cutmax.lib.activity.FragmentActivityTemplate;
 import com.telvivo.photocollage.cutmax.wget.BannerRes;
+import com.telvivo.photocollage.cutmax.wget.CutoutActivity;
 import com.telvivo.photocollage.cutmax.wget.StickerActivity;
 import com.telvivo.photocollage.cutmax.wget.StickerTypeEnum;
 
 /**
- * The sticker groups (history, DIY, the asset groups). A group opens StickerActivity; when it
+ * The sticker groups (history, DIY, the asset groups). A group opens StickerActivity, and DIY
+ * opens CutoutActivity with a photo picked in the gallery; when either
  * answers 4097 the stickers are in StickerSwap, and this screen answers its caller with the
  * group's "stickerIndex" and "StickerTypeEnum".
  */
@@ -39,6 +41,13 @@ public class StickerMenuActivity extends FragmentActivityTemplate {
             public void onItemClick(View v, int position) {
                 stickerIndex = position;
                 stickerType = ((BannerRes) v.getTag()).stickerType;
+                if (stickerType == StickerTypeEnum.DIY) {
+                    // A DIY sticker is cut out of a photo: pick one, then cut it out.
+                    Intent gallery = new Intent(StickerMenuActivity.this, GalleryActivity.class);
+                    gallery.putExtra("start_activity_key", 3);
+                    startActivityForResult(gallery, 3);
+                    return;
+                }
                 Intent intent = new Intent(StickerMenuActivity.this, StickerActivity.class);
                 intent.putExtra("StickerTypeEnum", stickerType);
                 intent.putExtra("stickerIndex", stickerIndex);
@@ -54,6 +63,12 @@ public class StickerMenuActivity extends FragmentActivityTemplate {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 3 && resultCode == RESULT_OK && data != null) {
+            Intent cutout = new Intent(this, CutoutActivity.class);
+            cutout.putExtra("uri", data.getStringExtra("select_single_result_key"));
+            startActivityForResult(cutout, 1);
+            return;
+        }
         if (requestCode == 1 && resultCode == 4097) {
             Intent result = data == null ? new Intent() : new Intent(data);
             result.putExtra("stickerIndex", this.stickerIndex);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvivo.photocollage.cutmax.R;
+import com.telvivo.photocollage.cutmax.wget.CutoutActivity;
 import com.telvivo.photocollage.cutmax.wget.StickerActivity;
 import com.telvivo.photocollage.cutmax.wget.StickerHistory;
 import com.telvivo.photocollage.cutmax.wget.StickerRes;
@@ -107,5 +108,24 @@ public class StickerMenuActivityTest {
 
         shadowOf(menu).receiveResult(open, Activity.RESULT_CANCELED, null);
         assertFalse(menu.isFinishing());
+    }
+
+    @Test
+    public void diyPicksAPhotoInTheGalleryThenCutsItOut() {
+        StickerMenuActivity menu = openMenu();
+        Intent gallery = openGroup(menu, 0);
+        assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        assertEquals(3, gallery.getIntExtra("start_activity_key", 0));
+
+        shadowOf(menu).receiveResult(gallery, Activity.RESULT_OK,
+                new Intent().putExtra("select_single_result_key", "file:///photo.png"));
+        Intent cutout = shadowOf(menu).getNextStartedActivityForResult().intent;
+        assertEquals(CutoutActivity.class.getName(), cutout.getComponent().getClassName());
+        assertEquals("file:///photo.png", cutout.getStringExtra("uri"));
+
+        // The cut-out answers 4097 through StickerSwap, and the menu hands it on as DIY.
+        shadowOf(menu).receiveResult(cutout, 4097, new Intent());
+        assertEquals(4097, shadowOf(menu).getResultCode());
+        assertEquals(StickerTypeEnum.DIY, shadowOf(menu).getResultIntent().getSerializableExtra("StickerTypeEnum"));
     }
 }
