@@ -4,6 +4,8 @@ package it.sephiroth.android.library.imagezoom;
 
 import android.content.Context;
 import android.graphics.Matrix;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
 public class ShapeViewTouch extends ImageViewTouch {
@@ -22,7 +24,21 @@ public class ShapeViewTouch extends ImageViewTouch {
         super.onViewPortChanged(0, 0, right - left, bottom - top);
     }
 
-    /** The fit matrix under the user's pan and zoom; the single-photo flip and mirror turn the photo with it. */
+    /**
+     * The base matrix fills the cell with the photo, centred and cropped (2.3.0 fits it inside):
+     * the cells' shadows, rounded corners, circles and the saved collage all take the photo to
+     * cover the whole cell, and the cells allow no zoom below this base.
+     */
+    @Override
+    protected void getProperBaseMatrix(Drawable drawable, Matrix matrix, RectF rect) {
+        float scale = Math.max(rect.width() / mBitmapRect.width(), rect.height() / mBitmapRect.height());
+        matrix.reset();
+        matrix.postScale(scale, scale);
+        matrix.postTranslate(rect.left + (rect.width() - mBitmapRect.width() * scale) / 2,
+                rect.top + (rect.height() - mBitmapRect.height() * scale) / 2);
+    }
+
+    /** The fill matrix under the user's pan and zoom; the single-photo flip and mirror turn the photo with it. */
     public Matrix getBaseMatrix() {
         return mBaseMatrix;
     }
