@@ -52,6 +52,7 @@ import com.telvivo.photocollage.cutmax.lib.collage.RoundRectDrawExecutor;
 import com.telvivo.photocollage.cutmax.lib.collage.SelectedLayout;
 import com.telvivo.photocollage.cutmax.lib.collage.core.ImageLayout;
 import com.telvivo.photocollage.cutmax.lib.collage.core.LinePathImageLayout;
+import com.telvivo.photocollage.cutmax.lib.collage.core.ShapePathImageLayout;
 import com.telvivo.photocollage.cutmax.lib.collage.create.DefaultLayoutBuilder;
 import com.telvivo.photocollage.cutmax.lib.collage.create.LayoutFactory;
 import com.telvivo.photocollage.cutmax.lib.collage.create.LayoutPuzzle;
@@ -195,6 +196,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
             throw null;
         }
 
+        activity.progressDialog2.dismiss();
         Intent intent = new Intent(activity, ShareActivity.class);
         intent.putExtra("imagePath", selected.getAbsolutePath());
         activity.startActivity(intent);
@@ -685,13 +687,15 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
                                                 LayoutDrawInterface draw = mImageLayout.getLayoutDraw();
                                                 // Toggles circular drawing. A non-circular layout
                                                 // becomes circular. A circular one reverts to its
-                                                // path mask for line-path layouts, to a rounded rect
+                                                // path mask for line-path and shape layouts, to a rounded rect
                                                 // when the collage has rounding, or otherwise to no
                                                 // custom draw.
                                                 if (!(draw instanceof CircularDrawExecutor)) {
                                                     draw = new CircularDrawExecutor(mImageLayout);
                                                 } else if (mImageLayout instanceof LinePathImageLayout) {
                                                     draw = new PathMaskDrawExecutor(mImageLayout, ((LinePathImageLayout) mImageLayout).getPath());
+                                                } else if (mImageLayout instanceof ShapePathImageLayout) {
+                                                    draw = ((ShapePathImageLayout) mImageLayout).drawExecutor;
                                                 } else if (collageView.layoutRound != 0f) {
                                                     RoundRectDrawExecutor roundRect = new RoundRectDrawExecutor(mImageLayout);
                                                     draw = roundRect;
@@ -913,23 +917,26 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
     @Override
     public void onDestroy() {
         CollageOperationView operationView = this.collageOperation;
-        LayoutPuzzle puzzle = operationView.puzzle;
-        if (puzzle != null) {
-            for (ImageLayout layout : puzzle.imageLayouts) {
-                Bitmap bitmap = layout.getmBitmap();
-                layout.setImageBitmap(null);
-                if (bitmap != null && !bitmap.isRecycled()) {
-                    bitmap.recycle();
+        // Started without "uris", the collage view was never looked up.
+        if (operationView != null) {
+            LayoutPuzzle puzzle = operationView.puzzle;
+            if (puzzle != null) {
+                for (ImageLayout layout : puzzle.imageLayouts) {
+                    Bitmap bitmap = layout.getmBitmap();
+                    layout.setImageBitmap(null);
+                    if (bitmap != null && !bitmap.isRecycled()) {
+                        bitmap.recycle();
+                    }
                 }
             }
+            operationView.backgroundImage.setImageBitmap(null);
+            Bitmap backgroundBitmap = operationView.backgroundBitmap;
+            if (backgroundBitmap != null && !backgroundBitmap.isRecycled()) {
+                operationView.backgroundBitmap.recycle();
+                operationView.backgroundBitmap = null;
+            }
+            BitmapUtil.recycleImageView(operationView.maskImage);
         }
-        operationView.backgroundImage.setImageBitmap(null);
-        Bitmap backgroundBitmap = operationView.backgroundBitmap;
-        if (backgroundBitmap != null && !backgroundBitmap.isRecycled()) {
-            operationView.backgroundBitmap.recycle();
-            operationView.backgroundBitmap = null;
-        }
-        BitmapUtil.recycleImageView(operationView.maskImage);
 
         if (this.iconAdapter != null) {
             Bitmap placeholder = this.iconAdapter.placeholder;
@@ -1208,6 +1215,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
             // iconListView is only looked up when the intent carried at least one URI. So this
             // return also guarantees imageUris is non-empty before the division below.
             if (this.iconListView == null) {
+                super.onStart();
                 return;
             }
             // Orientation 0 is horizontal.
