@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.telvivo.photocollage.cutmax.R;
 import com.telvivo.photocollage.cutmax.adps.AdsSliderAdapter;
 import com.telvivo.photocollage.cutmax.adps.IconListAdapter;
 import com.telvivo.photocollage.cutmax.lib.collage.CollageConfig;
+import com.telvivo.photocollage.cutmax.lib.collage.core.ImageLayout;
 import com.telvivo.photocollage.cutmax.lib.collage.create.LayoutFactory;
 import com.telvivo.photocollage.cutmax.lib.collage.create.LayoutPuzzle;
 import com.telvivo.photocollage.cutmax.lib.collage.create.SampleLayoutBuilder;
@@ -150,9 +152,16 @@ public class MainActivity extends Activity implements IconListAdapter.OnSelectPo
         CollageConfig.maxShowHeight = getResources().getDisplayMetrics().heightPixels;
         List<LayoutPuzzle> puzzles = new ArrayList<>();
         LayoutFactory layoutFactory = new LayoutFactory();
+        // No photos are picked yet: each cell shows a plain tile, spaced as in the editor's strip.
+        Bitmap cellTile = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        cellTile.eraseColor(getResources().getColor(R.color.button_bg));
         for (PuzzleRes puzzleRes : LayoutPuzzleManage.instance.groups.get(photoCount - 1)) {
             SampleLayoutBuilder builder = new SampleLayoutBuilder(getApplication(), SysConfig.isSmallScreen() ? 55 : 90);
             layoutFactory.parseLayout(puzzleRes.json, builder);
+            for (ImageLayout layout : builder.puzzle.imageLayouts) {
+                layout.setImageBitmap(cellTile, null, 1.0f, 1.0f);
+                layout.setPaddingLayout(CollageConfig.getInstance().scale * 3);
+            }
             puzzles.add(builder.puzzle);
         }
         IconListAdapter adapter = new IconListAdapter(this, puzzles);
