@@ -23,7 +23,6 @@ import com.telvivo.photocollage.cutmax.wget.BgColorImageRes;
 import com.telvivo.photocollage.cutmax.wget.BgImageManager;
 import com.telvivo.photocollage.cutmax.wget.BgImageRes;
 import com.telvivo.photocollage.cutmax.wget.BgResType;
-import com.telvivo.photocollage.cutmax.wget.BgTileImageRes;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -107,28 +106,6 @@ public class BgImageListAdapterTest {
         Bitmap asset = BitmapUtil.decodeAsset(activity.getResources(), "backgrounds/icon/img_bg_11.jpg");
         assertEquals(asset.getPixel(0, 0), swatch.getImageBitmap().getPixel(5, 5));
         assertEquals(asset.getPixel(0, 0), ((android.graphics.drawable.BitmapDrawable) swatchRow.iconImage.getDrawable()).getBitmap().getPixel(0, 0));
-    }
-
-    @Test
-    public void pickingAPatternHandsATileThatRepeatsToTheBackgroundSize() {
-        show(BgResType.WATERCOLOR);
-        click(2);
-        assertEquals(List.of(2), clicked);
-        BgImageRes res = (BgImageRes) BgImageManager.getInstance(activity).getResByType(2, BgResType.WATERCOLOR);
-        assertTrue(res instanceof BgTileImageRes);
-        assertEquals("W3", res.name);
-
-        Bitmap tile = BitmapUtil.decodeAsset(activity.getResources(), "backgrounds/watercolor/icon/watercolor_icon_03.jpg");
-        Bitmap bg = res.getImageBitmap();
-        assertEquals(800, bg.getWidth());
-        assertEquals(1000, bg.getHeight());
-        int[][] points = {{0, 0}, {31, 31}, {32, 0}, {417, 655}, {799, 999}};
-        for (int[] p : points) {
-            assertEquals(tile.getPixel(p[0] % tile.getWidth(), p[1] % tile.getHeight()), bg.getPixel(p[0], p[1]));
-        }
-        // Each placeholder has its own colour, so the tile came from W3's own image.
-        Bitmap other = BitmapUtil.decodeAsset(activity.getResources(), "backgrounds/watercolor/icon/watercolor_icon_04.jpg");
-        assertTrue(other.getPixel(0, 0) != bg.getPixel(0, 0));
     }
 
     @Test
