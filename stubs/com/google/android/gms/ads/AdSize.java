@@ -4,13 +4,8 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class AdSize {
-    public final int width;
-
-    public AdSize(int width) {
-        this.width = width;
-    }
 
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int widthDp) {
-        return new AdSize(widthDp);
+        return new AdSize();
     }
 }
