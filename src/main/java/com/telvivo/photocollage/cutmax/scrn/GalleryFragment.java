@@ -143,8 +143,8 @@ import vn.tungdx.mediapicker.utils.MediaUtils;
     @Override
     public void onDestroy() {
       // Destroy the loader created for this fragment.
-      // These are the same guards a loader destroy needs: it must not run during loader creation
-      // and must run on the main thread.
+      // destroyLoader checks the guards a loader destroy needs: it must not run during loader
+      // creation and must run on the main thread.
       // Only the loader under loaderId is looked up and removed here; the id-0 query used when no
       // folder is set is not touched.
       LoaderManager.getInstance(this).destroyLoader(loaderId);

@@ -21,7 +21,6 @@ public class SuppressExceptionCursorLoader extends CursorLoader {
         try {
             return super.loadInBackground();
         } catch (Exception e) {
-            e.printStackTrace();
             return null;
         }
     }
