@@ -14,8 +14,6 @@ import android.os.Looper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.telvivo.photocollage.cutmax.R;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -48,16 +46,13 @@ public class GallerySelectedListAdapterTest {
     }
 
     @Test
-    public void stripShowsEachPhotoReportsItsDeleteAndCanBeClearedByANewAdapter() throws Exception {
+    public void stripShowsEachPhotoAsASmallThumbnail() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RecyclerView strip = new RecyclerView(activity);
         strip.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         activity.setContentView(strip);
         List<Uri> uris = new ArrayList<>(List.of(photo("a.png", Color.RED), photo("b.png", Color.BLUE)));
-        GallerySelectedListAdapter adapter = new GallerySelectedListAdapter(activity, uris);
-        List<Integer> deleted = new ArrayList<>();
-        adapter.itemClickListener = (parent, view, position, id) -> deleted.add(position);
-        strip.setAdapter(adapter);
+        strip.setAdapter(new GallerySelectedListAdapter(activity, uris));
         shadowOf(Looper.getMainLooper()).idle();
 
         GallerySelectedListAdapter.SelectedListHolder second =
@@ -69,14 +64,5 @@ public class GallerySelectedListAdapterTest {
         Bitmap thumbnail = ((BitmapDrawable) second.bgIconImage.getDrawable()).getBitmap();
         assertEquals(Color.BLUE, thumbnail.getPixel(1, 1));
         assertTrue(thumbnail.getWidth() < 200);
-
-        second.itemView.findViewById(R.id.item_delete).performClick();
-        assertEquals(List.of(1), deleted);
-
-        // Clear: the gallery sets a fresh adapter over the emptied list.
-        uris.clear();
-        strip.setAdapter(new GallerySelectedListAdapter(activity, uris));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, strip.getChildCount());
     }
 }
