@@ -10,13 +10,23 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.telvivo.photocollage.cutmax.R;
+import com.telvivo.photocollage.cutmax.mods.DataEntities;
+
+import java.util.List;
 
 /**
  * Adapter for list_data_first_art rows, each with a title, a logo and a card container.
  */
 public class ArtDataAdapter2 extends RecyclerView.Adapter {
     public Activity activity;
+    public List<DataEntities> dataList;
+
+    public ArtDataAdapter2(Activity activity, List<DataEntities> dataList) {
+        this.activity = activity;
+        this.dataList = dataList;
+    }
 
     /**
      * Looks up the three views once per holder instead of on every bind.
@@ -36,7 +46,7 @@ public class ArtDataAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        throw null;
+        return this.dataList.size();
     }
 
     @Override
@@ -54,6 +64,12 @@ public class ArtDataAdapter2 extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder hldr, int position) {
         MyViewHolder holder = (MyViewHolder) hldr;
-        throw null;
+        DataEntities dto = this.dataList.get(position);
+        holder.title.setText(dto.getApp_name());
+        Glide.with(this.activity).load(dto.getApp_logo()).into(holder.logo);
+        ArtDataAdapter2$1 clickListener = new ArtDataAdapter2$1();
+        clickListener.dto = dto;
+        clickListener.adapter = this;
+        holder.card.setOnClickListener(clickListener);
     }
 }
