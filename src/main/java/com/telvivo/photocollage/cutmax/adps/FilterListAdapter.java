@@ -66,12 +66,12 @@ public class FilterListAdapter extends RecyclerView.Adapter{
         };
 
         // A preview that was already computed is shown immediately. Otherwise the filter runs
-        // asynchronously on srcBitmap, and GPUFilterRes$1 passes the result on to the listener.
+        // asynchronously on filteredBitmap, and GPUFilterRes$1 passes the result on to the listener.
         if(null != res.filterResult && !res.filterResult.isRecycled()) {
             listener.onBitmapReady(res.filterResult);
         } else {
             try {
-                // Holds srcBitmap's lock while the filter is started, so other code synchronized
+                // Holds filteredBitmap's lock while the filter is started, so other code synchronized
                 // on the same bitmap cannot run during the call.
                 synchronized (res.filteredBitmap) {
                     GPUFilter.applyFilter(res.context, res.filteredBitmap, res.filterType,
@@ -81,7 +81,7 @@ public class FilterListAdapter extends RecyclerView.Adapter{
             }
         }
 
-        // When showName is false, the label is hidden.
+        // When isShowText is false, the label is hidden.
         if(res.isShowText) {
             holder.nameText.setText(res.showText);
         } else {

@@ -14,8 +14,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Draws one bitmap through a filter: the bitmap becomes a texture at the next frame and is drawn
- * on a quad that fits it into the output with its aspect kept, turned by rotation and mirrored by
- * the flips.
+ * on a quad that fits it into the output with its aspect kept, mirrored by the flips.
  */
 public class GPUImageRenderer implements GLSurfaceView.Renderer {
     public final GPUImageFilter filter;
@@ -76,9 +75,8 @@ public class GPUImageRenderer implements GLSurfaceView.Renderer {
 
     /** Works out the quad and its texture coordinates from the sizes, rotation and flips. */
     public void adjustImageScaling() {
-        boolean sideways = rotation == Rotation.ROTATION_90 || rotation == Rotation.ROTATION_270;
-        float width = sideways ? imageHeight : imageWidth;
-        float height = sideways ? imageWidth : imageHeight;
+        float width = imageWidth;
+        float height = imageHeight;
         float x = 1f, y = 1f;
         if (outputWidth > 0 && outputHeight > 0 && width > 0 && height > 0) {
             float scale = Math.min(outputWidth / width, outputHeight / height);

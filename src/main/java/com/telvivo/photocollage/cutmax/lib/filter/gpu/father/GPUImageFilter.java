@@ -164,11 +164,6 @@ public class GPUImageFilter {
         runOnDraw(() -> GLES20.glUniform2f(location, x, y));
     }
 
-    public void setFloatArray(final int location, final float[] values) {
-        final float[] copy = values.clone();
-        runOnDraw(() -> GLES20.glUniform1fv(location, copy.length, copy, 0));
-    }
-
     /** Sets a float, vec2, vec3 or vec4 uniform by name; a name the shader lacks is ignored by GL. */
     protected void setUniform(final String name, final float... values) {
         final float[] v = values.clone();

@@ -55,9 +55,6 @@ public class GPUImageTwoInputFilter extends GPUImageFilter {
     /** Sets the second image; a null bitmap leaves the filter without one. */
     public void setBitmap(final Bitmap bitmap) {
         secondBitmap = bitmap;
-        if (isInitialized) {
-            runOnDraw(this::uploadSecondBitmap);
-        }
     }
 
     /** How the second image lies on the output, as the renderer turns the first. */

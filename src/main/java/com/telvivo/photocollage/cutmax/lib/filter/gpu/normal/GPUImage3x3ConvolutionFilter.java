@@ -29,9 +29,6 @@ public class GPUImage3x3ConvolutionFilter extends GPUImageFilter {
 
     public void setConvolutionKernel(float[] kernel) {
         this.kernel = kernel;
-        if (isInitialized) {
-            onInitialized();
-        }
     }
 
     @Override

@@ -26,7 +26,6 @@ public class GPUImageColorFilter extends GPUImageFilter {
     @Override
     public void setIntensity(float intensity) {
         this.intensity = intensity;
-        setUniform("intensity", intensity);
     }
 
     @Override

@@ -30,9 +30,6 @@ public class GPUImageSceneLevelControlFilter extends GPUImageFilter {
         this.max = max;
         this.minOut = minOut;
         this.maxOut = maxOut;
-        if (isInitialized) {
-            onInitialized();
-        }
     }
 
     @Override

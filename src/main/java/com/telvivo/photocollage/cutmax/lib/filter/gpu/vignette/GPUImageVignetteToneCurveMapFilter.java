@@ -15,10 +15,15 @@ public class GPUImageVignetteToneCurveMapFilter extends GPUImageTwoInputFilter {
     public float end;
 
     public GPUImageVignetteToneCurveMapFilter(PointF center, float start, float end) {
-        super(HEADER2 + GPUImageToneCurveMapFilter.FUNCTIONS + GPUImageVignetteEffectFilter.MASK
+        this(center, start, end, GPUImageToneCurveMapFilter.FUNCTIONS, "toneMap");
+    }
+
+    /** The map lookup given by functions, which declare vec3 map(vec3 c) under the given name. */
+    protected GPUImageVignetteToneCurveMapFilter(PointF center, float start, float end, String functions, String map) {
+        super(HEADER2 + functions + GPUImageVignetteEffectFilter.MASK
                 + "void main() {\n"
                 + "  vec4 c = texture2D(inputImageTexture, textureCoordinate);\n"
-                + "  gl_FragColor = vec4(mix(c.rgb, toneMap(c.rgb), vignetteMask()), c.a);\n"
+                + "  gl_FragColor = vec4(mix(c.rgb, " + map + "(c.rgb), vignetteMask()), c.a);\n"
                 + "}\n");
         this.center = center;
         this.start = start;
