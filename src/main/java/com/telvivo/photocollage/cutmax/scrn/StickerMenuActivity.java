@@ -63,17 +63,16 @@ public class StickerMenuActivity extends FragmentActivityTemplate {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 3 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == 3 && resultCode == RESULT_OK) {
             Intent cutout = new Intent(this, CutoutActivity.class);
             cutout.putExtra("uri", data.getStringExtra("select_single_result_key"));
             startActivityForResult(cutout, 1);
             return;
         }
         if (requestCode == 1 && resultCode == 4097) {
-            Intent result = data == null ? new Intent() : new Intent(data);
-            result.putExtra("stickerIndex", this.stickerIndex);
-            result.putExtra("StickerTypeEnum", this.stickerType);
-            setResult(4097, result);
+            data.putExtra("stickerIndex", this.stickerIndex);
+            data.putExtra("StickerTypeEnum", this.stickerType);
+            setResult(4097, data);
             finish();
         }
     }

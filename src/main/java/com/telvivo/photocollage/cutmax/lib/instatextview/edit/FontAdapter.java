@@ -60,7 +60,6 @@ public class FontAdapter extends BaseAdapter {
                 TextDrawer textDrawer = textFixedView.getTextDrawer();
                 if (textDrawer != null) {
                     textDrawer.setTypeface(InstaTextView.getTfList().get(position));
-                    textDrawer.typefaceIndex = position;
                     textFixedView.invalidate();
                 }
                 selectedIndex = position;

@@ -17,8 +17,6 @@ import com.telvivo.photocollage.cutmax.lib.instatextview.textview.InstaTextView;
 import com.telvivo.photocollage.cutmax.lib.sysbackground.color.SysColors;
 import com.telvivo.photocollage.cutmax.lib.sysutillib.ScreenInfoUtil;
 
-import java.util.List;
-
 /**
  * A text and its style: font, colour or texture, background, shadow, alignment and decoration
  * images. updateLayout() measures it at the current paint size; drawText() draws it.
@@ -117,8 +115,7 @@ public class TextDrawer {
         this.typeface = typeface;
         textPaint.setTypeface(typeface);
         secondTextPaint.setTypeface(typeface);
-        List<Typeface> list = InstaTextView.getTfList();
-        typefaceIndex = list != null ? list.indexOf(typeface) : -1;
+        typefaceIndex = InstaTextView.getTfList().indexOf(typeface);
     }
 
     public void setShadowAlign(SHADOWALIGN shadowAlign) {
