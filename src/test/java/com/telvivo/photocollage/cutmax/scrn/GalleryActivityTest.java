@@ -15,7 +15,9 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -168,6 +170,24 @@ public class GalleryActivityTest {
     }
 
     @Test
+    public void aTouchOnBackWithNothingPickedClosesTheGallery() throws Exception {
+        image("/DCIM/Camera/a.jpg", 100);
+        GalleryActivity gallery = open(new Intent());
+        View back = gallery.findViewById(com.telvivo.photocollage.cutmax.R.id.gallery_back);
+        int[] at = new int[2];
+        back.getLocationInWindow(at);
+        float x = at[0] + back.getWidth() / 2f, y = at[1] + back.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            gallery.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(gallery.isFinishing());
+        assertNull(shadowOf(gallery).getLastRequestedPermission());
+    }
+
+    @Test
     public void singlePickModeReturnsTheTappedUri() throws Exception {
         Uri a = image("/DCIM/Camera/a.jpg", 100);
         GalleryActivity gallery = open(new Intent().putExtra("start_activity_key", 3));
@@ -191,11 +211,11 @@ public class GalleryActivityTest {
         gallery.nextButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(gallery).getNextStartedActivity());
-        assertEquals("You can select up to2photos", ShadowToast.getTextOfLatestToast());
+        assertEquals("You can select up to 2 photos", ShadowToast.getTextOfLatestToast());
 
         tap(gallery, 1);
         tap(gallery, 2); // over the limit: refused
-        assertEquals("You can select up to\t2\tphotos", ShadowToast.getTextOfLatestToast());
+        assertEquals("You can select up to \t2\t photos", ShadowToast.getTextOfLatestToast());
         assertEquals(2, gallery.selectedUris.size());
 
         gallery.nextButton.performClick();
