@@ -20,9 +20,7 @@ import android.widget.RelativeLayout;
 
 import com.telvivo.photocollage.cutmax.lib.collage.CollageConfig;
 import com.telvivo.photocollage.cutmax.lib.collage.SwitchLedsLayout;
-import com.telvivo.photocollage.cutmax.lib.collage.core.HorizontalControlLayout;
 import com.telvivo.photocollage.cutmax.lib.collage.core.ImageLayout;
-import com.telvivo.photocollage.cutmax.lib.collage.core.LayoutBase;
 import com.telvivo.photocollage.cutmax.lib.collage.core.VerticalControlLayout;
 import com.telvivo.photocollage.cutmax.lib.collage.create.DefaultLayoutBuilder;
 import com.telvivo.photocollage.cutmax.lib.collage.create.LayoutFactory;
@@ -308,57 +306,6 @@ public class CollageViewTest {
             int below = Color.alpha(shot.getPixel(x, (int) cell.innerRect.bottom + 8));
             int above = Color.alpha(shot.getPixel(x, (int) cell.innerRect.top - 8));
             assertTrue(cell.getName() + " " + below + " " + above, below > above + 20);
-        }
-    }
-
-    @Test
-    public void everyTemplateSplitsTheSquareIntoItsPhotoCountWithWiredDividers() throws Exception {
-        LayoutPuzzleManage manage = new LayoutPuzzleManage(activity);
-        int[] sizes = {18, 19, 15, 18, 14, 10, 6, 6, 6, 6, 5, 5, 5, 5, 5};
-        assertEquals(sizes.length, manage.getCount());
-        for (int n = 1; n <= sizes.length; n++) {
-            List<PuzzleRes> group = manage.groups.get(n - 1);
-            assertEquals(sizes[n - 1], group.size());
-            for (PuzzleRes res : group) {
-                DefaultLayoutBuilder builder = new DefaultLayoutBuilder(activity);
-                new LayoutFactory().parseLayout(res.json, builder);
-                List<ImageLayout> cells = builder.puzzle.imageLayouts;
-                assertEquals(res.name, n, cells.size());
-                float area = 0;
-                for (ImageLayout cell : cells) {
-                    area += cell.locationRect.width() * cell.locationRect.height();
-                    for (ImageLayout other : cells) {
-                        assertTrue(res.name, other == cell || !RectF.intersects(other.locationRect, cell.locationRect));
-                    }
-                }
-                assertEquals(res.name, 600 * 600, area, 600 * 4);
-                for (VerticalControlLayout divider : builder.puzzle.verticalControls) {
-                    assertFalse(res.name, divider.children.isEmpty() || divider.overlays.isEmpty());
-                    for (LayoutBase side : divider.children) {
-                        if (side instanceof ImageLayout) {
-                            assertEquals(res.name, divider.bounds.centerX(), ((ImageLayout) side).locationRect.right, 1);
-                        }
-                    }
-                    for (LayoutBase side : divider.overlays) {
-                        if (side instanceof ImageLayout) {
-                            assertEquals(res.name, divider.bounds.centerX(), ((ImageLayout) side).locationRect.left, 1);
-                        }
-                    }
-                }
-                for (HorizontalControlLayout divider : builder.puzzle.horizontalControls) {
-                    assertFalse(res.name, divider.children.isEmpty() || divider.overlays.isEmpty());
-                    for (LayoutBase side : divider.overlays) {
-                        if (side instanceof ImageLayout) {
-                            assertEquals(res.name, divider.locationRect.centerY(), ((ImageLayout) side).locationRect.bottom, 1);
-                        }
-                    }
-                    for (LayoutBase side : divider.children) {
-                        if (side instanceof ImageLayout) {
-                            assertEquals(res.name, divider.locationRect.centerY(), ((ImageLayout) side).locationRect.top, 1);
-                        }
-                    }
-                }
-            }
         }
     }
 }

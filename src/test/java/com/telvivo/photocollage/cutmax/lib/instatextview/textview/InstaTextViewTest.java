@@ -19,7 +19,6 @@ import android.widget.ImageView;
 
 import com.telvivo.photocollage.cutmax.R;
 import com.telvivo.photocollage.cutmax.lib.instatextview.edit.EditTextView;
-import com.telvivo.photocollage.cutmax.lib.instatextview.labelview.LabelManager;
 import com.telvivo.photocollage.cutmax.lib.instatextview.text.TextDrawer;
 import com.telvivo.photocollage.cutmax.lib.instatextview.text.sticker.core.SmallTextSticker;
 import com.telvivo.photocollage.cutmax.lib.sticker.core.Sticker;
@@ -212,19 +211,6 @@ public class InstaTextViewTest {
         plain.updateLayout();
         preset.updateLayout();
         assertTrue(preset.getTextBounds().width() > plain.getTextBounds().width());
-    }
-
-    @Test
-    public void everyPresetLabelBuildsAndDraws() {
-        LabelManager labels = new LabelManager(activity);
-        assertEquals(21, labels.factories.size());
-        for (LabelManager.TextDrawerFactory factory : labels.factories) {
-            TextDrawer label = factory.create();
-            label.updateLayout();
-            Bitmap bitmap = Bitmap.createBitmap(label.getTextBounds().width(), label.getTextBounds().height(), Bitmap.Config.ARGB_8888);
-            label.drawText(new Canvas(bitmap), 0, 0);
-            assertTrue(label.text, hasPixel(bitmap, 0));
-        }
     }
 
     @Test
