@@ -1,6 +1,7 @@
 package com.telvivo.photocollage.cutmax;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -13,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 
 import com.telvivo.photocollage.cutmax.lib.instatextview.textview.InstaTextView;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
@@ -50,8 +53,7 @@ public class AppStartTest {
         assertNotNull(MyApplication.font);
         assertEquals(26, InstaTextView.getTfList().size());
 
-        // Robolectric starts no manifest provider by itself: start androidx.startup's as the system would.
-        Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
+        startProcess(app);
         ActivityController<SPLActivity> splashController = Robolectric.buildActivity(SPLActivity.class).setup();
         SPLActivity splash = splashController.get();
         assertNull(splash.interstitialAd);
@@ -67,11 +69,40 @@ public class AppStartTest {
         ActivityController<MainActivity> homeController = Robolectric.buildActivity(MainActivity.class, next).setup();
         writePicture(homeController.get(), new File("target/screens/home.png"));
 
-        // androidx's ProcessLifecycleOwner is static and outlives this test in the sandbox: close both screens and let its
+        // androidx's ProcessLifecycleOwner is static and outlives this test in the sandbox: stop both screens and let its
         // 700 ms pause delay pass, so that the next test's application starts in a stopped process (as on a device).
-        splashController.pause().stop().destroy();
-        homeController.pause().stop().destroy();
+        // They are not destroyed: this test's AppOpenManager stays its observer and must keep an activity to load for.
+        splashController.pause().stop();
+        homeController.pause().stop();
         ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+    }
+
+    @Test
+    public void returningToTheForegroundLoadsTheAppOpenAdAgain() throws Exception {
+        startProcess((MyApplication) RuntimeEnvironment.getApplication());
+        ActivityController<SPLActivity> splashController = Robolectric.buildActivity(SPLActivity.class).setup();
+        splashController.pause().stop();
+        ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+        ShadowLog.clear();
+
+        splashController.restart();
+        String appOpenLog = ShadowLog.getLogsForTag("AppOpenManager").stream().map(l -> l.msg).collect(Collectors.joining("|"));
+        assertTrue(appOpenLog, appOpenLog.contains("Can not show ad.|error in loading|onStart"));
+        assertFalse(appOpenLog, appOpenLog.contains("Will show ad."));
+
+        splashController.pause().stop();
+        ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+    }
+
+    /**
+     * Starts androidx.startup's provider as the system does in a new process: Robolectric starts no manifest provider,
+     * and its sandbox keeps androidx.startup's initializer, bound to an earlier test's application.
+     */
+    static void startProcess(MyApplication app) throws Exception {
+        Field initializer = AppInitializer.class.getDeclaredField("sInstance");
+        initializer.setAccessible(true);
+        initializer.set(null, null);
+        Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
     }
 
     static void writePicture(Activity activity, File file) throws Exception {

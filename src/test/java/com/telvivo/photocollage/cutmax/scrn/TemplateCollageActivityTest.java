@@ -29,6 +29,7 @@ import com.telvivo.photocollage.cutmax.lib.collage.CircularDrawExecutor;
 import com.telvivo.photocollage.cutmax.lib.collage.RoundRectDrawExecutor;
 import com.telvivo.photocollage.cutmax.lib.collage.core.ImageLayout;
 import com.telvivo.photocollage.cutmax.lib.collage.create.LayoutPuzzle;
+import com.telvivo.photocollage.cutmax.lib.filter.gpu.GPUFilterType;
 import com.telvivo.photocollage.cutmax.lib.instatextview.textview.InstaTextView;
 import com.telvivo.photocollage.cutmax.wget.BottomBarView;
 import com.telvivo.photocollage.cutmax.wget.LayoutPuzzleManage;
@@ -335,6 +336,36 @@ public class TemplateCollageActivityTest {
         assertFalse(editor.isFinishing());
         editor.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void theFilterToolFiltersEveryCellAndTheSinglePhotoBarOnlyTheSelectedOne() throws Exception {
+        TemplateCollageActivity editor = open(new Intent(), photo(Color.RED), photo(Color.BLUE));
+        ImageLayout first = cell(editor, 0);
+        ImageLayout second = cell(editor, 1);
+        Bitmap firstPhoto = first.getmBitmap();
+        Bitmap secondPhoto = second.getmBitmap();
+
+        // Entry 2 of the tool's strip is TONE_WARM: each cell gets it on a newly decoded photo (no GL draws here).
+        editor.bottomBar.filterBtn.performClick();
+        idle(100);
+        editor.filterBar.recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
+        waitUntil(() -> second.getGpuFilterType() == GPUFilterType.TONE_WARM);
+        assertEquals(GPUFilterType.TONE_WARM, first.getGpuFilterType());
+        assertEquals(GPUFilterType.TONE_WARM, editor.filterType);
+        assertTrue(firstPhoto.isRecycled() && secondPhoto.isRecycled());
+        Bitmap warmSecond = second.getmBitmap();
+        assertFalse(first.getmBitmap().isRecycled() || warmSecond.isRecycled());
+
+        // Entry 3 of the selected cell's strip (TONE_NATURAL) changes that cell only.
+        tap(editor, first);
+        Bitmap warmFirst = first.getmBitmap();
+        editor.filterBar.recyclerView.findViewHolderForAdapterPosition(3).itemView.performClick();
+        waitUntil(() -> first.getGpuFilterType() == GPUFilterType.TONE_NATURAL);
+        assertTrue(warmFirst.isRecycled());
+        assertFalse(first.getmBitmap().isRecycled());
+        assertEquals(GPUFilterType.TONE_WARM, second.getGpuFilterType());
+        assertSame(warmSecond, second.getmBitmap());
     }
 
     @Test
