@@ -57,7 +57,7 @@ public class AppStartTest {
         ActivityController<SPLActivity> splashController = Robolectric.buildActivity(SPLActivity.class).setup();
         SPLActivity splash = splashController.get();
         assertNull(splash.interstitialAd);
-        String appOpenLog = ShadowLog.getLogsForTag("AppOpenManager").stream().map(l -> l.msg).collect(Collectors.joining("|"));
+        String appOpenLog = appOpenLog();
         assertTrue(appOpenLog, appOpenLog.contains("Can not show ad.|error in loading"));
 
         assertNull(shadowOf(splash).getNextStartedActivity());
@@ -86,7 +86,7 @@ public class AppStartTest {
         ShadowLog.clear();
 
         splashController.restart();
-        String appOpenLog = ShadowLog.getLogsForTag("AppOpenManager").stream().map(l -> l.msg).collect(Collectors.joining("|"));
+        String appOpenLog = appOpenLog();
         assertTrue(appOpenLog, appOpenLog.contains("Can not show ad.|error in loading|onStart"));
         assertFalse(appOpenLog, appOpenLog.contains("Will show ad."));
 
@@ -103,6 +103,11 @@ public class AppStartTest {
         initializer.setAccessible(true);
         initializer.set(null, null);
         Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
+    }
+
+    /** AppOpenManager's log lines so far, joined by "|". */
+    static String appOpenLog() {
+        return ShadowLog.getLogsForTag("AppOpenManager").stream().map(l -> l.msg).collect(Collectors.joining("|"));
     }
 
     static void writePicture(Activity activity, File file) throws Exception {
