@@ -14,6 +14,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 
@@ -34,6 +38,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
@@ -71,7 +78,6 @@ public class AppStartTest {
 
         // androidx's ProcessLifecycleOwner is static and outlives this test in the sandbox: stop both screens and let its
         // 700 ms pause delay pass, so that the next test's application starts in a stopped process (as on a device).
-        // They are not destroyed: this test's AppOpenManager stays its observer and must keep an activity to load for.
         splashController.pause().stop();
         homeController.pause().stop();
         ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
@@ -96,12 +102,23 @@ public class AppStartTest {
 
     /**
      * Starts androidx.startup's provider as the system does in a new process: Robolectric starts no manifest provider,
-     * and its sandbox keeps androidx.startup's initializer, bound to an earlier test's application.
+     * and its sandbox keeps androidx.startup's initializer, bound to an earlier test's application. The sandbox also
+     * keeps the static ProcessLifecycleOwner with the AppOpenManagers of earlier tests' applications: all observers but
+     * the newest, this application's own, are removed, as a new process has only one.
      */
+    @SuppressWarnings("unchecked")
     static void startProcess(MyApplication app) throws Exception {
         Field initializer = AppInitializer.class.getDeclaredField("sInstance");
         initializer.setAccessible(true);
         initializer.set(null, null);
+        Lifecycle lifecycle = ProcessLifecycleOwner.get().getLifecycle();
+        Field observerMap = LifecycleRegistry.class.getDeclaredField("observerMap");
+        observerMap.setAccessible(true);
+        List<LifecycleObserver> observers = new ArrayList<>();
+        for (Map.Entry<LifecycleObserver, ?> entry : (Iterable<Map.Entry<LifecycleObserver, ?>>) observerMap.get(lifecycle)) {
+            observers.add(entry.getKey());
+        }
+        observers.subList(0, observers.size() - 1).forEach(lifecycle::removeObserver);
         Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
     }
 
