@@ -53,6 +53,7 @@ public class LayoutPuzzleManage implements WBManager {
                 while ((str = in.readLine()) != null) {
                     buf.append(str);
                 }
+                in.close();
                 tpl.json = new JSONObject(buf.toString());
             } catch (Exception e) {
                 e.printStackTrace();

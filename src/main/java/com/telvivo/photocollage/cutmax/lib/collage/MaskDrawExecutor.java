@@ -16,6 +16,7 @@ import com.telvivo.photocollage.cutmax.lib.collage.core.ImageLayout;
 
 import it.sephiroth.android.library.imagezoom.graphics.FastBitmapDrawable;
 
+import java.io.InputStream;
 import java.text.ParseException;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -168,7 +169,10 @@ public class MaskDrawExecutor implements LayoutDrawInterface {
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 			DocumentBuilder db = dbf.newDocumentBuilder();
 
-			Document doc = db.parse(ctx.getAssets().open(svgAssetName));
+			Document doc;
+			try (InputStream stream = ctx.getAssets().open(svgAssetName)) {
+				doc = db.parse(stream);
+			}
 			Element elem = doc.getDocumentElement();
 			NodeList elements = elem.getElementsByTagName("path");
 

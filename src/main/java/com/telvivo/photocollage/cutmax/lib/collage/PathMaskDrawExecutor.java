@@ -163,11 +163,11 @@ public class PathMaskDrawExecutor implements LayoutDrawInterface {
 			Path path = new Path(shapePathImageLayout.getDrawPath());
 	
 			Matrix drawPathMatrix = new Matrix();
-			// Shape scaled uniformly by ew, while the innerRect offset uses ew for x and eh for y.
+			// Shape and innerRect offset scaled uniformly by ew, as the bitmap below is.
 			drawPathMatrix.setScale(ew, ew);
 			RectF locationInner = new RectF();
 			locationInner.set(shapePathImageLayout.innerRect);
-			drawPathMatrix.postTranslate(locationInner.left * ew, locationInner.top * eh);
+			drawPathMatrix.postTranslate(locationInner.left * ew, locationInner.top * ew);
 			
 			path.transform(drawPathMatrix);
 			

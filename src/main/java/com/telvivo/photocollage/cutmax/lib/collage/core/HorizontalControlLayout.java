@@ -86,8 +86,8 @@ public class HorizontalControlLayout implements LayoutBase{
 
     @Override
     public boolean equals(Object o) {
-        if (o instanceof LayoutBase) {
-            return name == ((LayoutBase) o).getName();
+        if (o instanceof LayoutBase && name != null) {
+            return name.equals(((LayoutBase) o).getName());
         }
         return this == o;
     }

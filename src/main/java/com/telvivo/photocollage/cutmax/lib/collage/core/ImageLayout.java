@@ -401,8 +401,8 @@ public class ImageLayout extends ShapeViewTouch implements ImageViewTouch.OnImag
   }
 
   @Override public boolean equals(Object o) {
-    if (o instanceof LayoutBase) {
-      return name == ((LayoutBase) o).getName();
+    if (o instanceof LayoutBase && name != null) {
+      return name.equals(((LayoutBase) o).getName());
     }
     return this == o;
   }

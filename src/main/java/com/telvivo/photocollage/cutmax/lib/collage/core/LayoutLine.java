@@ -87,7 +87,8 @@ public class LayoutLine implements Cloneable {
     }
 
     /*
-        使线条经过新点，newPoint 为空时返回 false
+        使线条经过新点，newPoint 为空时返回 false; a public line with both borders set also
+        returns false, unmoved, when the new position is outside them.
      */
     public boolean moveThrough(PointF newPoint) {
         // Keeps the slope and moves the line so it passes through newPoint. The new end points run
@@ -126,6 +127,9 @@ public class LayoutLine implements Cloneable {
                 val = -(checkLine.c / checkLine.b);
             } else {
                 val = -(checkLine.c / checkLine.a);
+            }
+            if (val < minBorder || val > maxBorder) {
+                return false;
             }
         }
         setPoints(f.x, f.y, e.x, e.y);

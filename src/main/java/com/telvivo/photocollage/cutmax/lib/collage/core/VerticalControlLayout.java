@@ -125,9 +125,8 @@ public class VerticalControlLayout implements LayoutBase {
 
     @Override
     public boolean equals(Object obj) {
-        // Names match only as the same String object, or when both are null. Equal text in
-        // separate strings falls back to identity.
-        if ((obj instanceof LayoutBase) && this.name == ((LayoutBase) obj).getName()) {
+        // Names match as equal text. An unnamed box falls back to identity.
+        if ((obj instanceof LayoutBase) && this.name != null && this.name.equals(((LayoutBase) obj).getName())) {
             return true;
         }
         return super.equals(obj);

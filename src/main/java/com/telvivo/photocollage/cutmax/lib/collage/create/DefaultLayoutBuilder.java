@@ -60,12 +60,12 @@ public class DefaultLayoutBuilder implements LayoutBuilder {
      * Flex lines from addFlexLine. Image layouts and handlers share these instances rather than
      * cloning them, so moving one moves it everywhere it is used.
      */
-    public List<LayoutLine> lines;
+    public List<LayoutLine> lines = new ArrayList<>();
     /**
      * Template lines from addLine. Every lookup clones them, so each image layout gets its own
      * copy.
      */
-    public List<LayoutLine> originLines;
+    public List<LayoutLine> originLines = new ArrayList<>();
 
     /**
      * Smallest unscaled side among all image layout rects. It starts at 1000, so sides longer than
@@ -237,8 +237,10 @@ public class DefaultLayoutBuilder implements LayoutBuilder {
                     DocumentBuilder db = dbf.newDocumentBuilder();
                     // Only the d attribute of the first path element in the asset is read. Any
                     // failure here leaves d null.
-                    InputStream stream = context.getAssets().open(object.getString("PathMaskPath"));
-                    Document doc = db.parse(stream);
+                    Document doc;
+                    try (InputStream stream = context.getAssets().open(object.getString("PathMaskPath"))) {
+                        doc = db.parse(stream);
+                    }
                     Element docElement = doc.getDocumentElement();
                     NodeList pathList = docElement.getElementsByTagName("path");
                     Node pathNode = pathList.item(0);

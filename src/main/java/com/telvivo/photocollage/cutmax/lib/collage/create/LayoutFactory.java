@@ -59,7 +59,7 @@ public class LayoutFactory {
                     movable = json_extras.getBoolean("isMaskImage");
                 }
                 String description = "";
-                if (movable && !json_extras.isNull("isMaskImage")) {
+                if (movable && !json_extras.isNull("maskImagePath")) {
                     description = json_extras.getString("maskImagePath");
                 }
                 if (!json_extras.isNull("isoverlap")) {

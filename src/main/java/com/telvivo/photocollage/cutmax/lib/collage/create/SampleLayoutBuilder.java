@@ -19,6 +19,7 @@ import com.telvivo.photocollage.cutmax.lib.collage.core.ShapeMaskHolder;
 import com.telvivo.photocollage.cutmax.lib.collage.core.ShapePathImageLayout;
 import com.telvivo.photocollage.cutmax.lib.sysutillib.ScreenInfoUtil;
 
+import java.io.InputStream;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,9 +37,9 @@ import org.json.JSONObject;
  */
 public class SampleLayoutBuilder implements LayoutBuilder {
     public Context context;
-    public List<LayoutLine> privateLines;
+    public List<LayoutLine> privateLines = new ArrayList<>();
     public LayoutPuzzle puzzle = new LayoutPuzzle();
-    public List<LayoutLine> publicLines;
+    public List<LayoutLine> publicLines = new ArrayList<>();
     public int screenWidth;
 
     /**
@@ -151,7 +152,7 @@ public class SampleLayoutBuilder implements LayoutBuilder {
 
     @Override
     public void addLine(String name, Rect rect) {
-        // The list is created on the first private line and stays null until then.
+        // The list starts empty, so a template without private lines still looks names up.
         if (this.privateLines == null) {
             this.privateLines = new ArrayList<>();
         }
@@ -203,7 +204,9 @@ public class SampleLayoutBuilder implements LayoutBuilder {
                 try {
                     // Any failure here leaves pathData null. The holder is still added below, but
                     // without a path.
-                    pathData = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(this.context.getAssets().open(maskJson.getString("PathMaskPath"))).getDocumentElement().getElementsByTagName("path").item(0).getAttributes().getNamedItem("d").getNodeValue();
+                    try (InputStream stream = this.context.getAssets().open(maskJson.getString("PathMaskPath"))) {
+                        pathData = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(stream).getDocumentElement().getElementsByTagName("path").item(0).getAttributes().getNamedItem("d").getNodeValue();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
