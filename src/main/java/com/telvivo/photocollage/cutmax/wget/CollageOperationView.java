@@ -718,7 +718,7 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
     public void setImages(ArrayList<Uri> imageUris) {
         this.imageUris = imageUris;
         if (this.imageLoadingListener != null) {
-            this.imageLoadingListener.onLoadingFinished();
+            this.imageLoadingListener.onLoadingStarted();
         }
 
         if (this.loadingListener != null) {
@@ -993,7 +993,7 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
             }
 
             if (this.imageLoadingListener != null) {
-                this.imageLoadingListener.onLoadingStarted();
+                this.imageLoadingListener.onLoadingFinished();
             }
 
             if (this.loadingListener != null) {

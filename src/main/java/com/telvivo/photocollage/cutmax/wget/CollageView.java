@@ -883,11 +883,11 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
             }
 
             // Runs 500 ms later and reads the field then, so it works on whichever puzzle is
-            // current at that time.
+            // current at that time, if any.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (CollageView.this.layoutPuzzle.lines != null) {
+                    if (CollageView.this.layoutPuzzle != null && CollageView.this.layoutPuzzle.lines != null) {
                         computeLinePoints();
                         requestLayout();
                     }

@@ -1,5 +1,6 @@
 package com.telvivo.photocollage.cutmax.lib.collage;
 
+import android.content.Context;
 import android.widget.ImageView;
 
 public class PullButtonView extends ImageView {
@@ -7,7 +8,7 @@ public class PullButtonView extends ImageView {
 	/**
 	 * Protected, so only subclasses or this package can create one.
 	 */
-	protected PullButtonView() {
-		super(null);
+	protected PullButtonView(Context context) {
+		super(context);
 	}
 }

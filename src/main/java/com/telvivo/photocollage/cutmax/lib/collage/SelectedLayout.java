@@ -104,10 +104,10 @@ public ViewGroup buttonParent;
 	//加入到父布局
 	public void setBtnFather(ViewGroup p){
 		buttonParent = p;
-		buttonParent.addView(null);
-		buttonParent.addView(null);
-		buttonParent.addView(null);
-		buttonParent.addView(null);
+		buttonParent.addView(new PullButtonView(getContext()));
+		buttonParent.addView(new PullButtonView(getContext()));
+		buttonParent.addView(new PullButtonView(getContext()));
+		buttonParent.addView(new PullButtonView(getContext()));
 	}
 
 	public final void updateLayoutParams() {
