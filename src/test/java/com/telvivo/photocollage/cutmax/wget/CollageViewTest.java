@@ -19,14 +19,21 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.telvivo.photocollage.cutmax.lib.collage.CollageConfig;
+import com.telvivo.photocollage.cutmax.lib.collage.PullButtonView;
+import com.telvivo.photocollage.cutmax.lib.collage.SelectedLayout;
 import com.telvivo.photocollage.cutmax.lib.collage.SwitchLedsLayout;
 import com.telvivo.photocollage.cutmax.lib.collage.core.ImageLayout;
+import com.telvivo.photocollage.cutmax.lib.collage.core.LayoutLine;
+import com.telvivo.photocollage.cutmax.lib.collage.core.LinePathImageLayout;
+import com.telvivo.photocollage.cutmax.lib.collage.core.TiltControlLayout;
 import com.telvivo.photocollage.cutmax.lib.collage.core.VerticalControlLayout;
 import com.telvivo.photocollage.cutmax.lib.collage.create.DefaultLayoutBuilder;
 import com.telvivo.photocollage.cutmax.lib.collage.create.LayoutFactory;
 import com.telvivo.photocollage.cutmax.lib.collage.create.LayoutPuzzle;
+import com.telvivo.photocollage.cutmax.lib.collage.create.SampleLayoutBuilder;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +51,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The collage cells of a template in a CollageView hosted in an activity, filled with decoded
- * photos: layout from the template JSON, divider drags, pan and zoom, selection and swapping.
+ * photos: layout from the template JSON, divider drags, pan and zoom, selection and swapping;
+ * and the collage library's parsing of template JSON into cells, lines and controls.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -307,5 +315,117 @@ public class CollageViewTest {
             int above = Color.alpha(shot.getPixel(x, (int) cell.innerRect.top - 8));
             assertTrue(cell.getName() + " " + below + " " + above, below > above + 20);
         }
+    }
+
+    static JSONObject template(String data) throws Exception {
+        return new JSONObject("{\"data\":" + data + "}");
+    }
+
+    @Test
+    public void aMaskImageTemplateWithoutAMaskPathStillGetsItsCellsAndBindings() throws Exception {
+        JSONObject json = new LayoutPuzzleManage(activity).groups.get(2).get(0).json;
+        json.getJSONObject("data").put("puzzle_extras", new JSONObject().put("isMaskImage", true));
+        DefaultLayoutBuilder builder = new DefaultLayoutBuilder(activity);
+        new LayoutFactory().parseLayout(json, builder);
+
+        assertTrue(builder.puzzle.extras.movable);
+        assertEquals(3, builder.puzzle.imageLayouts.size());
+        assertEquals(1, builder.puzzle.verticalControls.get(0).overlays.size());
+    }
+
+    @Test
+    public void lineCellsOfATemplateWithOnlyPrivateLinesGetTheirLines() throws Exception {
+        JSONObject json = template("{\"private_lines\":["
+                + "{\"name\":\"l\",\"position\":[0,0,0,1000]},{\"name\":\"t\",\"position\":[0,0,1000,0]},"
+                + "{\"name\":\"m\",\"position\":[500,0,500,1000]},{\"name\":\"b\",\"position\":[0,1000,1000,1000]},"
+                + "{\"name\":\"r\",\"position\":[1000,0,1000,1000]}],"
+                + "\"rect\":[{\"name\":\"r1\",\"position\":[0,0,500,1000],\"PathMaskFlag\":true,\"line_order\":\"l,t,m,b\"},"
+                + "{\"name\":\"r2\",\"position\":[500,0,1000,1000],\"PathMaskFlag\":true,\"line_order\":\"m,t,r,b\"}]}");
+        SampleLayoutBuilder sample = new SampleLayoutBuilder(activity, 90);
+        new LayoutFactory().parseLayout(json, sample);
+        DefaultLayoutBuilder builder = new DefaultLayoutBuilder(activity);
+        new LayoutFactory().parseLayout(json, builder);
+        for (LayoutPuzzle built : List.of(sample.puzzle, builder.puzzle)) {
+            assertEquals(2, built.imageLayouts.size());
+            for (ImageLayout cell : built.imageLayouts) {
+                assertEquals(4, ((LinePathImageLayout) cell).getLineList().size());
+            }
+        }
+    }
+
+    @Test
+    public void aTiltControlMovesItsFlexLineOnlyWithinTheLineBorders() throws Exception {
+        DefaultLayoutBuilder builder = new DefaultLayoutBuilder(activity);
+        new LayoutFactory().parseLayout(template("{\"public_lines\":[{\"name\":\"p\",\"position\":[500,0,500,1000],"
+                + "\"border_min\":300,\"border_max\":700}],\"rect\":[],"
+                + "\"tilt_control\":[{\"name\":\"c\",\"position\":[450,450,550,550],\"line_name\":\"p\"}]}"), builder);
+        float scale = CollageConfig.getInstance().scale;
+        TiltControlLayout control = builder.puzzle.tiltControls.get(0);
+        LayoutLine line = control.line;
+
+        control.moveRight(150 * scale);
+        assertEquals(650 * scale, line.fPoint.x, 0.01f);
+        control.moveRight(100 * scale);
+        assertEquals(650 * scale, line.fPoint.x, 0.01f);
+        assertEquals(650 * scale, control.centerPoint.x, 0.01f);
+        control.moveLeft(400 * scale);
+        assertEquals(650 * scale, line.ePoint.x, 0.01f);
+    }
+
+    @Test
+    public void cellsOfTwoParsesOfATemplateMatchByName() throws Exception {
+        show(3, 0, 400);
+        DefaultLayoutBuilder again = new DefaultLayoutBuilder(activity);
+        new LayoutFactory().parseLayout(new LayoutPuzzleManage(activity).groups.get(2).get(0).json, again);
+
+        assertEquals(1, again.puzzle.imageLayouts.indexOf(cell(1)));
+        assertFalse(new SwitchLedsLayout(activity).equals(new SwitchLedsLayout(activity)));
+    }
+
+    @Test
+    public void attachingTheSelectionToItsButtonParentAddsFourPullButtons() {
+        RelativeLayout parent = new RelativeLayout(activity);
+        new SelectedLayout(activity).setBtnFather(parent);
+
+        assertEquals(4, parent.getChildCount());
+        assertTrue(parent.getChildAt(3) instanceof PullButtonView);
+    }
+
+    @Test
+    public void clearingThePuzzleBeforeItsDelayedLineUpdateIsSafe() throws Exception {
+        show(3, 0, 400);
+        collage.setLayoutPuzzle(null);
+        idle(3500);
+
+        assertEquals(0, collage.getChildCount());
+    }
+
+    @Test
+    public void setImagesTellsTheImageListenerItStartedThenThatItFinished() throws Exception {
+        DefaultLayoutBuilder builder = new DefaultLayoutBuilder(activity);
+        new LayoutFactory().parseLayout(new LayoutPuzzleManage(activity).groups.get(1).get(0).json, builder);
+        CollageOperationView operation = new CollageOperationView(activity, null);
+        activity.setContentView(operation, new FrameLayout.LayoutParams(600, 600));
+        ShadowLooper.idleMainLooper();
+        operation.setPuzzle(builder.puzzle);
+        ArrayList<Uri> uris = new ArrayList<>();
+        File file = new File(activity.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo(Color.RED, 100).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        uris.add(Uri.fromFile(file));
+        List<String> events = new ArrayList<>();
+        operation.setCollageImageLoadingListener(new CollageImageLoadingListener() {
+            @Override public void onLoadingStarted() { events.add("started"); }
+            @Override public void onLoadingFinished() { events.add("finished"); }
+        });
+
+        operation.setImages(uris);
+        assertEquals(List.of("started"), events);
+        for (int i = 0; i < 100 && events.size() < 2; i++) {
+            Thread.sleep(20);
+            idle(0);
+        }
+        assertEquals(List.of("started", "finished"), events);
     }
 }
