@@ -58,8 +58,9 @@ public class FilterListAdapter extends RecyclerView.Adapter{
         WBAsyncPostIconListener listener = new WBAsyncPostIconListener() {
             @Override
             public void onBitmapReady(Bitmap b) {
-                // The bitmap is shown only if it still exists and has not been recycled.
-                if(null != b && !b.isRecycled()) {
+                // The bitmap is shown only if it still exists, has not been recycled and the
+                // holder is still bound to this position.
+                if(null != b && !b.isRecycled() && holder.getBindingAdapterPosition() == position) {
                     holder.iconImage.setImageBitmap(b);
                 }
             }
@@ -70,6 +71,8 @@ public class FilterListAdapter extends RecyclerView.Adapter{
         if(null != res.filterResult && !res.filterResult.isRecycled()) {
             listener.onBitmapReady(res.filterResult);
         } else {
+            // A reused holder must not keep the preview of the position it showed before.
+            holder.iconImage.setImageBitmap(null);
             try {
                 // Holds filteredBitmap's lock while the filter is started, so other code synchronized
                 // on the same bitmap cannot run during the call.

@@ -2,6 +2,9 @@ package com.telvivo.photocollage.cutmax.wget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -78,6 +81,41 @@ public class FilterBarViewTest {
 
         bar.recycle();
         assertTrue(preview.isRecycled());
+    }
+
+    @Test
+    public void aRowScrolledIntoAReusedHolderShowsOnlyItsOwnPreview() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FilterArtManager.instance = null;
+        FilterBarView bar = new FilterBarView(activity, Bitmap.createBitmap(100, 80, Bitmap.Config.ARGB_8888));
+        activity.setContentView(bar);
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 500 && !(holder(bar, 0).iconImage.getDrawable() instanceof BitmapDrawable); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        List<FilterListAdapter.FilterHolder> shown = new ArrayList<>(bar.adapter.holders);
+
+        // Scrolled to the end, holders of the first rows are bound again to rows whose previews
+        // are still being filtered.
+        bar.recyclerView.scrollBy(100000, 0);
+        FilterListAdapter.FilterHolder reused = null;
+        for (int position = 18; reused == null && holder(bar, position) != null; position--) {
+            if (shown.contains(holder(bar, position))) {
+                reused = holder(bar, position);
+            }
+        }
+        assertNotNull(reused);
+        assertNull(preview(reused));
+        for (int i = 0; i < 500 && preview(reused) == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertSame(bar.bitmap, preview(reused));
+    }
+
+    private static Bitmap preview(FilterListAdapter.FilterHolder holder) {
+        return ((BitmapDrawable) holder.iconImage.getDrawable()).getBitmap();
     }
 
     private static FilterListAdapter.FilterHolder holder(FilterBarView bar, int position) {
