@@ -25,6 +25,8 @@ import android.view.inputmethod.EditorInfo;
 
 import com.telvivo.photocollage.cutmax.R;
 import com.telvivo.photocollage.cutmax.adps.StickrAssetsManager;
+import com.telvivo.photocollage.cutmax.lib.bitmap.AsyncBitmapCropExecute;
+import com.telvivo.photocollage.cutmax.lib.bitmap.AsyncBitmapCropPool;
 import com.telvivo.photocollage.cutmax.lib.collage.CircularDrawExecutor;
 import com.telvivo.photocollage.cutmax.lib.collage.RoundRectDrawExecutor;
 import com.telvivo.photocollage.cutmax.lib.collage.core.ImageLayout;
@@ -57,6 +59,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The collage editor as the gallery starts it, with photos of solid colours: the template, the
@@ -366,6 +370,24 @@ public class TemplateCollageActivityTest {
         assertFalse(first.getmBitmap().isRecycled());
         assertEquals(GPUFilterType.TONE_WARM, second.getGpuFilterType());
         assertSame(warmSecond, second.getmBitmap());
+    }
+
+    /** Two quick filter taps: the decode of the photo for the first is still running when the second starts. */
+    @Test
+    public void aDecodeStartedBeforeTheLastOneEndsNeverAnswersTheLastListener() throws Exception {
+        Uri red = Uri.parse(photo(Color.RED));
+        Uri blue = Uri.parse(photo(Color.BLUE));
+        List<Bitmap> first = new ArrayList<>();
+        List<Bitmap> second = new ArrayList<>();
+        AsyncBitmapCropExecute.execute(RuntimeEnvironment.getApplication(), red, 100, first::add);
+        ExecutorService firstDecode = AsyncBitmapCropPool.instance.executor;
+        AsyncBitmapCropExecute.execute(RuntimeEnvironment.getApplication(), blue, 100, second::add);
+        assertTrue(firstDecode.awaitTermination(3, TimeUnit.SECONDS));
+        waitUntil(() -> !second.isEmpty());
+        idle(100);
+        assertEquals(1, second.size());
+        assertEquals(Color.BLUE, second.get(0).getPixel(0, 0));
+        assertTrue(first.isEmpty());
     }
 
     @Test

@@ -8,8 +8,8 @@ import java.util.concurrent.Executors;
 
 public class AsyncBitmapCropExecute {
     /**
-     * Runs at most one decode at a time through a single shared pool instance. Each call replaces
-     * the executor with a new single-thread one.
+     * Only the latest call delivers: each call replaces the shared pool instance and its executor
+     * with new ones, and a decode still running for an earlier call is dropped.
      */
     public static void execute(Context context, Uri u, int s, final OnBitmapCropListener listener) {
         if (AsyncBitmapCropPool.instance == null) {
@@ -21,6 +21,10 @@ public class AsyncBitmapCropExecute {
                 AsyncBitmapCropPool.instance.executor.shutdown();
                 AsyncBitmapCropPool.instance.context = null;
             }
+            // The running decode keeps the old pool, which no longer delivers, and this call gets
+            // its own.
+            AsyncBitmapCropPool.instance.listener = null;
+            AsyncBitmapCropPool.instance = new AsyncBitmapCropPool();
         }
         AsyncBitmapCropPool.instance.executor = Executors.newFixedThreadPool(1);
 
