@@ -12,6 +12,7 @@ import android.os.Handler;
 public class AsyncBitmapCrop23 {
     public Context context;
     public Uri uri;
+    public int resourceId;
     public OnBitmapCropListener listener;
     public int sampleSize;
     public Bitmap bitmap = null;
@@ -20,7 +21,7 @@ public class AsyncBitmapCrop23 {
 
     // 資源類型 (預設uri)
     //1:uri
-    //2:res
+    //2:res (resourceId)
     public int mode = 1;
 
     public void start() {
@@ -45,7 +46,7 @@ public class AsyncBitmapCrop23 {
         public void run() {
             crop.bitmap = null;
             if (crop.mode == 2) {
-                crop.bitmap = BitmapCrop.decodeFromResource(crop.context, 0, crop.sampleSize);
+                crop.bitmap = BitmapCrop.decodeFromResource(crop.context, crop.resourceId, crop.sampleSize);
             }else {
                 // The result may be null when decoding fails, and it is posted to the listener
                 // regardless.

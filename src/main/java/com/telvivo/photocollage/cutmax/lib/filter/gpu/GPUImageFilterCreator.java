@@ -12,6 +12,7 @@ import com.telvivo.photocollage.cutmax.lib.filter.gpu.vignette.GPUImageVignetteM
 import com.telvivo.photocollage.cutmax.lib.filter.gpu.vignette.GPUImageVignetteToneCurveMapFilter;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Static factories that build filters from asset files. Every factory except createVignetteFilter
@@ -63,7 +64,9 @@ public class GPUImageFilterCreator {
         GPUImageFilter defaultFilter = new GPUImageFilter();
         try {
             GPUImageTwoInputFilter twoInputFilter = cls.newInstance();
-            Bitmap decodeStream = BitmapFactory.decodeStream(context.getResources().getAssets().open(str));
+            InputStream is = context.getResources().getAssets().open(str);
+            Bitmap decodeStream = BitmapFactory.decodeStream(is);
+            is.close();
             // An asset that opens but cannot be decoded gives null. Returning the plain filter
             // avoids producing a two-input filter with no second image.
             if (decodeStream == null) {
@@ -85,7 +88,9 @@ public class GPUImageFilterCreator {
         GPUImageFilter defaultFilter = new GPUImageFilter();
         try {
             GPUImageTwoInputFilter twoInputFilter = (GPUImageTwoInputFilter) cls.newInstance();
-            Bitmap decodeStream = BitmapFactory.decodeStream(context.getResources().getAssets().open(str));
+            InputStream is = context.getResources().getAssets().open(str);
+            Bitmap decodeStream = BitmapFactory.decodeStream(is);
+            is.close();
             if (decodeStream == null) {
                 return defaultFilter;
             }
@@ -102,7 +107,9 @@ public class GPUImageFilterCreator {
         try {
             // An open failure is only logged here. The bitmap then stays null and is still handed
             // to the filter below.
-            bitmap = BitmapFactory.decodeStream(context.getResources().getAssets().open(str));
+            InputStream is = context.getResources().getAssets().open(str);
+            bitmap = BitmapFactory.decodeStream(is);
+            is.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

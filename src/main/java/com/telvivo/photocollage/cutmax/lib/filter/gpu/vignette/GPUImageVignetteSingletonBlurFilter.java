@@ -67,10 +67,9 @@ public class GPUImageVignetteSingletonBlurFilter extends GPUImageTwoPassTextureS
      * Reads a raw resource into one string. Returns null if reading fails with an IOException.
      */
     public static String readShaderSource(Context context, int resourceId) {
-        BufferedReader reader = new BufferedReader(new InputStreamReader(context.getResources().openRawResource(resourceId)));
         StringBuilder sb = new StringBuilder();
         String line;
-        try {
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(context.getResources().openRawResource(resourceId)))) {
             while ((line = reader.readLine()) != null) {
                 // readLine drops line endings, so '\n' is added back. Without it, GLSL line
                 // comments and preprocessor lines would run into the next line.
