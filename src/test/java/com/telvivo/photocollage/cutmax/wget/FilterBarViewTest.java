@@ -17,6 +17,7 @@ import com.telvivo.photocollage.cutmax.adps.FilterListAdapter;
 import com.telvivo.photocollage.cutmax.lib.filter.gpu.GPUFilterType;
 import com.telvivo.photocollage.cutmax.lib.resource.WBRes;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FilterBarViewTest {
+
+    /** The entries keep this test's previews and context; a later test starts with its own. */
+    @After
+    public void forgetTheEntries() {
+        FilterArtManager.instance = null;
+    }
 
     @Test
     public void listsTheFiltersAndMovesTheFrame() throws Exception {
