@@ -84,9 +84,10 @@ public class FilterListAdapter extends RecyclerView.Adapter{
             }
         }
 
-        // When isShowText is false, the label is hidden.
+        // When isShowText is false, the label is hidden; a reused row shows it again otherwise.
         if(res.isShowText) {
             holder.nameText.setText(res.showText);
+            holder.nameText.setVisibility(View.VISIBLE);
         } else {
             holder.nameText.setVisibility(View.INVISIBLE);
         }
