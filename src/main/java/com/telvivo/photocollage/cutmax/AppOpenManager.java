@@ -58,10 +58,9 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
         };
         AdRequest build = new AdRequest.Builder().build();
         Application application2 = this.application;
-        Activity activity = this.currentActivity;
-        // The unit id is read through currentActivity, so an activity must have been started or
-        // resumed before this runs.
-        String adUnitId = activity.getString(R.string.google_app_open);
+        // The unit id is read through the application, as currentActivity is null once any
+        // activity has been destroyed.
+        String adUnitId = application2.getString(R.string.google_app_open);
         AppOpenAd.AppOpenAdLoadCallback callback = this.loadCallback;
         AppOpenAd.load(application2, adUnitId, build, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, callback);
     }

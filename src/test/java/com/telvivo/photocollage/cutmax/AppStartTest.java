@@ -100,14 +100,40 @@ public class AppStartTest {
         ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
     }
 
+    @Test
+    public void leavingTheSplashBeforeTheTimerOpensNothing() throws Exception {
+        startProcess((MyApplication) RuntimeEnvironment.getApplication());
+        ActivityController<SPLActivity> splashController = Robolectric.buildActivity(SPLActivity.class).setup();
+        splashController.get().onBackPressed();
+        splashController.pause().stop().destroy();
+
+        ShadowLooper.idleMainLooper(4000, TimeUnit.MILLISECONDS);
+        assertNull(shadowOf(splashController.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void anAdDismissedAfterTheSplashIsDestroyedLoadsTheNextOne() throws Exception {
+        AppOpenManager manager = startProcess((MyApplication) RuntimeEnvironment.getApplication());
+        ActivityController<SPLActivity> splashController = Robolectric.buildActivity(SPLActivity.class).setup();
+        ActivityController<MainActivity> homeController = Robolectric.buildActivity(MainActivity.class).setup();
+        splashController.pause().stop().destroy();
+        ShadowLog.clear();
+
+        new AppOpenManager$2(manager).onAdDismissedFullScreenContent();
+        assertEquals("error in loading", appOpenLog());
+
+        homeController.pause().stop();
+        ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+    }
+
     /**
      * Starts androidx.startup's provider as the system does in a new process: Robolectric starts no manifest provider,
      * and its sandbox keeps androidx.startup's initializer, bound to an earlier test's application. The sandbox also
      * keeps the static ProcessLifecycleOwner with the AppOpenManagers of earlier tests' applications: all observers but
-     * the newest, this application's own, are removed, as a new process has only one.
+     * the newest, this application's own, are removed, as a new process has only one. Returns that AppOpenManager.
      */
     @SuppressWarnings("unchecked")
-    static void startProcess(MyApplication app) throws Exception {
+    static AppOpenManager startProcess(MyApplication app) throws Exception {
         Field initializer = AppInitializer.class.getDeclaredField("sInstance");
         initializer.setAccessible(true);
         initializer.set(null, null);
@@ -120,6 +146,7 @@ public class AppStartTest {
         }
         observers.subList(0, observers.size() - 1).forEach(lifecycle::removeObserver);
         Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
+        return (AppOpenManager) observers.get(observers.size() - 1);
     }
 
     /** AppOpenManager's log lines so far, joined by "|". */

@@ -24,6 +24,7 @@ public class SPLActivity extends Activity {
 
 
     public InterstitialAd interstitialAd;
+    public Handler handler = new Handler(Looper.getMainLooper());
 
     public void onCreate(@Nullable Bundle savedInstanceState)
     {
@@ -67,6 +68,8 @@ public class SPLActivity extends Activity {
                         ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError){
+                                    // No ad screen opened, so the main screen opens here instead.
+                                    goToMain(SPLActivity.this);
                                 }
 
                                 @Override
@@ -88,8 +91,8 @@ public class SPLActivity extends Activity {
                 });
 
         // After 4000 ms, a loaded ad is shown; otherwise the main screen opens. An ad that loads
-        // later than this is never shown.
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable()
+        // later than this is never shown. Leaving the splash before then drops the timer (onDestroy).
+        handler.postDelayed(new Runnable()
         {
             public void run()
             {
@@ -101,6 +104,13 @@ public class SPLActivity extends Activity {
                 }
             }
         }, 4000);
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public static void goToMain(SPLActivity activity)

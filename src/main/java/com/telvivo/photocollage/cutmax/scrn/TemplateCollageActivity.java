@@ -544,7 +544,8 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
                                 = new FullScreenContentCallback() {
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+                                // No ad screen opened, so the share screen opens here instead.
+                                openShareActivity(TemplateCollageActivity.this, shareFile);
                             }
 
                             @Override
