@@ -39,6 +39,8 @@ public class GallerySelectedListAdapter extends RecyclerView.Adapter {
     public class SelectedListHolder extends RecyclerView.ViewHolder {
         public IgnoreRecycleImageView bgIconImage;
         public ImageView deleteButton;
+        // The uri last bound here; a load finishing for another one is not shown.
+        public Uri uri;
 
         public SelectedListHolder(View view) {
             super(view);
@@ -76,12 +78,13 @@ public class GallerySelectedListAdapter extends RecyclerView.Adapter {
             }
             IconBitmapPool pool = this.bitmapPool;
             Uri uri = this.uris.get(i);
+            selectedListHolder.uri = uri;
             OnBitmapCropListener listener = new OnBitmapCropListener() {
                 @Override
                 public void onBitmapCropped(Bitmap bitmap) {
                     // The bitmap can arrive after it was recycled elsewhere, so only a live one is
-                    // set.
-                    if (bitmap != null && !bitmap.isRecycled()) {
+                    // set, and only while the holder is still bound to its uri.
+                    if (bitmap != null && !bitmap.isRecycled() && uri.equals(selectedListHolder.uri)) {
                         selectedListHolder.bgIconImage.setImageBitmap(bitmap);
                     }
                 }
@@ -92,6 +95,7 @@ public class GallerySelectedListAdapter extends RecyclerView.Adapter {
                     new IconBitmapPool$4(pool, this.context, uri, 80, listener).start();
                 } else if (pool.cache.size() > pool.cacheSize) {
                     pool.clearCache();
+                    new IconBitmapPool$5(pool, this.context, uri, 80, listener).start();
                 } else {
                     Bitmap bitmap = pool.cache.get(uri.toString());
                     if (bitmap != null && !bitmap.isRecycled()) {
