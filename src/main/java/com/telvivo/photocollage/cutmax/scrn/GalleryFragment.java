@@ -173,12 +173,13 @@ import vn.tungdx.mediapicker.utils.MediaUtils;
       if (folderName != null) {
         Uri contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         String[] project = { MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA };
-        // Quotes in the folder path are doubled so they stay inside the SQL literal.
-        String escapedFolder = folderName.replace("'", "''");
+        // Quotes in the folder path are doubled so they stay inside the SQL literal, and LIKE's
+        // wildcards (and the escape character) are escaped so they match only themselves.
+        String escapedFolder = folderName.replace("'", "''").replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_");
         // Keeps files directly inside the folder and drops deeper ones. For folder /a/b,
         // /a/b/x.jpg matches and /a/b/c/y.jpg is excluded.
-        String where = MediaStore.Images.Media.DATA + " LIKE '" + escapedFolder + "/%' AND " + MediaStore.Images.Media.DATA
-          + " NOT LIKE '" + escapedFolder + "/%/%'";
+        String where = MediaStore.Images.Media.DATA + " LIKE '" + escapedFolder + "/%' ESCAPE '\\' AND " + MediaStore.Images.Media.DATA
+          + " NOT LIKE '" + escapedFolder + "/%/%' ESCAPE '\\'";
         Bundle data = new Bundle();
         data.putStringArray("loader_extra_project", project);
         data.putString("loader_extra_uri", contentUri.toString());
@@ -208,7 +209,7 @@ import vn.tungdx.mediapicker.utils.MediaUtils;
     public interface TransferListener {
       void onItemSelected();
     }
-    // Always null: newInstance() does not keep the given listener.
+    // Set by newInstance(); may be null.
     public TransferListener transferListener;
     public static GalleryFragment newInstance(MediaOptions options, String folderName, int columns, TransferListener listener) {
       Bundle args = new Bundle();
@@ -218,7 +219,7 @@ import vn.tungdx.mediapicker.utils.MediaUtils;
         args.putString("bundle_select_folder", folderName);
       }
       GalleryFragment mediaGridFragment = new GalleryFragment();
-      mediaGridFragment.transferListener = null;
+      mediaGridFragment.transferListener = listener;
       mediaGridFragment.setArguments(args);
       // columns lives only in this field, not in the arguments or saved state, so a recreated
       // fragment starts with 0.

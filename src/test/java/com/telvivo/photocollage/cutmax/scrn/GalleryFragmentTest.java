@@ -130,6 +130,18 @@ public class GalleryFragmentTest {
     }
 
     @Test
+    public void aFolderWhoseNameHasAnUnderscoreListsOnlyItsOwnImages() throws Exception {
+        String folder = tmp.newFolder("DCIM", "My_Pics").getPath();
+        Uri own = FakeMediaStore.addImage(resolver, photo(folder + "/a.png", Color.RED), 100, 5000);
+        FakeMediaStore.addImage(resolver, photo(folder.replace("My_Pics", "My-Pics") + "/b.png", Color.BLUE), 200, 5000);
+        ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
+
+        GalleryFragment fragment = open(controller, folder);
+        waitUntil(() -> fragment.adapter != null);
+        assertEquals(List.of(own), shown(fragment));
+    }
+
+    @Test
     public void tapOnACellPicksItsUriAndCellsShowThumbnailsOrTheFailImage() throws Exception {
         Uri good = FakeMediaStore.addImage(resolver, photo(camera + "/a.png", Color.RED), 100, 5000);
         Uri broken = FakeMediaStore.addImage(resolver, camera + "/missing.png", 200, 5000);
