@@ -825,17 +825,17 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
                         // A file with the same timestamp name is replaced.
                         SwapBitmap.bitmap = collageOperation.getResultBitmap();
                         shareFile = new File(CommonUtils.getSaveDirectory(TemplateCollageActivity.this),
-                                "IMG_" + new SimpleDateFormat("yyyyMMdd_hhmmss").format(new Date()) + ".jpg");
+                                "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpg");
                         if (shareFile.exists()) {
                             shareFile.delete();
                         }
-                        try {
-                            FileOutputStream stream = new FileOutputStream(shareFile);
+                        try (FileOutputStream stream = new FileOutputStream(shareFile)) {
                             SwapBitmap.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                             stream.flush();
-                            stream.close();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            // A file that was not written is not scanned or shared.
+                            return;
                         }
                         File file = shareFile;
                         // From API 19 a scan broadcast is sent; older versions use
