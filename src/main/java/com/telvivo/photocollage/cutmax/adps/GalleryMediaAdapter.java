@@ -84,16 +84,8 @@ public class GalleryMediaAdapter extends CursorAdapter implements AbsListView.Re
             uri = MediaUtils.b(cursor);
         }
 
-        // The old image is cleared before the reload decision. With caching on it is only detached
-        // and the bitmap is left to the cache; otherwise BitmapUtil.recycleImageView handles it.
-        if (bitmapPool.cacheEnabled) {
-            holder.thumbnail.setImageBitmap(null);
-        } else {
-            BitmapUtil.recycleImageView(holder.thumbnail);
-        }
-
         // A reload is needed when the cell now maps to a different URI, or when the view has no
-        // drawable, a non-bitmap drawable, or a BitmapDrawable with a null bitmap.
+        // drawable, a non-bitmap drawable, or a BitmapDrawable with a null or recycled bitmap.
         if (!uri.equals(holder.uri)) {
             reloadImage = true;
         } else {
@@ -103,13 +95,21 @@ public class GalleryMediaAdapter extends CursorAdapter implements AbsListView.Re
             } else {
                 final BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
                 final Bitmap bitmap = bitmapDrawable.getBitmap();
-                if (bitmap == null) {
+                if (bitmap == null || bitmap.isRecycled()) {
                     reloadImage = true;
                 }
             }
         }
 
         if (reloadImage) {
+            // The old image is cleared only when a reload follows. With caching on it is only
+            // detached and the bitmap is left to the cache; otherwise BitmapUtil.recycleImageView
+            // handles it.
+            if (bitmapPool.cacheEnabled) {
+                holder.thumbnail.setImageBitmap(null);
+            } else {
+                BitmapUtil.recycleImageView(holder.thumbnail);
+            }
             // Record the URI before any load starts, because the listener checks it to reject
             // results meant for an earlier binding of this reused view.
             holder.uri = uri;

@@ -86,8 +86,8 @@ public class GalleryActivity extends FragmentActivityTemplate implements Fragmen
 
     /**
      * Takes the media chosen in a fragment. Items are accepted only while selectedUris holds fewer
-     * than maxSelect. Otherwise a toast shows the limit and nothing is added. The limit is checked
-     * once, before the loop adds the items.
+     * than maxSelect. Otherwise a toast shows the limit and nothing is added. Items past the limit
+     * in one delivery are dropped.
      */
     @Override
     public void c(List<MediaItem> mediaItems) {
@@ -116,10 +116,13 @@ public class GalleryActivity extends FragmentActivityTemplate implements Fragmen
                     if (adapter != null) {
                         // The adapter was built over this same selectedUris list, so adding here
                         // is what fills the strip. The notify call only refreshes the view.
+                        int start = selectedUris.size();
                         for (MediaItem item : this.mediaItems) {
-                            selectedUris.add(item.d);
+                            if (selectedUris.size() < maxSelect) {
+                                selectedUris.add(item.d);
+                            }
                         }
-                        adapter.notifyItemInserted(selectedUris.size() - 1);
+                        adapter.notifyItemRangeInserted(start, selectedUris.size() - start);
                         recyclerView.scrollToPosition(selectedUris.size() - 1);
                         selectedCountText.setText(String.valueOf(adapter.getItemCount()));
                     }
