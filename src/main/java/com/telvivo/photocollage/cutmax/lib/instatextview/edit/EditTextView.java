@@ -531,10 +531,6 @@ public class EditTextView extends FrameLayout {
           // A zero difference after the first callback, while visible, means the keyboard was
           // closed. Editing then ends as if finished, without creating a new sticker.
           if (sizeInitialized && EditTextView.this.getVisibility() == VISIBLE && tempHeight == 0 && instaTextView != null) {
-            if (instaTextView != null && instaTextView.finishEditTextCall != null) {
-              instaTextView.finishEditTextCall.onEditFinish();
-            }
-
             instaTextView.editTextView.setVisibility(INVISIBLE);
             instaTextView.showTextStickerView.showCurrentSticker();
             instaTextView.endEdit();

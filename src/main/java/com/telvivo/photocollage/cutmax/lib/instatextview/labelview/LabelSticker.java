@@ -113,7 +113,7 @@ public class LabelSticker extends Sticker {
                             Bitmap.Config.ARGB_4444);
 
                 }
-            } catch (Exception e) {
+            } catch (Exception | OutOfMemoryError e) {
                 // If the full-size bitmap fails, this retries at half size, then at quarter size.
                 try {
                     bitmap = Bitmap.createBitmap(textWidth/2, textHeight/2,

@@ -73,6 +73,7 @@ public class ListLabelView extends FrameLayout {
 					InputStream stream = pagerAdapter.context.getAssets().open(pagerAdapter.assetPaths[index]);
 					if (stream != null) {
 						Bitmap bitmap = BitmapFactory.decodeStream(stream, null, options);
+						stream.close();
 						if (bitmap != null) {
 							imageView.setImageBitmap(bitmap);
 						}

@@ -99,8 +99,8 @@ public class ShadowSeekBar extends View
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             pressed = false;
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
-            // Get X coordinate of touch
-            touchX = Math.round(event.getX());
+            // Get X coordinate of touch, measured from the first tick as onDraw places it
+            touchX = Math.round(event.getX() - (float) horizontalPadding / 2);
             float touchTickX = -1;
             // Find the nearest of the 10 positions (one per major tick)
             for (touchIndex = 0; touchIndex < 10; touchIndex++) {
@@ -116,13 +116,13 @@ public class ShadowSeekBar extends View
             if (!animating && touchTickX != -1 && touchIndex != position) {
                 position = touchIndex;
 
-                // The listener runs on a later pass of the looper and reads touchIndex at that
-                // moment.
+                // The listener runs on a later pass of the looper, with the index selected here.
+                final int selectedIndex = touchIndex;
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
                         if(listener != null)
-                            listener.onPositionChanged(touchIndex);
+                            listener.onPositionChanged(selectedIndex);
                     }
                 });
 

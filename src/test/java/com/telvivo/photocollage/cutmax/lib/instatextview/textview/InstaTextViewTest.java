@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -33,7 +34,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -211,6 +216,43 @@ public class InstaTextViewTest {
         plain.updateLayout();
         preset.updateLayout();
         assertTrue(preset.getTextBounds().width() > plain.getTextBounds().width());
+    }
+
+    /** An input method that reports itself active, as a shown keyboard does. */
+    @Implements(InputMethodManager.class)
+    public static class ActiveInputMethodManager extends ShadowInputMethodManager {
+        @Implementation
+        protected boolean isActive() {
+            return true;
+        }
+    }
+
+    @Test
+    @Config(shadows = ActiveInputMethodManager.class)
+    public void closingTheKeyboardEndsTheEditOnce() {
+        EditTextView editor = openTextTool(null).editTextView;
+        editor.inputActive = true;
+        editor.onSizeChanged(320, 470, 0, 0);
+        idle();
+        editor.onSizeChanged(320, 470, 320, 250); // back to the height it had before the keyboard
+        idle();
+        assertEquals(List.of("start", "finish"), events);
+    }
+
+    @Test
+    public void theShadowBarSelectsTheTickUnderTheFinger() {
+        ShadowSeekBar bar = openTextTool(null).editTextView.editSettingView.shadowSeekBar;
+        bar.layout(0, 0, 320, 100);
+        final List<Integer> picked = new ArrayList<>();
+        bar.setListener(picked::add);
+        float tickSpacing = (320f - bar.horizontalPadding) / 9;
+        // a little right of the fifth drawn tick (onDraw shifts the ticks by half the padding)
+        float x = bar.horizontalPadding / 2f + 4 * tickSpacing + tickSpacing / 4;
+        touch(bar, MotionEvent.ACTION_DOWN, x, 40, 0);
+        touch(bar, MotionEvent.ACTION_MOVE, x, 40, 10);
+        idle();
+        assertEquals(4, bar.position);
+        assertEquals(List.of(4), picked);
     }
 
     @Test
