@@ -16,6 +16,8 @@ import java.io.FileOutputStream;
 public class CutoutActivity$6 implements View.OnClickListener {
 
     public final CutoutActivity activity;
+    // True while a save runs, so a second tap does not start another one on the same bitmaps.
+    public volatile boolean saving;
 
     public CutoutActivity$6(CutoutActivity activity) {
         this.activity = activity;
@@ -34,14 +36,15 @@ public class CutoutActivity$6 implements View.OnClickListener {
         }
 
         // Without a cutout view the save goes ahead. Otherwise it needs either a mask bitmap or a
-        // closed drawn path, and the click does nothing if it has neither.
+        // closed drawn path, and the click does nothing if it has neither or a save is running.
         boolean isComplete = true;
         CutoutView view = activity.cutoutLayout.cutoutView;
         if (view != null) {
             isComplete = view.maskBitmap != null || view.isPathClosed;
         }
 
-        if (isComplete) {
+        if (isComplete && !saving) {
+            saving = true;
             // Rendering and PNG encoding run off the main thread. Message 1 brings control back to
             // the main thread to return the result.
             new Thread(new Runnable() {
@@ -73,14 +76,19 @@ public class CutoutActivity$6 implements View.OnClickListener {
                     Bitmap bitmap = activity.resultBitmap;
                     try {
                         synchronized (bitmap) {
-                            FileOutputStream stream = new FileOutputStream(path);
-                            // PNG is lossless, so the quality value 10 does not change the output.
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 10, stream);
-                            stream.flush();
-                            stream.close();
+                            try (FileOutputStream stream = new FileOutputStream(path)) {
+                                // PNG is lossless, so the quality value 10 does not change the output.
+                                bitmap.compress(Bitmap.CompressFormat.PNG, 10, stream);
+                                stream.flush();
+                            }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // Nothing was saved: no sticker is added, and the screen stays open for
+                        // another try.
+                        saving = false;
+                        activity.handler.sendEmptyMessage(0);
+                        return;
                     }
 
                     StickerRes stickerRes = new StickerRes();

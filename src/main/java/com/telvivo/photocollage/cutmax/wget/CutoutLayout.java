@@ -104,9 +104,9 @@ public class CutoutLayout extends FrameLayout {
 
     /**
      * Builds the cutout at editImageView's on-screen size, then crops it to the path's bounding
-     * box. The stored path is shifted into the crop's coordinates. editBitmap is recycled here, so
-     * a new one must be set before calling again. The view must already have a nonzero width and
-     * height, or createBitmap throws.
+     * box. The stored path is shifted into the crop's coordinates. editBitmap stays set and shown,
+     * so the layout can still be drawn and cut again. The view must already have a nonzero width
+     * and height, or createBitmap throws.
      */
     public Bitmap getResultBitmap() {
         if (editBitmap == null) {
@@ -230,7 +230,6 @@ public class CutoutLayout extends FrameLayout {
             } else {
                 cropBitmap = null;
             }
-            editBitmap.recycle();
             if (cropBitmap != null) {
                 bitmap = cropBitmap;
             }
@@ -331,7 +330,6 @@ public class CutoutLayout extends FrameLayout {
             } else {
                 cropBitmap = null;
             }
-            editBitmap.recycle();
             if (cropBitmap != null) {
                 bitmap = cropBitmap;
             }

@@ -45,6 +45,7 @@ public class CutoutShapeAdapter extends RecyclerView.Adapter {
         WBRes res = shapeManager.shapes.get(position);
         viewHolder.resImage.setImageBitmap(res.getIconBitmap());
         viewHolder.itemView.setTag(res);
+        viewHolder.selectImage.setVisibility(position == selectedPosition ? View.VISIBLE : View.INVISIBLE);
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -226,9 +226,10 @@ public class CutoutView extends ImageView {
 
                     Rect bounds = zoomIcon.getBounds();
                     // Grows the hit box by 4 px per side. getBounds may return the drawable's own
-                    // Rect, so the widening lasts until onDraw sets the bounds again.
+                    // Rect, so the widening lasts until onDraw sets the bounds again. Without a
+                    // mask there is no handle (and no centre) to zoom about.
                     bounds.inset(-4, -4);
-                    if (bounds.contains(x, y)) {
+                    if (center != null && bounds.contains(x, y)) {
                         tempPoint.set(event.getX(), event.getY());
                         // Baselines that the first zoom ACTION_MOVE measures against.
                         startDistance = distanceBetween(center, tempPoint);
@@ -530,8 +531,8 @@ public class CutoutView extends ImageView {
 
 
     /**
-     * Null without a mask. (width + handleRadius) is halved in integer arithmetic, so 101 + 20
-     * gives 60.
+     * Null without a mask. The midpoint of the frame's top-left and bottom-right corners, mapped
+     * like the frame.
      */
     private PointF getMaskCenter() {
         if (maskBitmap == null) {
@@ -539,10 +540,10 @@ public class CutoutView extends ImageView {
         }
         float[] points = new float[2];
         points[0] = handleRadius - boundsPadding;
-        points[0] += (maskBitmap.getWidth() + handleRadius) / 2;
+        points[0] = (points[0] + maskBitmap.getWidth() + handleRadius) / 2;
 
         points[1] = handleRadius - boundsPadding;
-        points[1] += (maskBitmap.getHeight() + handleRadius) / 2;
+        points[1] = (points[1] + maskBitmap.getHeight() + handleRadius) / 2;
 
         baseMatrix.mapPoints(points);
 

@@ -1,6 +1,7 @@
 package com.telvivo.photocollage.cutmax.wget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -123,6 +125,48 @@ public class CutoutActivityTest {
         assertEquals(Color.BLUE, sticker.getPixel(160, 20)); // inside, over the blue half
         assertEquals(0, Color.alpha(sticker.getPixel(8, 185))); // outside the triangle
         assertEquals(0, Color.alpha(sticker.getPixel(190, 185)));
+        // The photo is still on screen while the screen closes.
+        activity.cutoutLayout.draw(new Canvas(Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
+    public void aSaveThatCannotWriteAddsNoStickerAndATapOnCutTriesAgain() throws Exception {
+        CutoutActivity activity = start();
+        CutoutView view = activity.cutoutLayout.cutoutView;
+        stroke(view, new float[] {60, 60}, new float[] {260, 60}, new float[] {160, 260}, new float[] {64, 66});
+        // A file where the save folder should be: the folder cannot be made.
+        File folder = new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.app_name));
+        assertTrue(folder.createNewFile());
+        View cutButton = activity.findViewById(R.id.btn_cutout);
+        cutButton.performClick();
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(activity.isFinishing());
+        assertTrue(activity.stickerIds.isEmpty());
+        assertNull(StickerSwap.selectedKeys);
+
+        // With the folder writable, a double tap saves the cut-out once.
+        assertTrue(folder.delete());
+        cutButton.performClick();
+        Bitmap sticker = cut(activity);
+        assertEquals(Color.RED, sticker.getPixel(40, 20));
+        for (int i = 0; i < 100 && activity.stickerIds.size() < 2; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(1, activity.stickerIds.size());
+    }
+
+    @Test
+    public void moveModeWithoutAMaskTakesATouchInTheCorner() throws Exception {
+        CutoutActivity activity = start();
+        CutoutView view = activity.cutoutLayout.cutoutView;
+        view.setDraw(false);
+        touch(view, MotionEvent.ACTION_DOWN, 2, 2);
+        touch(view, MotionEvent.ACTION_MOVE, 30, 30);
+        touch(view, MotionEvent.ACTION_UP, 30, 30);
+        assertFalse(view.isZooming);
     }
 
     @Test
@@ -132,7 +176,12 @@ public class CutoutActivityTest {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         RecyclerView shapes = activity.shapeLayout.findViewById(R.id.shape_list);
         assertEquals(10, shapes.getAdapter().getItemCount());
+        View selectMark0 = shapes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_select);
+        assertEquals(View.VISIBLE, selectMark0.getVisibility()); // the first shape is loaded at the start
         shapes.findViewHolderForAdapterPosition(3).itemView.performClick(); // the diamond
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(View.INVISIBLE, shapes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_select).getVisibility());
+        assertEquals(View.VISIBLE, shapes.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.img_select).getVisibility());
         CutoutView view = activity.cutoutLayout.cutoutView;
         assertEquals(4, view.shapeIndex);
         // The 120 px shape sits in the middle (100..220); drag it 20 px right.
