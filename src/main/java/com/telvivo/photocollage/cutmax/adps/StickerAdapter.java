@@ -74,13 +74,12 @@ public class StickerAdapter extends ArrayAdapter {
             convertView = mInflater.inflate(
                     type != StickerTypeEnum.NEWYEAR ? R.layout.layout_grid_item : R.layout.layout_item_big,
                     null, true);
+            // One ViewHolder per inflated view, kept as its tag, so holders lists each view once.
+            convertView.setTag(new ViewHolder(convertView));
+            holders.add((ViewHolder) convertView.getTag());
         }
 
-        // A fresh ViewHolder is made on every call, even for a reused convertView, and each one is
-        // appended. As a result holders can list the same view several times, and recycleIcons
-        // walks all of them.
-        currentHolder = new ViewHolder(convertView);
-        holders.add(currentHolder);
+        currentHolder = (ViewHolder) convertView.getTag();
         // Release the previous bitmap before the new icon is set.
         BitmapUtil.recycleImageView(currentHolder.icon);
         final StickerRes sticker = assetsManager.stickers.get(position);

@@ -74,7 +74,7 @@ public class StickrAssetsManager implements WBManager {
 
     /**
      * Walks directories recursively and skips any whose listFiles returns null. Zero-length files
-     * are deleted but still added to the list.
+     * are deleted and not added to the list.
      */
     public final void addFilesToList(final File file, List<StickerRes> list) {
         if (file.isDirectory()) {
@@ -85,6 +85,7 @@ public class StickrAssetsManager implements WBManager {
         } else {
             if (file.length() == 0) {
                 file.delete();
+                return;
             }
             String path = file.getAbsolutePath();
             final StickerRes res = new StickerRes();

@@ -7,7 +7,6 @@ public class NullItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Throwing null raises NullPointerException, so every item click here throws.
-        throw null;
+        // Item clicks are ignored.
     }
 }

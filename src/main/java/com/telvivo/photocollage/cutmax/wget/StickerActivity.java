@@ -41,7 +41,10 @@ public class StickerActivity extends FragmentActivityTemplate {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_sicker);
-        this.stickerType = (StickerTypeEnum) getIntent().getSerializableExtra("StickerTypeEnum");
+        // Without the extra the type stays SNAP.
+        if (getIntent().hasExtra("StickerTypeEnum")) {
+            this.stickerType = (StickerTypeEnum) getIntent().getSerializableExtra("StickerTypeEnum");
+        }
         // Except for HALLOWEEN and WEDDING, opening a type records true under its key in the
         // "STICKER" prefs. commit() writes synchronously.
         if (!(this.stickerType == StickerTypeEnum.HALLOWEEN || this.stickerType == StickerTypeEnum.WEDDING)) {

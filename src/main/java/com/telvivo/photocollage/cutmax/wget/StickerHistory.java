@@ -172,7 +172,8 @@ public class StickerHistory {
     }
 
     public void save() {
-        SharedPreferences.Editor edit = appContext.getSharedPreferences("new_sticker_history", 0).edit();
+        // Cleared first, so keys dropped from history leave the prefs too.
+        SharedPreferences.Editor edit = appContext.getSharedPreferences("new_sticker_history", 0).edit().clear();
         for (Map.Entry entry : this.history.entrySet()) {
             edit.putString((String) entry.getKey(), (String) entry.getValue());
         }

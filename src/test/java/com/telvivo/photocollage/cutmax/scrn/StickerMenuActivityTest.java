@@ -111,6 +111,13 @@ public class StickerMenuActivityTest {
     }
 
     @Test
+    public void thePickerOpenedWithoutATypeListsTheSnapStickers() {
+        StickerActivity picker = Robolectric.buildActivity(StickerActivity.class, new Intent()).setup().get();
+        assertEquals(StickerTypeEnum.SNAP, picker.stickerType);
+        assertEquals(3, ((GridView) picker.findViewById(R.id.sticker_grid)).getAdapter().getCount());
+    }
+
+    @Test
     public void diyPicksAPhotoInTheGalleryThenCutsItOut() {
         StickerMenuActivity menu = openMenu();
         Intent gallery = openGroup(menu, 0);
