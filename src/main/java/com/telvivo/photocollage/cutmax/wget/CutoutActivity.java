@@ -188,6 +188,8 @@ public class CutoutActivity extends FragmentActivityTemplate {
             resultBitmap.recycle();
             resultBitmap = null;
         }
+        // The photo being cut stays shown until the screen goes, and is released here.
+        cutoutLayout.setEditBitmap(null);
     }
 
     @Override
