@@ -83,9 +83,6 @@ public class DefaultLayoutBuilder implements LayoutBuilder {
 
     @Override
     public void addFlexLine(String name, Rect rect, boolean fromY, float minBorder, float maxBorder) {
-        if (lines == null) {
-            lines = new ArrayList<>();
-        }
         CollageConfig config = CollageConfig.getInstance();
         // Scales the caller's Rect in place and truncates toward zero. With scale 0.75, left 301
         // becomes 225. Do not reuse a Rect after passing it in.
@@ -295,9 +292,6 @@ public class DefaultLayoutBuilder implements LayoutBuilder {
 
     @Override
     public void addLine(String name, Rect rect) {
-        if (originLines == null) {
-            originLines = new ArrayList<>();
-        }
         CollageConfig config = CollageConfig.getInstance();
         rect.left = (int) (rect.left * config.scale);
         rect.right = (int) (rect.right * config.scale);

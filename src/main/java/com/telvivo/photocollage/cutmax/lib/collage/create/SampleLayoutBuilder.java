@@ -37,6 +37,7 @@ import org.json.JSONObject;
  */
 public class SampleLayoutBuilder implements LayoutBuilder {
     public Context context;
+    // Both line lists start empty, so a template without such lines still looks names up.
     public List<LayoutLine> privateLines = new ArrayList<>();
     public LayoutPuzzle puzzle = new LayoutPuzzle();
     public List<LayoutLine> publicLines = new ArrayList<>();
@@ -152,10 +153,6 @@ public class SampleLayoutBuilder implements LayoutBuilder {
 
     @Override
     public void addLine(String name, Rect rect) {
-        // The list starts empty, so a template without private lines still looks names up.
-        if (this.privateLines == null) {
-            this.privateLines = new ArrayList<>();
-        }
         CollageConfig config = CollageConfig.getInstance();
         rect.left = (int) config.toPixels(rect.left, this.screenWidth);
         rect.right = (int) config.toPixels(rect.right, this.screenWidth);
@@ -179,9 +176,6 @@ public class SampleLayoutBuilder implements LayoutBuilder {
 
     @Override
     public void addFlexLine(String name, Rect rect, boolean borderFromY, float borderMin, float borderMax) {
-        if (this.publicLines == null) {
-            this.publicLines = new ArrayList<>();
-        }
         // The same in-place pixel conversion as in addImageLayout, so extras must be set first.
         CollageConfig config = CollageConfig.getInstance();
         rect.left = (int) config.toPixels(rect.left, this.screenWidth);
