@@ -12,7 +12,9 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
@@ -78,7 +80,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
             Log.d("AppOpenManager", "Will show ad.");
             // This callback drops the ad and reloads after dismissal, so each loaded ad is shown
             // at most once.
-            AppOpenManager$2 contentCallback = new AppOpenManager$2(this);
+            AdShowCallback contentCallback = new AdShowCallback(this);
             AppOpenAd ad = this.appOpenAd;
             Activity activity = this.currentActivity;
             ad.setFullScreenContentCallback(contentCallback);
@@ -119,5 +121,35 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
 
     @Override
     public void onActivityStopped(@NonNull Activity activity) {
+    }
+
+    /**
+     * Content callback for one shown ad. Its dismissal releases it, clears the flag and loads the next one.
+     */
+    public static class AdShowCallback extends FullScreenContentCallback {
+
+        public final AppOpenManager manager;
+
+        public AdShowCallback(AppOpenManager appOpenManager) {
+            this.manager = appOpenManager;
+        }
+
+        @Override
+        public void onAdDismissedFullScreenContent() {
+            AppOpenManager appOpenManager = this.manager;
+            appOpenManager.appOpenAd = null;
+            AppOpenManager.isShowingAd = false;
+            appOpenManager.loadAd();
+        }
+
+        @Override
+        public void onAdFailedToShowFullScreenContent(AdError adError) {
+        }
+
+        @Override
+        public void onAdShowedFullScreenContent() {
+            // Set when the ad goes full screen, so another onStart won't show a second one.
+            AppOpenManager.isShowingAd = true;
+        }
     }
 }

@@ -119,7 +119,7 @@ public class AppStartTest {
         splashController.pause().stop().destroy();
         ShadowLog.clear();
 
-        new AppOpenManager$2(manager).onAdDismissedFullScreenContent();
+        new AppOpenManager.AdShowCallback(manager).onAdDismissedFullScreenContent();
         assertEquals("error in loading", appOpenLog());
 
         homeController.pause().stop();
