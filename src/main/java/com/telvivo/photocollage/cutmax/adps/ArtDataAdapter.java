@@ -1,16 +1,21 @@
 package com.telvivo.photocollage.cutmax.adps;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.telvivo.photocollage.cutmax.CommonUtils;
 import com.telvivo.photocollage.cutmax.R;
 import com.telvivo.photocollage.cutmax.mods.DataEntities;
 
@@ -19,11 +24,11 @@ import java.util.List;
 /**
  * Adapter for list_data_first_art rows, each with a title, a logo and a card container.
  */
-public class ArtDataAdapter2 extends RecyclerView.Adapter {
+public class ArtDataAdapter extends RecyclerView.Adapter {
     public Activity activity;
     public List<DataEntities> dataList;
 
-    public ArtDataAdapter2(Activity activity, List<DataEntities> dataList) {
+    public ArtDataAdapter(Activity activity, List<DataEntities> dataList) {
         this.activity = activity;
         this.dataList = dataList;
     }
@@ -67,9 +72,35 @@ public class ArtDataAdapter2 extends RecyclerView.Adapter {
         DataEntities dto = this.dataList.get(position);
         holder.title.setText(dto.getApp_name());
         Glide.with(this.activity).load(dto.getApp_logo()).into(holder.logo);
-        ArtDataAdapter2$1 clickListener = new ArtDataAdapter2$1();
+        AppLinkClickListener clickListener = new AppLinkClickListener();
         clickListener.dto = dto;
         clickListener.adapter = this;
         holder.card.setOnClickListener(clickListener);
+    }
+
+    /**
+     * Opens dto's app link. Both fields must be set before a click, since onClick dereferences them.
+     */
+    public static class AppLinkClickListener implements View.OnClickListener {
+        public DataEntities dto;
+        public ArtDataAdapter adapter;
+
+        @Override
+        public void onClick(View v) {
+            if (CommonUtils.isNetworkAvailable(this.adapter.activity)) {
+                Intent myWebLink = new Intent("android.intent.action.VIEW", Uri.parse(this.dto.getApp_link()));
+                myWebLink.addFlags(1208483840);
+                // Falls back to an unflagged intent when nothing handles the flagged one. A failure of
+                // the fallback is not caught.
+                try {
+                    this.adapter.activity.startActivity(myWebLink);
+                    return;
+                } catch (ActivityNotFoundException e) {
+                    this.adapter.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.dto.getApp_link())));
+                    return;
+                }
+            }
+            Toast.makeText(this.adapter.activity, "No Internet Conection Available", Toast.LENGTH_SHORT).show();
+        }
     }
 }
