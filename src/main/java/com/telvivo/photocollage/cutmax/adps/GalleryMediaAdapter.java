@@ -200,4 +200,16 @@ public class GalleryMediaAdapter extends CursorAdapter implements AbsListView.Re
         PickerImageView thumbnail = (PickerImageView) view.findViewById(R.id.thumbnail);
         selectedViews.remove(thumbnail);
     }
+
+    /**
+     * This class has no state, and running it does nothing except throw.
+     */
+    public static class ThrowingRunnable implements Runnable {
+
+        @Override
+        public void run() {
+            // Always fails with a NullPointerException
+            throw null;
+        }
+    }
 }
