@@ -20,9 +20,6 @@ import com.telvivo.photocollage.cutmax.R;
 import com.telvivo.photocollage.cutmax.lib.bitmap.BitmapUtil;
 import com.telvivo.photocollage.cutmax.lib.bitmap.OnBitmapCropListener;
 import com.telvivo.photocollage.cutmax.utls.IconBitmapPool;
-import com.telvivo.photocollage.cutmax.utls.IconBitmapPool$1;
-import com.telvivo.photocollage.cutmax.utls.IconBitmapPool$2;
-import com.telvivo.photocollage.cutmax.utls.IconBitmapPool$3;
 import com.telvivo.photocollage.cutmax.wget.MyPickerImageView;
 
 import java.util.ArrayList;
@@ -136,7 +133,7 @@ public class GalleryMediaAdapter extends CursorAdapter implements AbsListView.Re
             // state.
             synchronized (bitmapPool) {
                 if (!bitmapPool.cacheEnabled) {
-                    new IconBitmapPool$1(bitmapPool, context, uri, listener).start();
+                    new IconBitmapPool.ThumbDecodeThread(bitmapPool, context, uri, listener).start();
                     needReload = false;
                 } else if (bitmapPool.cache.size() > bitmapPool.cacheSize) {
                     // Cache is over its limit: clear it and rebind the views
@@ -148,9 +145,9 @@ public class GalleryMediaAdapter extends CursorAdapter implements AbsListView.Re
                     if (cached != null && !cached.isRecycled()) {
                         // A cache hit is delivered through the pool's handler, so the listener
                         // runs after bindView returns.
-                        bitmapPool.handler.post(new IconBitmapPool$3(bitmapPool, listener, cached));
+                        bitmapPool.handler.post(new IconBitmapPool.ThumbCacheHit(bitmapPool, listener, cached));
                     } else {
-                        new IconBitmapPool$2(bitmapPool, context, uri, listener).start();
+                        new IconBitmapPool.CachedThumbDecodeThread(bitmapPool, context, uri, listener).start();
                     }
                     needReload = false;
                 }

@@ -1,10 +1,13 @@
 package com.telvivo.photocollage.cutmax.utls;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Handler;
 import android.util.Log;
 
 import com.telvivo.photocollage.cutmax.MyApplication;
+import com.telvivo.photocollage.cutmax.lib.bitmap.OnBitmapCropListener;
 import com.telvivo.photocollage.cutmax.lib.sysutillib.ScreenInfoUtil;
 import com.telvivo.photocollage.cutmax.wget.SysConfig;
 
@@ -62,5 +65,161 @@ public class IconBitmapPool {
             instance = new IconBitmapPool();
         }
         return instance;
+    }
+
+    /**
+     * Decodes at the pool's thumbSize on its own thread without caching. The result, possibly null, is
+     * delivered on the pool handler's thread.
+     */
+    public static class ThumbDecodeThread extends Thread {
+        public final Context context;
+        public final OnBitmapCropListener listener;
+        public final IconBitmapPool pool;
+        public final Uri uri;
+
+        public ThumbDecodeThread(IconBitmapPool iconBitmapPool, Context context, Uri uri, OnBitmapCropListener onBitmapCropListener) {
+            this.pool = iconBitmapPool;
+            this.context = context;
+            this.uri = uri;
+            this.listener = onBitmapCropListener;
+        }
+
+        public void run() {
+            final Bitmap decodeSampledBitmap = SampleBitmapCrop.decodeSampledBitmap(this.context, this.uri, this.pool.thumbSize);
+            // Listeners are always invoked on the handler's thread, never on this worker thread.
+            this.pool.handler.post(new Runnable() {
+                public void run() {
+                    ThumbDecodeThread.this.listener.onBitmapCropped(decodeSampledBitmap);
+                }
+            });
+        }
+    }
+
+    /**
+     * Like the uncached thumbSize decode, but stores the result before delivering it.
+     */
+    public static class CachedThumbDecodeThread extends Thread {
+        public final Context context;
+        public final OnBitmapCropListener listener;
+        public final IconBitmapPool pool;
+        public final Uri uri;
+
+        public CachedThumbDecodeThread(IconBitmapPool iconBitmapPool, Context context, Uri uri, OnBitmapCropListener onBitmapCropListener) {
+            this.pool = iconBitmapPool;
+            this.context = context;
+            this.uri = uri;
+            this.listener = onBitmapCropListener;
+        }
+
+        public void run() {
+            final Bitmap decodeSampledBitmap = SampleBitmapCrop.decodeSampledBitmap(this.context, this.uri, this.pool.thumbSize);
+            // Locks the same map as clearCache. A null result is stored too, and an earlier bitmap for
+            // the same uri is replaced.
+            synchronized (this.pool.cache) {
+                this.pool.cache.put(this.uri.toString(), decodeSampledBitmap);
+            }
+            this.pool.handler.post(new Runnable() {
+                public void run() {
+                    CachedThumbDecodeThread.this.listener.onBitmapCropped(decodeSampledBitmap);
+                }
+            });
+        }
+    }
+
+    /**
+     * Delivers an already available bitmap, such as a cache hit, when posted. The pool argument is not
+     * kept.
+     */
+    public static class ThumbCacheHit implements Runnable {
+        public final Bitmap bitmap;
+        public final OnBitmapCropListener listener;
+
+        public ThumbCacheHit(IconBitmapPool iconBitmapPool, OnBitmapCropListener onBitmapCropListener, Bitmap bitmap) {
+            this.listener = onBitmapCropListener;
+            this.bitmap = bitmap;
+        }
+
+        public void run() {
+            this.listener.onBitmapCropped(this.bitmap);
+        }
+    }
+
+    /**
+     * Decodes at a caller-given size instead of thumbSize and never touches the cache. The result,
+     * possibly null, is posted to the pool handler.
+     */
+    public static class SizedDecodeThread extends Thread {
+        public final Context context;
+        public final OnBitmapCropListener listener;
+        public final IconBitmapPool pool;
+        public final int size;
+        public final Uri uri;
+
+        public SizedDecodeThread(IconBitmapPool iconBitmapPool, Context context, Uri uri, int i, OnBitmapCropListener onBitmapCropListener) {
+            this.pool = iconBitmapPool;
+            this.context = context;
+            this.uri = uri;
+            this.size = i;
+            this.listener = onBitmapCropListener;
+        }
+
+        public void run() {
+            final Bitmap decodeSampledBitmap = SampleBitmapCrop.decodeSampledBitmap(this.context, this.uri, this.size);
+            this.pool.handler.post(new Runnable() {
+                public void run() {
+                    SizedDecodeThread.this.listener.onBitmapCropped(decodeSampledBitmap);
+                }
+            });
+        }
+    }
+
+    /**
+     * Caller-given size, cached under the same uri-string key as thumbSize decodes.
+     */
+    public static class CachedSizedDecodeThread extends Thread {
+        public final Context context;
+        public final OnBitmapCropListener listener;
+        public final IconBitmapPool pool;
+        public final int size;
+        public final Uri uri;
+
+        public CachedSizedDecodeThread(IconBitmapPool iconBitmapPool, Context context, Uri uri, int i, OnBitmapCropListener onBitmapCropListener) {
+            this.pool = iconBitmapPool;
+            this.context = context;
+            this.uri = uri;
+            this.size = i;
+            this.listener = onBitmapCropListener;
+        }
+
+        public void run() {
+            final Bitmap decodeSampledBitmap = SampleBitmapCrop.decodeSampledBitmap(this.context, this.uri, this.size);
+            // A later lookup by uri may therefore return a bitmap of whichever size was decoded last.
+            // Null results are stored as well.
+            synchronized (this.pool.cache) {
+                this.pool.cache.put(this.uri.toString(), decodeSampledBitmap);
+            }
+            this.pool.handler.post(new Runnable() {
+                public void run() {
+                    CachedSizedDecodeThread.this.listener.onBitmapCropped(decodeSampledBitmap);
+                }
+            });
+        }
+    }
+
+    /**
+     * Posts an already available bitmap to the listener. The pool argument is unused.
+     */
+    public static class SizedCacheHit implements Runnable {
+        public final Bitmap bitmap;
+        public final OnBitmapCropListener listener;
+
+        public SizedCacheHit(IconBitmapPool iconBitmapPool, OnBitmapCropListener onBitmapCropListener, Bitmap bitmap) {
+            this.listener = onBitmapCropListener;
+            this.bitmap = bitmap;
+        }
+
+        public void run() {
+            this.listener.onBitmapCropped(this.bitmap);
+        }
     }
 }

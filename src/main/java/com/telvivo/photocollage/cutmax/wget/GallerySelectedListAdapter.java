@@ -18,9 +18,6 @@ import com.telvivo.photocollage.cutmax.lib.bitmap.OnBitmapCropListener;
 import com.telvivo.photocollage.cutmax.lib.sysutillib.ScreenInfoUtil;
 import com.telvivo.photocollage.cutmax.lib.view.image.IgnoreRecycleImageView;
 import com.telvivo.photocollage.cutmax.utls.IconBitmapPool;
-import com.telvivo.photocollage.cutmax.utls.IconBitmapPool$4;
-import com.telvivo.photocollage.cutmax.utls.IconBitmapPool$5;
-import com.telvivo.photocollage.cutmax.utls.IconBitmapPool$6;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,18 +89,18 @@ public class GallerySelectedListAdapter extends RecyclerView.Adapter {
             // Takes the thumbnail from the pool's cache when possible, else loads it on a worker thread
             synchronized (pool) {
                 if (!pool.cacheEnabled) {
-                    new IconBitmapPool$4(pool, this.context, uri, 80, listener).start();
+                    new IconBitmapPool.SizedDecodeThread(pool, this.context, uri, 80, listener).start();
                 } else if (pool.cache.size() > pool.cacheSize) {
                     pool.clearCache();
-                    new IconBitmapPool$5(pool, this.context, uri, 80, listener).start();
+                    new IconBitmapPool.CachedSizedDecodeThread(pool, this.context, uri, 80, listener).start();
                 } else {
                     Bitmap bitmap = pool.cache.get(uri.toString());
                     if (bitmap != null && !bitmap.isRecycled()) {
                         // Even a cache hit is delivered through the handler, so the callback runs
                         // later, not inside this call.
-                        pool.handler.post(new IconBitmapPool$6(pool, listener, bitmap));
+                        pool.handler.post(new IconBitmapPool.SizedCacheHit(pool, listener, bitmap));
                     } else {
-                        new IconBitmapPool$5(pool, this.context, uri, 80, listener).start();
+                        new IconBitmapPool.CachedSizedDecodeThread(pool, this.context, uri, 80, listener).start();
                     }
                 }
             }
