@@ -1,5 +1,6 @@
 package com.telvivo.photocollage.cutmax.wget;
 
+import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -11,6 +12,7 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -406,7 +408,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             this.updateTabStyles();
             // Child positions are known only after layout, so the initial scroll to the pager's
             // item waits for the first global layout.
-            this.getViewTreeObserver().addOnGlobalLayoutListener(new PagerSlidingTabStrip$1(this));
+            this.getViewTreeObserver().addOnGlobalLayoutListener(new InitialScrollListener(this));
         }
     }
 
@@ -545,4 +547,24 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         }
     }
 
+    public static class InitialScrollListener implements ViewTreeObserver.OnGlobalLayoutListener {
+        public final PagerSlidingTabStrip strip;
+
+        /**
+         * Runs once, because it removes itself first. It syncs the strip to the pager's item after
+         * layout.
+         */
+        @Override
+        @SuppressLint("NewApi")
+        public void onGlobalLayout() {
+            strip.getViewTreeObserver().removeOnGlobalLayoutListener( this);
+
+            strip.currentPosition = strip.viewPager.getCurrentItem();
+            PagerSlidingTabStrip.scrollToChild(strip,strip.currentPosition, 0);
+        }
+
+        public InitialScrollListener(PagerSlidingTabStrip pagerSlidingTabStrip) {
+            strip = pagerSlidingTabStrip;
+        }
+    }
 }
