@@ -285,7 +285,7 @@ public class GalleryActivity extends FragmentActivityTemplate implements Fragmen
 
         this.tabStrip = (PagerSlidingTabStrip) this.findViewById(R.id.indicator);
         Typeface typeface = Typeface.createFromAsset(getAssets(), "appfont.ttf");
-        tabStrip.setTypeface1(typeface);
+        tabStrip.setTypeface(typeface);
 
 
         this.viewPager = (ViewPager) this.findViewById(R.id.pager);

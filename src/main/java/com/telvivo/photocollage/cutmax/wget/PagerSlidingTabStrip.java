@@ -150,7 +150,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     /**
      * The style stays typefaceStyle, so only the typeface itself changes.
      */
-    public void setTypeface1(Typeface typeface) {
+    public void setTypeface(Typeface typeface) {
         this.typeface = typeface;
         updateTabStyles();
     }
