@@ -1,7 +1,5 @@
 package com.telvivo.photocollage.cutmax.lib.filter.cpu.util;
 
-import app.shared.outline.support.MessageBuilder;
-
 public class ImageMath
 {
 
@@ -10,7 +8,7 @@ public class ImageMath
 	 */
 	public static float lerpFloat(float t, float f1, float f2)
 	{
-		return MessageBuilder.interpolate(f2, f1, t, f1);
+		return LinearInterpolation.interpolate(f2, f1, t, f1);
 	} // lerp()
 
 	/**
