@@ -1,7 +1,5 @@
 package com.telvivo.photocollage.cutmax.wget;
 
-import app.common.text.util.MessageBuilder;
-
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -53,6 +51,7 @@ import com.telvivo.photocollage.cutmax.lib.sticker.view.MyStickerCanvasView;
 import com.telvivo.photocollage.cutmax.lib.sticker.view.StickerCanvasView;
 import com.telvivo.photocollage.cutmax.lib.sticker.view.StickersRenderer;
 import com.telvivo.photocollage.cutmax.lib.sysutillib.ScreenInfoUtil;
+import com.telvivo.photocollage.cutmax.utls.StringUtil;
 
 import it.sephiroth.android.library.imagezoom.graphics.FastBitmapDrawable;
 
@@ -358,7 +357,7 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
                                 firstPoint = false;
                             }
                             Log.i("MyData",
-                                    MessageBuilder.start("name ").append(lineLayout.getName()).append(" x ").append(pointX).append(" y ")
+                                    StringUtil.start("name ").append(lineLayout.getName()).append(" x ").append(pointX).append(" y ")
                                     .append(pointY).toString());
                             path.lineTo(pointX, pointY);
                         }

@@ -1,7 +1,5 @@
 package com.telvivo.photocollage.cutmax.wget;
 
-import app.common.text.util.MessageBuilder;
-
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
@@ -9,6 +7,7 @@ import android.view.animation.TranslateAnimation;
 
 import com.telvivo.photocollage.cutmax.R;
 import com.telvivo.photocollage.cutmax.lib.resource.WBRes;
+import com.telvivo.photocollage.cutmax.utls.StringUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -68,9 +67,9 @@ public class CutoutActivity$6 implements View.OnClickListener {
                     }
 
                     //入sticker库
-                    String stickerId = MessageBuilder.start("diy_").append(System
+                    String stickerId = StringUtil.start("diy_").append(System
                             .currentTimeMillis()).append(".png").toString();
-                    activity.savedPath = MessageBuilder.join(savePath, "/", stickerId);
+                    activity.savedPath = StringUtil.join(savePath, "/", stickerId);
 
                     String path = activity.savedPath;
                     Bitmap bitmap = activity.resultBitmap;

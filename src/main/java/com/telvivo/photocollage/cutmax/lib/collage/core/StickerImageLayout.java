@@ -1,13 +1,13 @@
 package com.telvivo.photocollage.cutmax.lib.collage.core;
 
-import outline.text.util.builder.MessageBuilder;
-
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
 import android.util.Log;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+
+import com.telvivo.photocollage.cutmax.utls.StringUtil;
 
 /**
  * A placed sticker view. Only its position is used: moves and child or overlay calls do nothing,
@@ -63,7 +63,7 @@ public class StickerImageLayout extends ImageView implements LayoutBase {
         RectF location = this.locationRect;
         layoutParams.leftMargin = (int) (location.left + 0.5f);
         layoutParams.topMargin = (int) (location.top + 0.5f);
-        StringBuilder builder = MessageBuilder.create(" rect ");
+        StringBuilder builder = StringUtil.create(" rect ");
         builder.append(this.locationRect.toString());
         Log.i("MyData", builder.toString());
         setLayoutParams(layoutParams);

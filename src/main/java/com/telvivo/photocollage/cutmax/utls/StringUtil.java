@@ -1,9 +1,9 @@
-package app.common.text.util;
+package com.telvivo.photocollage.cutmax.utls;
 
 /**
- * Builds message and file-name strings.
+ * Builds log message and file-name strings.
  */
-public class MessageBuilder {
+public class StringUtil {
 
     /** A builder that starts with the given text, for further appends. */
     public static StringBuilder start(String text) {
@@ -17,5 +17,10 @@ public class MessageBuilder {
             builder.append(part);
         }
         return builder.toString();
+    }
+
+    /** Starts a log message. */
+    public static StringBuilder create(String start) {
+        return new StringBuilder(start);
     }
 }
