@@ -1,7 +1,5 @@
 package com.telvivo.photocollage.cutmax.lib.instatextview.labelview;
 
-import app.common.util.helper.MessageBuilder;
-
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -61,26 +59,26 @@ public class LabelManager {
         // arguments (19, 16, 4) still land at separate positions. Reordering or dropping a call
         // changes which font every later preset gets.
         typefaces.add(InstaTextView.getTfList().get(18));
-        MessageBuilder.addTypeface(19, typefaces);
-        MessageBuilder.addTypeface(24, typefaces);
-        MessageBuilder.addTypeface(16, typefaces);
-        MessageBuilder.addTypeface(9, typefaces);
-        MessageBuilder.addTypeface(3, typefaces);
-        MessageBuilder.addTypeface(10, typefaces);
-        MessageBuilder.addTypeface(20, typefaces);
-        MessageBuilder.addTypeface(22, typefaces);
-        MessageBuilder.addTypeface(12, typefaces);
-        MessageBuilder.addTypeface(1, typefaces);
-        MessageBuilder.addTypeface(23, typefaces);
-        MessageBuilder.addTypeface(25, typefaces);
-        MessageBuilder.addTypeface(11, typefaces);
-        MessageBuilder.addTypeface(6, typefaces);
-        MessageBuilder.addTypeface(19, typefaces);
-        MessageBuilder.addTypeface(4, typefaces);
-        MessageBuilder.addTypeface(14, typefaces);
-        MessageBuilder.addTypeface(4, typefaces);
-        MessageBuilder.addTypeface(8, typefaces);
-        MessageBuilder.addTypeface(16, typefaces);
+        LabelFonts.addTypeface(19, typefaces);
+        LabelFonts.addTypeface(24, typefaces);
+        LabelFonts.addTypeface(16, typefaces);
+        LabelFonts.addTypeface(9, typefaces);
+        LabelFonts.addTypeface(3, typefaces);
+        LabelFonts.addTypeface(10, typefaces);
+        LabelFonts.addTypeface(20, typefaces);
+        LabelFonts.addTypeface(22, typefaces);
+        LabelFonts.addTypeface(12, typefaces);
+        LabelFonts.addTypeface(1, typefaces);
+        LabelFonts.addTypeface(23, typefaces);
+        LabelFonts.addTypeface(25, typefaces);
+        LabelFonts.addTypeface(11, typefaces);
+        LabelFonts.addTypeface(6, typefaces);
+        LabelFonts.addTypeface(19, typefaces);
+        LabelFonts.addTypeface(4, typefaces);
+        LabelFonts.addTypeface(14, typefaces);
+        LabelFonts.addTypeface(4, typefaces);
+        LabelFonts.addTypeface(8, typefaces);
+        LabelFonts.addTypeface(16, typefaces);
 
         // 1
         factories.add(new TextDrawerFactory() {

@@ -1,4 +1,4 @@
-package app.common.util.helper;
+package com.telvivo.photocollage.cutmax.lib.instatextview.labelview;
 
 import android.graphics.Typeface;
 
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Builds the font list of the label presets.
  */
-public class MessageBuilder {
+public class LabelFonts {
 
     /** Appends font n of the shared text font list. */
     public static void addTypeface(int n, List<Typeface> typefaces) {
