@@ -2,5 +2,5 @@
 package vn.tungdx.mediapicker;
 
 public interface CropListener {
-    void l(MediaItem item);
+    void onCropped(MediaItem item);
 }

@@ -7,17 +7,17 @@ import android.os.Parcelable;
 
 /** One picked item: its type (1 = photo, 2 = video) and its content Uri. */
 public class MediaItem implements Parcelable {
-    public int b;
-    public Uri d;
+    public int type;
+    public Uri uri;
 
     public MediaItem(int type, Uri uri) {
-        this.b = type;
-        this.d = uri;
+        this.type = type;
+        this.uri = uri;
     }
 
     protected MediaItem(Parcel in) {
-        this.b = in.readInt();
-        this.d = in.readParcelable(Uri.class.getClassLoader());
+        this.type = in.readInt();
+        this.uri = in.readParcelable(Uri.class.getClassLoader());
     }
 
     public static final Creator<MediaItem> CREATOR = new Creator<MediaItem>() {
@@ -39,7 +39,7 @@ public class MediaItem implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(b);
-        dest.writeParcelable(d, flags);
+        dest.writeInt(type);
+        dest.writeParcelable(uri, flags);
     }
 }

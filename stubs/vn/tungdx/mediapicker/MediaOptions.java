@@ -7,19 +7,19 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-/** f: photos allowed, g: videos allowed, l: items already selected. A new instance allows photos only. */
+/** What a picker may show and what is already picked. A new instance allows photos only. */
 public class MediaOptions implements Parcelable {
-    public boolean f = true;
-    public boolean g;
-    public List<MediaItem> l = new ArrayList<>();
+    public boolean photosAllowed = true;
+    public boolean videosAllowed;
+    public List<MediaItem> selectedItems = new ArrayList<>();
 
     public MediaOptions() {
     }
 
     protected MediaOptions(Parcel in) {
-        this.f = in.readInt() != 0;
-        this.g = in.readInt() != 0;
-        this.l = in.createTypedArrayList(MediaItem.CREATOR);
+        this.photosAllowed = in.readInt() != 0;
+        this.videosAllowed = in.readInt() != 0;
+        this.selectedItems = in.createTypedArrayList(MediaItem.CREATOR);
     }
 
     public static final Creator<MediaOptions> CREATOR = new Creator<MediaOptions>() {
@@ -41,8 +41,8 @@ public class MediaOptions implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(f ? 1 : 0);
-        dest.writeInt(g ? 1 : 0);
-        dest.writeTypedList(l);
+        dest.writeInt(photosAllowed ? 1 : 0);
+        dest.writeInt(videosAllowed ? 1 : 0);
+        dest.writeTypedList(selectedItems);
     }
 }

@@ -5,8 +5,8 @@ import java.util.List;
 
 public interface MediaSelectedListener {
     /** The grid picked these items. */
-    void c(List<MediaItem> items);
+    void onMediaSelected(List<MediaItem> items);
 
     /** The selection changed; the host updates its controls. */
-    void m();
+    void onSelectionChanged();
 }

@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-/** An ImageView that lets subclasses draw an overlay over the picture in a(Canvas). */
+/** An ImageView that lets subclasses draw an overlay over the picture in drawOverlay(Canvas). */
 public class PickerImageView extends ImageView {
 
     public PickerImageView(Context context, AttributeSet attrs) {
@@ -16,10 +16,10 @@ public class PickerImageView extends ImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        a(canvas);
+        drawOverlay(canvas);
     }
 
     /** The overlay hook: nothing by default. */
-    public void a(Canvas canvas) {
+    public void drawOverlay(Canvas canvas) {
     }
 }

@@ -74,11 +74,12 @@ public class GalleryMediaAdapter extends CursorAdapter implements AbsListView.Re
         final ViewHolder holder = (ViewHolder) view.getTag();
         boolean reloadImage = false;
         final Uri uri;
-        // Only mediaType 1 reads the URI with MediaUtils.a; every other value uses MediaUtils.b.
+        // Only mediaType 1 reads the URI with MediaUtils.getImageUri; every other value uses
+        // MediaUtils.getVideoUri.
         if (mediaType == 1) {
-            uri = MediaUtils.a(cursor);
+            uri = MediaUtils.getImageUri(cursor);
         } else {
-            uri = MediaUtils.b(cursor);
+            uri = MediaUtils.getVideoUri(cursor);
         }
 
         // A reload is needed when the cell now maps to a different URI, or when the view has no

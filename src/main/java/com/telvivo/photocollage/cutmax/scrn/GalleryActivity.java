@@ -90,7 +90,7 @@ public class GalleryActivity extends FragmentActivityTemplate implements Fragmen
      * in one delivery are dropped.
      */
     @Override
-    public void c(List<MediaItem> mediaItems) {
+    public void onMediaSelected(List<MediaItem> mediaItems) {
         bottomBar.setVisibility(View.VISIBLE);
         if (selectedUris.size() < maxSelect) {
             // The parameter shadows the field, so the this. prefix is what refills the field. It
@@ -104,9 +104,9 @@ public class GalleryActivity extends FragmentActivityTemplate implements Fragmen
                 if (startMode == 3) {
                     Intent intent = new Intent();
                     MediaItem item = this.mediaItems.get(0);
-                    if (item != null && item.d != null) {
+                    if (item != null && item.uri != null) {
                         intent.putExtra("select_single_result_key"
-                                , item.d.toString());
+                                , item.uri.toString());
                         setResult(RESULT_OK, intent);
                         finish();
                     }
@@ -119,7 +119,7 @@ public class GalleryActivity extends FragmentActivityTemplate implements Fragmen
                         int start = selectedUris.size();
                         for (MediaItem item : this.mediaItems) {
                             if (selectedUris.size() < maxSelect) {
-                                selectedUris.add(item.d);
+                                selectedUris.add(item.uri);
                             }
                         }
                         adapter.notifyItemRangeInserted(start, selectedUris.size() - start);
@@ -146,7 +146,7 @@ public class GalleryActivity extends FragmentActivityTemplate implements Fragmen
     }
 
     @Override
-    public void l(MediaItem mediaItem) {
+    public void onCropped(MediaItem mediaItem) {
     }
 
     /**
@@ -161,7 +161,7 @@ public class GalleryActivity extends FragmentActivityTemplate implements Fragmen
      * never sent. The tab dots are cleared with -1.
      */
     @Override
-    public void m() {
+    public void onSelectionChanged() {
         if (this.selectedUris.size() == 0) {
             nextButton.setOnClickListener(null);
             nextButton.setVisibility(View.GONE);
@@ -272,12 +272,12 @@ public class GalleryActivity extends FragmentActivityTemplate implements Fragmen
 
 
                             selectedCountText.setText(String.valueOf(adapter.getItemCount()));
-                            m();
+                            onSelectionChanged();
                         }
                     };
                     recyclerView.setAdapter(adapter);
                     selectedCountText.setText(String.valueOf(adapter.getItemCount()));
-                    m();
+                    onSelectionChanged();
                 }
             }
         });
@@ -334,7 +334,7 @@ public class GalleryActivity extends FragmentActivityTemplate implements Fragmen
                 recyclerView.scrollToPosition(position - 1);
 
                 selectedCountText.setText(String.valueOf(adapter.getItemCount()));
-                m();
+                onSelectionChanged();
 
             }
         };

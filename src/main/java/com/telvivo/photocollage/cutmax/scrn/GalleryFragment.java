@@ -85,16 +85,17 @@ import vn.tungdx.mediapicker.utils.MediaUtils;
       } else {
         mediaOptions = getArguments().getParcelable("extra_media_options");
         if (mediaOptions != null) {
-          // This reduces to 1 whenever f is set and 2 otherwise; g does not change the result.
-          mediaType = mediaOptions.f && mediaOptions.g
+          // This reduces to 1 whenever photos are allowed and 2 otherwise; videosAllowed does not
+          // change the result.
+          mediaType = mediaOptions.photosAllowed && mediaOptions.videosAllowed
             ? 1
-            : mediaOptions.f ? 1 : 2;
-          selectedItems = mediaOptions.l;
+            : mediaOptions.photosAllowed ? 1 : 2;
+          selectedItems = mediaOptions.selectedItems;
         }
 
         // The type of the first already-selected item overrides the type taken from the options.
         if (selectedItems != null && selectedItems.size() > 0) {
-          mediaType = selectedItems.get(0).b;
+          mediaType = selectedItems.get(0).type;
         }
       }
       // Read from the arguments even on restore; it is null when newInstance got "all", which
@@ -191,7 +192,7 @@ import vn.tungdx.mediapicker.utils.MediaUtils;
         }
       } else {
         Uri queryUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        String[] projection = MediaUtils.a;
+        String[] projection = MediaUtils.IMAGE_PROJECTION;
         Bundle data = new Bundle();
         data.putStringArray("loader_extra_project", projection);
         data.putString("loader_extra_uri", queryUri.toString());
@@ -291,15 +292,15 @@ import vn.tungdx.mediapicker.utils.MediaUtils;
       if (item instanceof Cursor) {
         Cursor cursor = (Cursor) item;
         Uri contentUri = mediaType == 1
-          ? MediaUtils.a(cursor)
-          : MediaUtils.b(cursor);
+          ? MediaUtils.getImageUri(cursor)
+          : MediaUtils.getVideoUri(cursor);
         MediaItem mediaItem = new MediaItem(mediaType, contentUri);
         ArrayList<MediaItem> selectedList = new ArrayList<>();
         selectedList.add(mediaItem);
 
         // The list is cleared right after this call, so a listener that keeps the reference will
         // later see it empty.
-        selectedListener.c(selectedList);
+        selectedListener.onMediaSelected(selectedList);
         selectedList.clear();
         if (transferListener != null ) {
           transferListener.onItemSelected();

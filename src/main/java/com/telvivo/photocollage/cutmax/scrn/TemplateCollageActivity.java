@@ -1338,7 +1338,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
     }
 
     @Override
-    public void l(MediaItem item) {
+    public void onCropped(MediaItem item) {
     }
 
     @Override

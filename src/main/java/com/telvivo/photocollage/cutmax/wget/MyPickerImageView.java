@@ -26,7 +26,7 @@ public class MyPickerImageView extends PickerImageView {
     }
 
     @Override
-    public void a(Canvas canvas) {
+    public void drawOverlay(Canvas canvas) {
         // An unselected image gets nothing drawn here. A selected one gets a blue fill with alpha
         // 0x99 (about 60% opaque) and its number on top.
         if (isSelected()) {

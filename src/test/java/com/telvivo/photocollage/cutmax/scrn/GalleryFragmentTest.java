@@ -51,12 +51,12 @@ public class GalleryFragmentTest {
         final List<MediaItem> picked = new ArrayList<>();
 
         @Override
-        public void c(List<MediaItem> items) {
+        public void onMediaSelected(List<MediaItem> items) {
             picked.addAll(items);
         }
 
         @Override
-        public void m() {
+        public void onSelectionChanged() {
         }
     }
 
@@ -102,7 +102,7 @@ public class GalleryFragmentTest {
         List<Uri> uris = new ArrayList<>();
         GridView grid = fragment.gridView;
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            uris.add(MediaUtils.a((Cursor) grid.getAdapter().getItem(i)));
+            uris.add(MediaUtils.getImageUri((Cursor) grid.getAdapter().getItem(i)));
         }
         return uris;
     }
@@ -153,8 +153,8 @@ public class GalleryFragmentTest {
         grid.performItemClick(grid.getChildAt(1), 1, grid.getItemIdAtPosition(1));
         List<MediaItem> picked = controller.get().picked;
         assertEquals(1, picked.size());
-        assertEquals(1, picked.get(0).b);
-        assertEquals(good, picked.get(0).d);
+        assertEquals(1, picked.get(0).type);
+        assertEquals(good, picked.get(0).uri);
 
         GalleryMediaAdapter.ViewHolder failed = (GalleryMediaAdapter.ViewHolder) grid.getChildAt(0).getTag();
         GalleryMediaAdapter.ViewHolder loaded = (GalleryMediaAdapter.ViewHolder) grid.getChildAt(1).getTag();
