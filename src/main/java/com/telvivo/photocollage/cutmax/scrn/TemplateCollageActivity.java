@@ -154,7 +154,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
     public int screenWidth;
     public int stickerIndex;
     public StickerTypeEnum stickerType = StickerTypeEnum.SNAP;
-    public AdsProgressDialog progressDialog2;
+    public AdsProgressDialog adsProgressDialog;
 
     /**
      * Runs from a post on the container so that the container has a laid-out width. A width of 0
@@ -196,7 +196,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
             throw null;
         }
 
-        activity.progressDialog2.dismiss();
+        activity.adsProgressDialog.dismiss();
         Intent intent = new Intent(activity, ShareActivity.class);
         intent.putExtra("imagePath", selected.getAbsolutePath());
         activity.startActivity(intent);
@@ -442,7 +442,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
         @Override
         public void onFilterSelected(WBRes bes, String processParam, int type, int progress) {
             final GPUFilterRes res = (GPUFilterRes) bes;
-            restoreBarsOnFilter(TemplateCollageActivity.this);
+            showDialogOnFilter(TemplateCollageActivity.this);
             final ImageLayout layout = collageOperation.getSelectedLayout().getSelectedImageLayout();
             if (layout == null) {
                 return;
@@ -460,7 +460,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
                             }
                             layout.setImageBitmap(bitmap, layout.getDisplayMatrix(), 1.0f, 4.0f);
                             layout.setGpuFilterType(res.filterType);
-                            hideIconListOnFilter(TemplateCollageActivity.this);
+                            dismissDialogOnFiltered(TemplateCollageActivity.this);
                         }
                     });
                 }
@@ -565,7 +565,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
                 });
 
 
-        this.progressDialog2 = new AdsProgressDialog(this);
+        this.adsProgressDialog = new AdsProgressDialog(this);
         Intent intent = getIntent();
         this.uris = intent.getStringArrayListExtra("uris");
         // When the intent carries no URIs, none of the views or listeners are set up. imageUris is
@@ -783,14 +783,14 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
                     }
                 });
                 // The start callback shows the progress dialog and the finish callback dismisses
-                // it, despite the helper names. Both are posted through the handler so the dialog
-                // calls run on the main looper.
+                // it. Both are posted through the handler so the dialog calls run on the main
+                // looper.
                 this.collageOperation.setCollageLoadingListener(new CollageOperationView.CollageLoadingListener() {
                     @Override
                     public void onLoadingStart() {
                         handler.post(new Runnable() {
                             public void run() {
-                                restoreBarsOnLoadDone(TemplateCollageActivity.this);
+                                showDialogOnCollageLoad(TemplateCollageActivity.this);
                             }
                         });
                     }
@@ -799,7 +799,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
                     public void onLoadingFinished() {
                         handler.post(new Runnable() {
                             public void run() {
-                                hideIconListOnLoadStart(TemplateCollageActivity.this);
+                                dismissDialogOnCollageLoaded(TemplateCollageActivity.this);
                             }
                         });
                     }
@@ -857,7 +857,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
                         // interstitial is shown if one has loaded; otherwise the share screen
                         // opens directly. When the ad is shown, the share screen is opened from
                         // the full-screen callback registered in onCreate.
-                        progressDialog2.show();
+                        adsProgressDialog.show();
 
                         new Handler().postDelayed(new Runnable() {
                             @Override
@@ -1516,7 +1516,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
                     public void onLoadingStart() {
                         handler.post(new Runnable() {
                             public void run() {
-                                restoreBarsOnLoadEnd(TemplateCollageActivity.this);
+                                showDialogOnBackgroundLoad(TemplateCollageActivity.this);
                             }
                         });
                     }
@@ -1525,7 +1525,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
                     public void onLoadingFinished() {
                         handler.post(new Runnable() {
                             public void run() {
-                                hideIconListOnLoadBegin(TemplateCollageActivity.this);
+                                dismissDialogOnBackgroundLoaded(TemplateCollageActivity.this);
                             }
                         });
                     }
@@ -1610,30 +1610,30 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
     }
 
     /**
-     * These helpers only show or dismiss the progress dialog, whatever their names say.
+     * These helpers only show or dismiss the progress dialog.
      */
-    public static void hideIconListOnLoadBegin(TemplateCollageActivity activity) {
+    public static void dismissDialogOnBackgroundLoaded(TemplateCollageActivity activity) {
         activity.dismissProcessDialog();
     }
 
-    public static void hideIconListOnLoadStart(TemplateCollageActivity activity) {
+    public static void dismissDialogOnCollageLoaded(TemplateCollageActivity activity) {
         activity.dismissProcessDialog();
     }
 
-    public static void hideIconListOnFilter(TemplateCollageActivity activity) {
+    public static void dismissDialogOnFiltered(TemplateCollageActivity activity) {
         activity.dismissProcessDialog();
     }
 
 
-    public static void restoreBarsOnLoadEnd(TemplateCollageActivity activity) {
+    public static void showDialogOnBackgroundLoad(TemplateCollageActivity activity) {
         activity.showProcessDialog();
     }
 
-    public static void restoreBarsOnLoadDone(TemplateCollageActivity activity) {
+    public static void showDialogOnCollageLoad(TemplateCollageActivity activity) {
         activity.showProcessDialog();
     }
 
-    public static void restoreBarsOnFilter(TemplateCollageActivity activity) {
+    public static void showDialogOnFilter(TemplateCollageActivity activity) {
         activity.showProcessDialog();
     }
 

@@ -423,14 +423,14 @@ public class TemplateCollageActivityTest {
         assertEquals(360, jpeg.getHeight());
         assertClose(Color.RED, jpeg.getPixel(90, 180));
         assertClose(Color.BLUE, jpeg.getPixel(270, 180));
-        assertTrue(editor.progressDialog2.isShowing());
+        assertTrue(editor.adsProgressDialog.isShowing());
         assertNull(shadowOf(editor).getNextStartedActivity());
 
         idle(4000);
         Intent share = shadowOf(editor).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(saved.getAbsolutePath(), share.getStringExtra("imagePath"));
-        assertFalse(editor.progressDialog2.isShowing());
+        assertFalse(editor.adsProgressDialog.isShowing());
         assertTrue(editor.isFinishing());
     }
 
