@@ -1,7 +1,5 @@
 package com.telvivo.photocollage.cutmax.lib.filter.gpu;
 
-import lib.common.util.helper.MessageBuilder;
-
 import android.content.Context;
 import android.graphics.PointF;
 
@@ -111,7 +109,7 @@ public class GPUFilterFactory {
         PointF centerHalf = new PointF(0.5f, 0.5f);
 
         // This is a scratch list for the steps of one group. Cases that return a single filter
-        // leave it empty. Cases that call MessageBuilder pass this same list as both trailing
+        // leave it empty. Cases that call GPUFilterGroups pass this same list as both trailing
         // arguments, so steps added earlier in that case (65, 81, 84) travel with it.
         LinkedList<GPUImageFilter> filters = new LinkedList<>();
 
@@ -128,28 +126,28 @@ public class GPUFilterFactory {
 
         switch (caseNumber) {
             case 1:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/test/Fotor_yj.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/test/Fotor_yj.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
             case 2:
                 return new GPUImageNoFilter();
             case 3:
-                // Cases 3 to 10 each load one .acv curve through MessageBuilder. The path is a
+                // Cases 3 to 10 each load one .acv curve through GPUFilterGroups. The path is a
                 // literal asset name, so the spaces in "Buenos Aires.acv" and "Royal Blue.acv"
                 // must match the file exactly.
-                return MessageBuilder.groupWithAcvFilter(context, "filter/curves/acv/7AM.acv", filters, filters);
+                return GPUFilterGroups.groupWithAcvFilter(context, "filter/curves/acv/7AM.acv", filters, filters);
             case 4:
-                return MessageBuilder.groupWithAcvFilter(context, "filter/curves/acv/1974.acv", filters, filters);
+                return GPUFilterGroups.groupWithAcvFilter(context, "filter/curves/acv/1974.acv", filters, filters);
             case 5:
-                return MessageBuilder.groupWithAcvFilter(context, "filter/curves/acv/Absinth.acv", filters, filters);
+                return GPUFilterGroups.groupWithAcvFilter(context, "filter/curves/acv/Absinth.acv", filters, filters);
             case 6:
-                return MessageBuilder.groupWithAcvFilter(context, "filter/curves/acv/Buenos Aires.acv", filters, filters);
+                return GPUFilterGroups.groupWithAcvFilter(context, "filter/curves/acv/Buenos Aires.acv", filters, filters);
             case 7:
-                return MessageBuilder.groupWithAcvFilter(context, "filter/curves/acv/Denim.acv", filters, filters);
+                return GPUFilterGroups.groupWithAcvFilter(context, "filter/curves/acv/Denim.acv", filters, filters);
             case 8:
-                return MessageBuilder.groupWithAcvFilter(context, "filter/curves/acv/Royal Blue.acv", filters, filters);
+                return GPUFilterGroups.groupWithAcvFilter(context, "filter/curves/acv/Royal Blue.acv", filters, filters);
             case 9:
-                return MessageBuilder.groupWithAcvFilter(context, "filter/curves/acv/Smoky.acv", filters, filters);
+                return GPUFilterGroups.groupWithAcvFilter(context, "filter/curves/acv/Smoky.acv", filters, filters);
             case 10:
-                return MessageBuilder.groupWithAcvFilter(context, "filter/curves/acv/Toaster.acv", filters, filters);
+                return GPUFilterGroups.groupWithAcvFilter(context, "filter/curves/acv/Toaster.acv", filters, filters);
             case 11:
                 // Cases 11 to 18 use createTwoInputFilterWithBitmap, which takes the filter class
                 // before the asset path. createTwoInputFilterFromAsset takes them the other way
@@ -408,13 +406,13 @@ public class GPUFilterFactory {
             case 65:
                 // The contrast, vignette and saturation steps reach the result only through the
                 // list handed to groupWithAssetFilter below. The Selium map itself is supplied by
-                // MessageBuilder.
+                // GPUFilterGroups.
                 centerHalf.x = 0.55f;
                 centerHalf.y = 0.45f;
                 filters.add(new GPUImageContrastFilter(1.1f));
                 filters.add(new GPUImageVignetteBrightnessFilter(centerHalf, 0.18f, -0.2f, 0.2f, 0.75f));
                 filters.add(new GPUImageSaturationFilter(0f));
-                return MessageBuilder.groupWithAssetFilter(context, "filter/BW/Selium/willowMap.png", GPUImageToneCurveMapFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/BW/Selium/willowMap.png", GPUImageToneCurveMapFilter.class, filters, filters);
             case 66:
                 // Both vignette steps use the unmoved center, (0.5, 0.5).
                 filters.add(GPUImageFilterCreator.createTwoInputFilterFromAsset(context, "filter/Film/Agx100/map.png", GPUImageToneCurveMapFilter.class));
@@ -453,15 +451,15 @@ public class GPUFilterFactory {
                 filters.add(new GPUImageSaturationFilter(0f));
                 return new GPUImageFilterGroup(filters);
             case 72:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/Classic/Pale/map.png", GPUImageToneCurveMapFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/Classic/Pale/map.png", GPUImageToneCurveMapFilter.class, filters, filters);
             case 73:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/Classic/Passion/map.png", GPUImageToneCurveMapFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/Classic/Passion/map.png", GPUImageToneCurveMapFilter.class, filters, filters);
             case 74:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/Classic/Pizazz/map.png", GPUImageToneCurveMapFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/Classic/Pizazz/map.png", GPUImageToneCurveMapFilter.class, filters, filters);
             case 75:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/Era/1977/map.png", GPUImageToneCurveMapFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/Era/1977/map.png", GPUImageToneCurveMapFilter.class, filters, filters);
             case 76:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/Classic/Alone/map.png", GPUImageToneCurveMapFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/Classic/Alone/map.png", GPUImageToneCurveMapFilter.class, filters, filters);
             case 77:
                 filters.add(new GPUImageSaturationFilter(0.7f));
                 filters.add(new GPUImageContrastFilter(1.1f));
@@ -471,11 +469,11 @@ public class GPUFilterFactory {
             case 78:
                 // This path is filter/Era/1974/1974.acv, a different asset from case 4's
                 // filter/curves/acv/1974.acv.
-                return MessageBuilder.groupWithAcvFilter(context, "filter/Era/1974/1974.acv", filters, filters);
+                return GPUFilterGroups.groupWithAcvFilter(context, "filter/Era/1974/1974.acv", filters, filters);
             case 79:
                 // This uses the same Era/1970 map as case 77, but without case 77's saturation,
                 // contrast and vignette steps.
-                return MessageBuilder.groupWithAssetFilter(context, "filter/Era/1970/map.png", GPUImageToneCurveMapFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/Era/1970/map.png", GPUImageToneCurveMapFilter.class, filters, filters);
             case 80:
                 filters.add(new GPUImageSaturationFilter(0f));
                 filters.add(new GPUImageExposureFilter(-0.5f));
@@ -497,9 +495,9 @@ public class GPUFilterFactory {
                 filters.add(new GPUImageContrastFilter(1.1f));
                 filters.add(new GPUImageVignetteBrightnessFilter(centerHalf, 0.18f, -0.2f, 0.2f, 0.75f));
                 filters.add(new GPUImageSaturationFilter(0f));
-                return MessageBuilder.groupWithAssetFilter(context, "filter/BW/ashby/tonemap.png", GPUImageToneCurveMapFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/BW/ashby/tonemap.png", GPUImageToneCurveMapFilter.class, filters, filters);
             case 82:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/BW/brooklyn/curves.png", GPUImageToneCurveMapFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/BW/brooklyn/curves.png", GPUImageToneCurveMapFilter.class, filters, filters);
             case 83:
                 // In cases 83, 85 to 87, 89 to 93, 97, 98 and 111, saturation 0 comes before the
                 // map, so the map works on a gray input. Case 71 has the opposite order.
@@ -508,7 +506,7 @@ public class GPUFilterFactory {
                 return new GPUImageFilterGroup(filters);
             case 84: {
                 // This mirrors case 59 with three brightness spots, but at other centers, followed
-                // by saturation 0. The Glacial1 map comes from MessageBuilder through the shared
+                // by saturation 0. The Glacial1 map comes from GPUFilterGroups through the shared
                 // list.
                 centerHalf.x = 0.3f;
                 centerHalf.y = 0.18f;
@@ -519,7 +517,7 @@ public class GPUFilterFactory {
                 PointF thirdCorner = new PointF(0.83f, 0.99f);
                 filters.add(new GPUImageVignetteBrightnessFilter(thirdCorner, 0.1f, 0.0f, 0.1f, 0.25f));
                 filters.add(new GPUImageSaturationFilter(0f));
-                return MessageBuilder.groupWithAssetFilter(context, "filter/BW/clarendon/Glacial1.png", GPUImageToneCurveMapFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/BW/clarendon/Glacial1.png", GPUImageToneCurveMapFilter.class, filters, filters);
             }
             case 85:
                 filters.add(new GPUImageSaturationFilter(0f));
@@ -534,7 +532,7 @@ public class GPUFilterFactory {
                 filters.add(GPUImageFilterCreator.createTwoInputFilterFromAsset(context, "filter/BW/ginza/curves1.png", GPUImageToneCurveMapFilter.class));
                 return new GPUImageFilterGroup(filters);
             case 88:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/BW/helena/epic_1.png", GPUImageToneCurveMapFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/BW/helena/epic_1.png", GPUImageToneCurveMapFilter.class, filters, filters);
             case 89:
                 filters.add(new GPUImageSaturationFilter(0f));
                 filters.add(GPUImageFilterCreator.createTwoInputFilterFromAsset(context, "filter/BW/maven/Lansdowne1.png", GPUImageToneCurveMapFilter.class));
@@ -556,11 +554,11 @@ public class GPUFilterFactory {
                 filters.add(GPUImageFilterCreator.createTwoInputFilterFromAsset(context, "filter/BW/vesper/map.png", GPUImageToneCurveMapFilter.class));
                 return new GPUImageFilterGroup(filters);
             case 94:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/Vintage/more/A4.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/Vintage/more/A4.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
             case 95:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/Vintage/more/A5.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/Vintage/more/A5.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
             case 96:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/Vintage/more/A6.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/Vintage/more/A6.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
             case 97:
                 filters.add(new GPUImageSaturationFilter(0f));
                 filters.add(GPUImageFilterCreator.createTwoInputFilterFromAsset(context, "filter/Vintage/more/B1.jpg", GPUImageToneCurveMapFilter.class));
@@ -570,29 +568,29 @@ public class GPUFilterFactory {
                 filters.add(GPUImageFilterCreator.createTwoInputFilterFromAsset(context, "filter/Vintage/more/B5.jpg", GPUImageToneCurveMapFilter.class));
                 return new GPUImageFilterGroup(filters);
             case 99:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/Vintage/more/C1.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/Vintage/more/C1.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
             case 100:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/Vintage/more/F2.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/Vintage/more/F2.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
             case 101:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/Vintage/more/G3.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/Vintage/more/G3.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
             case 102:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/Vintage/more/HB1.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/Vintage/more/HB1.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
             case 103:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/Vintage/more/HB2.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/Vintage/more/HB2.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
             case 104:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/Vintage/more/M3.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/Vintage/more/M3.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
             case 105:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/Vintage/more/M5.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/Vintage/more/M5.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
             case 106:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/Vintage/more/P5.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/Vintage/more/P5.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
             case 107:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/Vintage/more/SE1.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/Vintage/more/SE1.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
             case 108:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/Vintage/more/SE2.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/Vintage/more/SE2.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
             case 109:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/Vintage/more/SE3.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/Vintage/more/SE3.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
             case 110:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/Vintage/more/T1.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/Vintage/more/T1.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
             case 111:
                 filters.add(new GPUImageSaturationFilter(0f));
                 filters.add(GPUImageFilterCreator.createTwoInputFilterFromAsset(context, "filter/Vintage/more/X1.jpg", GPUImageToneCurveMapFilter.class));
@@ -1016,138 +1014,138 @@ public class GPUFilterFactory {
                 return new GPUImageFilterGroup(filters);
             }
             case 209:
-                // Cases 209 to 224 hand a scene map to MessageBuilder with the tone-curve map
+                // Cases 209 to 224 hand a scene map to GPUFilterGroups with the tone-curve map
                 // class and an empty list.
-                return MessageBuilder.groupWithAssetFilter(context, "filter/Scene/scene_backlit.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/Scene/scene_backlit.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
             case 210:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/Scene/scene_cloudy.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/Scene/scene_cloudy.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
             case 211:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/Scene/scene_darken.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/Scene/scene_darken.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
             case 212:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/Scene/scene_flash.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/Scene/scene_flash.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
             case 213:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/Scene/scene_fluorescent.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/Scene/scene_fluorescent.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
             case 214:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/Scene/scene_food.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/Scene/scene_food.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
             case 215:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/Scene/scene_landscape.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/Scene/scene_landscape.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
             case 216:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/Scene/scene_night.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/Scene/scene_night.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
             case 217:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/Scene/scene_portrait.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/Scene/scene_portrait.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
             case 218:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/Scene/scene_sandsnow.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/Scene/scene_sandsnow.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
             case 219:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/Scene/scene_shade.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/Scene/scene_shade.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
             case 220:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/Scene/scene_sunset.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/Scene/scene_sunset.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
             case 221:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/Scene/scene_theatre.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/Scene/scene_theatre.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
             case 222:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/SceneW/scene_w_fengjing.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/SceneW/scene_w_fengjing.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
             case 223:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/SceneW/scene_w_shiwu.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/SceneW/scene_w_shiwu.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
             case 224:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/SceneW/scene_w_yanhuo.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/SceneW/scene_w_yanhuo.jpg", GPUImageToneCurveMapFilter.class, filters, filters);
             case 225:
                 // Cases 225 to 271 mostly pass GPUImageLookupFilter. Cases 256 and 263 to 265 pass
                 // GPUImageToneCurveMapFilter instead: the class argument, not the folder, decides
                 // which filter receives the image.
-                return MessageBuilder.groupWithAssetFilter(context, "filter/lookupFliter/lookup01.jpg", GPUImageLookupFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/lookupFliter/lookup01.jpg", GPUImageLookupFilter.class, filters, filters);
             case 226:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/lookupFliter/lookup02.jpg", GPUImageLookupFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/lookupFliter/lookup02.jpg", GPUImageLookupFilter.class, filters, filters);
             case 227:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/lookupFliter/lookup03.jpg", GPUImageLookupFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/lookupFliter/lookup03.jpg", GPUImageLookupFilter.class, filters, filters);
             case 228:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/lookupFliter/lookup04.jpg", GPUImageLookupFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/lookupFliter/lookup04.jpg", GPUImageLookupFilter.class, filters, filters);
             case 229:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/lookupFliter/lookup05.jpg", GPUImageLookupFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/lookupFliter/lookup05.jpg", GPUImageLookupFilter.class, filters, filters);
             case 230:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/lookupFliter/lookup06.jpg", GPUImageLookupFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/lookupFliter/lookup06.jpg", GPUImageLookupFilter.class, filters, filters);
             case 231:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/lookupFliter/lookup07.jpg", GPUImageLookupFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/lookupFliter/lookup07.jpg", GPUImageLookupFilter.class, filters, filters);
             case 232:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/lookupFliter/lookup08.jpg", GPUImageLookupFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/lookupFliter/lookup08.jpg", GPUImageLookupFilter.class, filters, filters);
             case 233:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/lookupFliter/lookup09.jpg", GPUImageLookupFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/lookupFliter/lookup09.jpg", GPUImageLookupFilter.class, filters, filters);
             case 234:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/lookupFliter/lookup10.jpg", GPUImageLookupFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/lookupFliter/lookup10.jpg", GPUImageLookupFilter.class, filters, filters);
             case 235:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/lookupFliter/lookup11.jpg", GPUImageLookupFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/lookupFliter/lookup11.jpg", GPUImageLookupFilter.class, filters, filters);
             case 236:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/lookupFliter/lookup12.jpg", GPUImageLookupFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/lookupFliter/lookup12.jpg", GPUImageLookupFilter.class, filters, filters);
             case 237:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/lookupFliter/lookup13.jpg", GPUImageLookupFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/lookupFliter/lookup13.jpg", GPUImageLookupFilter.class, filters, filters);
             case 238:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/lookupFliter/lookup14.jpg", GPUImageLookupFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/lookupFliter/lookup14.jpg", GPUImageLookupFilter.class, filters, filters);
             case 239:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/lookupFliter/lookup15.jpg", GPUImageLookupFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/lookupFliter/lookup15.jpg", GPUImageLookupFilter.class, filters, filters);
             case 240:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/lookupFliter/lookup16.jpg", GPUImageLookupFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/lookupFliter/lookup16.jpg", GPUImageLookupFilter.class, filters, filters);
             case 241:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/lookupFliter/lookup17.jpg", GPUImageLookupFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/lookupFliter/lookup17.jpg", GPUImageLookupFilter.class, filters, filters);
             case 242:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/lookupFliter/lookup18.jpg", GPUImageLookupFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/lookupFliter/lookup18.jpg", GPUImageLookupFilter.class, filters, filters);
             case 243:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/lookupFliter/lookup19.jpg", GPUImageLookupFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/lookupFliter/lookup19.jpg", GPUImageLookupFilter.class, filters, filters);
             case 244:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/lookupFliter/lookup20.jpg", GPUImageLookupFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/lookupFliter/lookup20.jpg", GPUImageLookupFilter.class, filters, filters);
             case 245:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/lookupFliter/lookup21.jpg", GPUImageLookupFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/lookupFliter/lookup21.jpg", GPUImageLookupFilter.class, filters, filters);
             case 246:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/1978.png", GPUImageLookupFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/1978.png", GPUImageLookupFilter.class, filters, filters);
             case 247:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/Alone.png", GPUImageLookupFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/Alone.png", GPUImageLookupFilter.class, filters, filters);
             case 248:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/apple.jpg", GPUImageLookupFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/apple.jpg", GPUImageLookupFilter.class, filters, filters);
             case 249:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/banana.png", GPUImageLookupFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/banana.png", GPUImageLookupFilter.class, filters, filters);
             case 250:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/blackberry.png", GPUImageLookupFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/blackberry.png", GPUImageLookupFilter.class, filters, filters);
             case 251:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/cherry.png", GPUImageLookupFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/cherry.png", GPUImageLookupFilter.class, filters, filters);
             case 252:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/diamond.jpg", GPUImageLookupFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/diamond.jpg", GPUImageLookupFilter.class, filters, filters);
             case 253:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/Dream.png", GPUImageLookupFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/Dream.png", GPUImageLookupFilter.class, filters, filters);
             case 254:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/durian.jpg", GPUImageLookupFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/durian.jpg", GPUImageLookupFilter.class, filters, filters);
             case 255:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/grape.jpg", GPUImageLookupFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/grape.jpg", GPUImageLookupFilter.class, filters, filters);
             case 256:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/lemon.png", GPUImageToneCurveMapFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/lemon.png", GPUImageToneCurveMapFilter.class, filters, filters);
             case 257:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/love.png", GPUImageLookupFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/love.png", GPUImageLookupFilter.class, filters, filters);
             case 258:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/memories.png", GPUImageLookupFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/memories.png", GPUImageLookupFilter.class, filters, filters);
             case 259:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/miss.jpg", GPUImageLookupFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/miss.jpg", GPUImageLookupFilter.class, filters, filters);
             case 260:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/momory.jpg", GPUImageLookupFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/momory.jpg", GPUImageLookupFilter.class, filters, filters);
             case 261:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/morning.png", GPUImageLookupFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/morning.png", GPUImageLookupFilter.class, filters, filters);
             case 262:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/ocean.png", GPUImageLookupFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/ocean.png", GPUImageLookupFilter.class, filters, filters);
             case 263:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/orange.png", GPUImageToneCurveMapFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/orange.png", GPUImageToneCurveMapFilter.class, filters, filters);
             case 264:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/pear.png", GPUImageToneCurveMapFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/pear.png", GPUImageToneCurveMapFilter.class, filters, filters);
             case 265:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/rose.png", GPUImageToneCurveMapFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/rose.png", GPUImageToneCurveMapFilter.class, filters, filters);
             case 266:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/sky.jpg", GPUImageLookupFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/sky.jpg", GPUImageLookupFilter.class, filters, filters);
             case 267:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/snow.png", GPUImageLookupFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/snow.png", GPUImageLookupFilter.class, filters, filters);
             case 268:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/stawberry.png", GPUImageLookupFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/stawberry.png", GPUImageLookupFilter.class, filters, filters);
             case 269:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/summer.png", GPUImageLookupFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/summer.png", GPUImageLookupFilter.class, filters, filters);
             case 270:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/venus.png", GPUImageLookupFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/venus.png", GPUImageLookupFilter.class, filters, filters);
             case 271:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/tone_lookup/Young.png", GPUImageLookupFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/tone_lookup/Young.png", GPUImageLookupFilter.class, filters, filters);
             case 272:
-                return MessageBuilder.groupWithAssetFilter(context, "light/cool.png", GPUImageLightLeakBlendFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "light/cool.png", GPUImageLightLeakBlendFilter.class, filters, filters);
             case 273:
                 // In cases 273, 274 and 279 to 281, grayscale comes first, so only the photo loses
                 // its color and the light texture is blended in afterwards.
@@ -1170,7 +1168,7 @@ public class GPUFilterFactory {
                 filters.add(GPUImageFilterCreator.createTwoInputFilterFromAsset(context, "light/lighten.png", GPUImageLightLeakBlendFilter.class));
                 return new GPUImageFilterGroup(filters);
             case 277:
-                return MessageBuilder.groupWithAssetFilter(context, "light/purple.png", GPUImageLightLeakBlendFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "light/purple.png", GPUImageLightLeakBlendFilter.class, filters, filters);
             case 278:
                 filters.add(GPUImageFilterCreator.createTwoInputFilterFromAsset(context, "light/redfox.png", GPUImageLightLeakBlendFilter.class));
                 filters.add(GPUImageFilterCreator.createTwoInputFilterFromAsset(context, "filter/blackberry.png", GPUImageLookupFilter.class));
@@ -1188,7 +1186,7 @@ public class GPUFilterFactory {
                 filters.add(GPUImageFilterCreator.createTwoInputFilterFromAsset(context, "light/texture.png", GPUImageLightLeakBlendFilter.class));
                 return new GPUImageFilterGroup(filters);
             case 282:
-                return MessageBuilder.groupWithAssetFilter(context, "light/warm.png", GPUImageLightLeakBlendFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "light/warm.png", GPUImageLightLeakBlendFilter.class, filters, filters);
             case 283:
                 // In cases 283 to 287, the lookup comes before the mirror, so the mirror works on
                 // the graded image.
@@ -1229,9 +1227,9 @@ public class GPUFilterFactory {
                 filters.add(new GPUImageBeautyFilter());
                 return new GPUImageFilterGroup(filters);
             case 292:
-                return MessageBuilder.groupWithAssetFilter(context, "light/1.png", GPUImageLightLeakBlendFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "light/1.png", GPUImageLightLeakBlendFilter.class, filters, filters);
             case 293:
-                return MessageBuilder.groupWithAssetFilter(context, "light/2.png", GPUImageLightLeakBlendFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "light/2.png", GPUImageLightLeakBlendFilter.class, filters, filters);
             case 294:
                 // In cases 294, 299 to 301, 303, 305, 306 and 310 to 312, the photo is graded
                 // first and the light-leak texture is added after, so it is not graded. Case 299
@@ -1240,13 +1238,13 @@ public class GPUFilterFactory {
                 filters.add(GPUImageFilterCreator.createTwoInputFilterFromAsset(context, "light/3.png", GPUImageLightLeakBlendFilter.class));
                 return new GPUImageFilterGroup(filters);
             case 295:
-                return MessageBuilder.groupWithAssetFilter(context, "light/4.png", GPUImageLightLeakBlendFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "light/4.png", GPUImageLightLeakBlendFilter.class, filters, filters);
             case 296:
-                return MessageBuilder.groupWithAssetFilter(context, "light/5.png", GPUImageLightLeakBlendFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "light/5.png", GPUImageLightLeakBlendFilter.class, filters, filters);
             case 297:
-                return MessageBuilder.groupWithAssetFilter(context, "light/6.png", GPUImageLightLeakBlendFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "light/6.png", GPUImageLightLeakBlendFilter.class, filters, filters);
             case 298:
-                return MessageBuilder.groupWithAssetFilter(context, "light/7.png", GPUImageLightLeakBlendFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "light/7.png", GPUImageLightLeakBlendFilter.class, filters, filters);
             case 299:
                 filters.add(GPUImageFilterCreator.createTwoInputFilterFromAsset(context, "filter/tone_lookup/Pure.png", GPUImageToneCurveMapFilter.class));
                 filters.add(GPUImageFilterCreator.createTwoInputFilterFromAsset(context, "light/8.png", GPUImageLightLeakBlendFilter.class));
@@ -1260,13 +1258,13 @@ public class GPUFilterFactory {
                 filters.add(GPUImageFilterCreator.createTwoInputFilterFromAsset(context, "light/10.png", GPUImageLightLeakBlendFilter.class));
                 return new GPUImageFilterGroup(filters);
             case 302:
-                return MessageBuilder.groupWithAssetFilter(context, "light/11.png", GPUImageLightLeakBlendFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "light/11.png", GPUImageLightLeakBlendFilter.class, filters, filters);
             case 303:
                 filters.add(GPUImageFilterCreator.createTwoInputFilterFromAsset(context, "filter/13.jpg", GPUImageLookupFilter.class));
                 filters.add(GPUImageFilterCreator.createTwoInputFilterFromAsset(context, "light/12.png", GPUImageLightLeakBlendFilter.class));
                 return new GPUImageFilterGroup(filters);
             case 304:
-                return MessageBuilder.groupWithAssetFilter(context, "light/13.png", GPUImageLightLeakBlendFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "light/13.png", GPUImageLightLeakBlendFilter.class, filters, filters);
             case 305:
                 filters.add(GPUImageFilterCreator.createTwoInputFilterFromAsset(context, "filter/cherry.png", GPUImageLookupFilter.class));
                 filters.add(GPUImageFilterCreator.createTwoInputFilterFromAsset(context, "light/14.png", GPUImageLightLeakBlendFilter.class));
@@ -1276,11 +1274,11 @@ public class GPUFilterFactory {
                 filters.add(GPUImageFilterCreator.createTwoInputFilterFromAsset(context, "light/15.png", GPUImageLightLeakBlendFilter.class));
                 return new GPUImageFilterGroup(filters);
             case 307:
-                return MessageBuilder.groupWithAssetFilter(context, "light/16.png", GPUImageLightLeakBlendFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "light/16.png", GPUImageLightLeakBlendFilter.class, filters, filters);
             case 308:
-                return MessageBuilder.groupWithAssetFilter(context, "light/17.png", GPUImageLightLeakBlendFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "light/17.png", GPUImageLightLeakBlendFilter.class, filters, filters);
             case 309:
-                return MessageBuilder.groupWithAssetFilter(context, "light/18.png", GPUImageLightLeakBlendFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "light/18.png", GPUImageLightLeakBlendFilter.class, filters, filters);
             case 310:
                 filters.add(GPUImageFilterCreator.createTwoInputFilterFromAsset(context, "filter/1978.jpg", GPUImageLookupFilter.class));
                 filters.add(GPUImageFilterCreator.createTwoInputFilterFromAsset(context, "light/19.png", GPUImageLightLeakBlendFilter.class));
@@ -1294,43 +1292,43 @@ public class GPUFilterFactory {
                 filters.add(GPUImageFilterCreator.createTwoInputFilterFromAsset(context, "light/21.png", GPUImageLightLeakBlendFilter.class));
                 return new GPUImageFilterGroup(filters);
             case 313:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/tone_lookup/Young.png", GPUImageLookupFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/tone_lookup/Young.png", GPUImageLookupFilter.class, filters, filters);
             case 314:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/tone_lookup/Warm.jpg", GPUImageLookupFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/tone_lookup/Warm.jpg", GPUImageLookupFilter.class, filters, filters);
             case 315:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/tone_lookup/Natural.jpg", GPUImageLookupFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/tone_lookup/Natural.jpg", GPUImageLookupFilter.class, filters, filters);
             case 316:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/tone_lookup/Romance.jpg", GPUImageLookupFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/tone_lookup/Romance.jpg", GPUImageLookupFilter.class, filters, filters);
             case 317:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/tone_lookup/Pure.png", GPUImageToneCurveMapFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/tone_lookup/Pure.png", GPUImageToneCurveMapFilter.class, filters, filters);
             case 318:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/tone_lookup/Time.jpg", GPUImageLookupFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/tone_lookup/Time.jpg", GPUImageLookupFilter.class, filters, filters);
             case 319:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/tone_lookup/Morning.png", GPUImageLookupFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/tone_lookup/Morning.png", GPUImageLookupFilter.class, filters, filters);
             case 320:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/tone_lookup/Once.jpg", GPUImageLookupFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/tone_lookup/Once.jpg", GPUImageLookupFilter.class, filters, filters);
             case 321:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/tone_lookup/Cupcake.jpg", GPUImageLookupFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/tone_lookup/Cupcake.jpg", GPUImageLookupFilter.class, filters, filters);
             case 322:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/tone_lookup/Froyo.jpg", GPUImageLookupFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/tone_lookup/Froyo.jpg", GPUImageLookupFilter.class, filters, filters);
             case 323:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/tone_lookup/Eclair.jpg", GPUImageLookupFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/tone_lookup/Eclair.jpg", GPUImageLookupFilter.class, filters, filters);
             case 324:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/tone_lookup/Apple.jpg", GPUImageLookupFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/tone_lookup/Apple.jpg", GPUImageLookupFilter.class, filters, filters);
             case 325:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/tone_lookup/Cherry.jpg", GPUImageLookupFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/tone_lookup/Cherry.jpg", GPUImageLookupFilter.class, filters, filters);
             case 326:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/tone_lookup/Coconut.jpg", GPUImageLookupFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/tone_lookup/Coconut.jpg", GPUImageLookupFilter.class, filters, filters);
             case 327:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/tone_lookup/15.jpg", GPUImageLookupFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/tone_lookup/15.jpg", GPUImageLookupFilter.class, filters, filters);
             case 328:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/tone_lookup/Pink.jpg", GPUImageLookupFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/tone_lookup/Pink.jpg", GPUImageLookupFilter.class, filters, filters);
             case 329:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/tone_lookup/Yellow.jpg", GPUImageLookupFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/tone_lookup/Yellow.jpg", GPUImageLookupFilter.class, filters, filters);
             case 330:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/tone_lookup/Hulk.jpg", GPUImageLookupFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/tone_lookup/Hulk.jpg", GPUImageLookupFilter.class, filters, filters);
             case 331:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/tone_lookup/Blue.jpg", GPUImageLookupFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/tone_lookup/Blue.jpg", GPUImageLookupFilter.class, filters, filters);
             case 332:
                 // Cases 332 to 334 use the bitmap helper, which takes the class before the path.
                 // In 333 and 334 the lookup comes after the screen blend and so also grades the
@@ -1348,29 +1346,29 @@ public class GPUFilterFactory {
             case 335:
                 // Cases 335 to 346 read from filter/acv/, not from filter/curves/acv/ as cases 3
                 // to 10 do.
-                return MessageBuilder.groupWithAcvFilter(context, "filter/acv/T02.acv", filters, filters);
+                return GPUFilterGroups.groupWithAcvFilter(context, "filter/acv/T02.acv", filters, filters);
             case 336:
-                return MessageBuilder.groupWithAcvFilter(context, "filter/acv/T03.acv", filters, filters);
+                return GPUFilterGroups.groupWithAcvFilter(context, "filter/acv/T03.acv", filters, filters);
             case 337:
-                return MessageBuilder.groupWithAcvFilter(context, "filter/acv/T04.acv", filters, filters);
+                return GPUFilterGroups.groupWithAcvFilter(context, "filter/acv/T04.acv", filters, filters);
             case 338:
-                return MessageBuilder.groupWithAcvFilter(context, "filter/acv/T05.acv", filters, filters);
+                return GPUFilterGroups.groupWithAcvFilter(context, "filter/acv/T05.acv", filters, filters);
             case 339:
-                return MessageBuilder.groupWithAcvFilter(context, "filter/acv/T06.acv", filters, filters);
+                return GPUFilterGroups.groupWithAcvFilter(context, "filter/acv/T06.acv", filters, filters);
             case 340:
-                return MessageBuilder.groupWithAcvFilter(context, "filter/acv/T08.acv", filters, filters);
+                return GPUFilterGroups.groupWithAcvFilter(context, "filter/acv/T08.acv", filters, filters);
             case 341:
-                return MessageBuilder.groupWithAcvFilter(context, "filter/acv/T09.acv", filters, filters);
+                return GPUFilterGroups.groupWithAcvFilter(context, "filter/acv/T09.acv", filters, filters);
             case 342:
-                return MessageBuilder.groupWithAcvFilter(context, "filter/acv/T10.acv", filters, filters);
+                return GPUFilterGroups.groupWithAcvFilter(context, "filter/acv/T10.acv", filters, filters);
             case 343:
-                return MessageBuilder.groupWithAcvFilter(context, "filter/acv/T13.acv", filters, filters);
+                return GPUFilterGroups.groupWithAcvFilter(context, "filter/acv/T13.acv", filters, filters);
             case 344:
-                return MessageBuilder.groupWithAcvFilter(context, "filter/acv/T14.acv", filters, filters);
+                return GPUFilterGroups.groupWithAcvFilter(context, "filter/acv/T14.acv", filters, filters);
             case 345:
-                return MessageBuilder.groupWithAcvFilter(context, "filter/acv/T15.acv", filters, filters);
+                return GPUFilterGroups.groupWithAcvFilter(context, "filter/acv/T15.acv", filters, filters);
             case 346:
-                return MessageBuilder.groupWithAcvFilter(context, "filter/acv/T16.acv", filters, filters);
+                return GPUFilterGroups.groupWithAcvFilter(context, "filter/acv/T16.acv", filters, filters);
             case 347:
                 // In cases 347 to 350, the _1 map always goes in before the _2 map.
                 filters.add(GPUImageFilterCreator.createTwoInputFilterFromAsset(context, "filter/N2/n2_1.png", GPUImageToneCurveMapFilter.class));
@@ -1389,9 +1387,9 @@ public class GPUFilterFactory {
                 filters.add(GPUImageFilterCreator.createTwoInputFilterFromAsset(context, "filter/N5/n5_2.png", GPUImageToneCurveMapFilter.class));
                 return new GPUImageFilterGroup(filters);
             case 351:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/N8/n8_1.png", GPUImageToneCurveMapFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/N8/n8_1.png", GPUImageToneCurveMapFilter.class, filters, filters);
             case 352:
-                return MessageBuilder.groupWithAssetFilter(context, "filter/N9/m9_1.png", GPUImageToneCurveMapFilter.class, filters, filters);
+                return GPUFilterGroups.groupWithAssetFilter(context, "filter/N9/m9_1.png", GPUImageToneCurveMapFilter.class, filters, filters);
             case 353:
                 // In cases 353 to 358, the texture is blended first, so the grayscale, smoothing
                 // and brightness steps after it act on photo and texture together.

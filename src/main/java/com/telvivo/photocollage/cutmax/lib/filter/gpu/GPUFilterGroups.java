@@ -1,8 +1,7 @@
-package lib.common.util.helper;
+package com.telvivo.photocollage.cutmax.lib.filter.gpu;
 
 import android.content.Context;
 
-import com.telvivo.photocollage.cutmax.lib.filter.gpu.GPUImageFilterCreator;
 import com.telvivo.photocollage.cutmax.lib.filter.gpu.father.GPUImageFilter;
 import com.telvivo.photocollage.cutmax.lib.filter.gpu.father.GPUImageFilterGroup;
 import com.telvivo.photocollage.cutmax.lib.filter.gpu.father.GPUImageTwoInputFilter;
@@ -14,7 +13,7 @@ import java.util.List;
  * group of groupFilters is returned (the factory passes the same list twice, so the group runs
  * the earlier steps and then this one).
  */
-public class MessageBuilder {
+public class GPUFilterGroups {
 
     /** Adds a two-input filter whose second image is the asset. */
     public static GPUImageFilter groupWithAssetFilter(Context context, String assetPath, Class<? extends GPUImageTwoInputFilter> cls,
