@@ -3,6 +3,7 @@ package com.telvivo.photocollage.cutmax.wget;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -132,26 +133,25 @@ public class GallerySelectedListAdapter extends RecyclerView.Adapter {
     public SelectedListHolder createSelectedHolder() {
         // Inflating with a null parent drops the root's XML layout params, so they are set on the
         // next line: wrap width, match height.
-        View inflate = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.view_gallery_selected_item, (ViewGroup) null);
+        View inflate = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_gallery_selected_item, (ViewGroup) null);
         inflate.setLayoutParams(new RecyclerView.LayoutParams(-2, -1));
         if (SysConfig.isWideScreen()) {
-            View findViewById = inflate.findViewById(R.id.root_layout);
-            findViewById.setLayoutParams(new ViewGroup.LayoutParams(ScreenInfoUtil.dip2px(this.context, 70.0f), -1));
-            findViewById.setMinimumWidth(ScreenInfoUtil.dip2px(this.context, 70.0f));
+            View rootLayout = inflate.findViewById(R.id.root_layout);
+            rootLayout.setLayoutParams(new ViewGroup.LayoutParams(ScreenInfoUtil.dip2px(this.context, 70.0f), -1));
+            rootLayout.setMinimumWidth(ScreenInfoUtil.dip2px(this.context, 70.0f));
             // The root is 70dp wide, the background 65dp and the icon 55dp. The right gravity
             // leaves the spare 5dp on the left.
-            int b = ScreenInfoUtil.dip2px(this.context, 65.0f);
-            int b2 = ScreenInfoUtil.dip2px(this.context, 55.0f);
-            View findViewById2 = inflate.findViewById(R.id.bg_item_layout);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(b, b);
-            // 21 is Gravity.RIGHT | Gravity.CENTER_VERTICAL (5 | 16).
-            layoutParams.gravity = 21;
-            findViewById2.setLayoutParams(layoutParams);
-            View findViewById3 = inflate.findViewById(R.id.bg_icon_image);
-            FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) findViewById3.getLayoutParams();
-            layoutParams2.width = b2;
-            layoutParams2.height = b2;
-            findViewById3.setLayoutParams(layoutParams2);
+            int bgSize = ScreenInfoUtil.dip2px(this.context, 65.0f);
+            int iconSize = ScreenInfoUtil.dip2px(this.context, 55.0f);
+            View bgItemLayout = inflate.findViewById(R.id.bg_item_layout);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(bgSize, bgSize);
+            layoutParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
+            bgItemLayout.setLayoutParams(layoutParams);
+            View iconImage = inflate.findViewById(R.id.bg_icon_image);
+            FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) iconImage.getLayoutParams();
+            layoutParams2.width = iconSize;
+            layoutParams2.height = iconSize;
+            iconImage.setLayoutParams(layoutParams2);
         }
         SelectedListHolder selectedListHolder = new SelectedListHolder(inflate);
         // Every created holder is kept; nothing here removes them.
