@@ -72,7 +72,7 @@ public class MyApplication extends MultiDexApplication {
         super.onCreate();
         appContext = getApplicationContext();
         ActivityManager activityManager = (ActivityManager) appContext.getSystemService(Context.ACTIVITY_SERVICE);
-        boolean z = true;
+        boolean highMemory = true;
         // Memory class is in megabytes: 32 or less is low, 33 to 64 is mid, above 64 is high. For
         // example, 48 sets only isMidMemory.
         isLowMemory = activityManager.getMemoryClass() <= 32;
@@ -82,9 +82,9 @@ public class MyApplication extends MultiDexApplication {
             isMidMemory = true;
         }
         if (activityManager.getMemoryClass() <= 64) {
-            z = false;
+            highMemory = false;
         }
-        isHighMemory = z;
+        isHighMemory = highMemory;
         try {
             // A missing or unreadable asset is only logged, and font then stays null.
             font = Typeface.createFromAsset(getAssets(), "text_fonts/Gotham-Book.otf");
