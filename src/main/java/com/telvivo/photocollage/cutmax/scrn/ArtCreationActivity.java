@@ -114,9 +114,8 @@ public class ArtCreationActivity extends Activity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        // This value is the platform's android.R.id.home, the action bar home/up item, which is
-        // handled as a back press.
-        if (menuItem.getItemId() == 16908332) {
+        // The action bar home/up item is handled as a back press.
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
             return true;
         }

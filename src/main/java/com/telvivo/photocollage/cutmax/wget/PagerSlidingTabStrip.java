@@ -11,6 +11,7 @@ import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.HorizontalScrollView;
@@ -255,7 +256,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
      * Index 0 is read as a dimension into textSize and index 1 as a color into textColor, so the
      * order of this array matters.
      */
-    public static final int[] TEXT_ATTRS = new int[]{16842901, 16842904};
+    public static final int[] TEXT_ATTRS = new int[]{android.R.attr.textSize, android.R.attr.textColor};
     public Paint rectPaint;
     public Paint dividerPaint;
     public Paint dotsPaint;
@@ -298,7 +299,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         this.setFillViewport(true);
         this.setWillNotDraw(false);
         this.tabsContainer = new LinearLayout(context);
-        this.tabsContainer.setOrientation(0);
+        this.tabsContainer.setOrientation(LinearLayout.HORIZONTAL);
         this.tabsContainer.setLayoutParams(new android.widget.FrameLayout.LayoutParams(-1, -1));
         this.addView(this.tabsContainer);
         // Defaults are converted from dp/sp to pixels before the attributes are read, so attribute
@@ -399,7 +400,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
                     String title = this.viewPager.getAdapter().getPageTitle(i).toString();
                     TextView tab = new TextView(this.getContext());
                     tab.setText(title);
-                    tab.setGravity(17);
+                    tab.setGravity(Gravity.CENTER);
                     tab.setSingleLine();
                     this.addTab(i, tab);
                 }
