@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -880,19 +881,19 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
                 if (SysConfig.isSmallScreen()) {
                     this.appLogoText.setTextSize(14);
                     // On small screens the bars are shrunk to fixed dp heights. -1 is
-                    // MATCH_PARENT, rule 12 is ALIGN_PARENT_BOTTOM, and gravity 5 is RIGHT.
+                    // MATCH_PARENT.
                     RelativeLayout.LayoutParams sLayoutParams = new RelativeLayout.LayoutParams(-1, ScreenInfoUtil.dip2px(this, 86.0f));
                     this.secondaryMenu.setLayoutParams(sLayoutParams);
                     View topBar = findViewById(R.id.square_top_bar);
                     topBar.setLayoutParams(new RelativeLayout.LayoutParams(-1, ScreenInfoUtil.dip2px(this, 38.0f)));
                     RelativeLayout.LayoutParams aLayoutParams = new RelativeLayout.LayoutParams(-1, ScreenInfoUtil.dip2px(this, 38.0f));
-                    aLayoutParams.addRule(12, -1);
+                    aLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
                     this.toolLayout.setLayoutParams(aLayoutParams);
                     View backBtn = findViewById(R.id.btn_back);
                     backBtn.setLayoutParams(new LinearLayout.LayoutParams(ScreenInfoUtil.dip2px(this, 50.0f), ScreenInfoUtil.dip2px(this, 38.0f)));
                     View sahreBtn = findViewById(R.id.btn_share);
                     FrameLayout.LayoutParams shareBtnLayoutParams = new FrameLayout.LayoutParams(ScreenInfoUtil.dip2px(this, 50.0f), ScreenInfoUtil.dip2px(this, 38.0f));
-                    shareBtnLayoutParams.gravity = 5;
+                    shareBtnLayoutParams.gravity = Gravity.RIGHT;
                     sahreBtn.setLayoutParams(shareBtnLayoutParams);
                     View addContainer = findViewById(R.id.collage_ad);
                     addContainer.setLayoutParams(new RelativeLayout.LayoutParams(-1, ScreenInfoUtil.dip2px(this, 72.0f)));
