@@ -59,12 +59,11 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
             }
         };
         AdRequest build = new AdRequest.Builder().build();
-        Application application2 = this.application;
         // The unit id is read through the application, as currentActivity is null once any
         // activity has been destroyed.
-        String adUnitId = application2.getString(R.string.google_app_open);
+        String adUnitId = this.application.getString(R.string.google_app_open);
         AppOpenAd.AppOpenAdLoadCallback callback = this.loadCallback;
-        AppOpenAd.load(application2, adUnitId, build, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, callback);
+        AppOpenAd.load(this.application, adUnitId, build, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, callback);
     }
 
     /**

@@ -61,15 +61,14 @@ public class GetAppData extends AsyncTask<Void, Void, Void> {
             }
         });
         MyApplication instance = MyApplication.getInstance();
-        JsonObjectRequest jsonObjectRequest2 = jsonObjectRequest;
         String str = "json_array_req";
         if (TextUtils.isEmpty(str)) {
             str = "";
         }
         // The tag lets the request be cancelled as a group through the application's shared
         // request queue.
-        jsonObjectRequest2.setTag(str);
-        instance.getRequestQueue().add(jsonObjectRequest2);
+        jsonObjectRequest.setTag(str);
+        instance.getRequestQueue().add(jsonObjectRequest);
         return null;
     }
 
