@@ -97,10 +97,10 @@ public class SPLActivity extends Activity {
             public void run()
             {
                 if (interstitialAd != null)
-                    interstitialAd.show(com.telvivo.photocollage.cutmax.scrn.SPLActivity.this);
+                    interstitialAd.show(SPLActivity.this);
                 else
                 {
-                    goToMain(com.telvivo.photocollage.cutmax.scrn.SPLActivity.this);
+                    goToMain(SPLActivity.this);
                 }
             }
         }, 4000);
