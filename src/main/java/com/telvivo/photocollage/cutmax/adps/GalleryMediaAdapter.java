@@ -20,9 +20,6 @@ import com.telvivo.photocollage.cutmax.R;
 import com.telvivo.photocollage.cutmax.lib.bitmap.BitmapUtil;
 import com.telvivo.photocollage.cutmax.lib.bitmap.OnBitmapCropListener;
 import com.telvivo.photocollage.cutmax.utls.IconBitmapPool;
-import com.telvivo.photocollage.cutmax.utls.IconBitmapPool$1;
-import com.telvivo.photocollage.cutmax.utls.IconBitmapPool$2;
-import com.telvivo.photocollage.cutmax.utls.IconBitmapPool$3;
 import com.telvivo.photocollage.cutmax.wget.MyPickerImageView;
 
 import java.util.ArrayList;
@@ -77,11 +74,12 @@ public class GalleryMediaAdapter extends CursorAdapter implements AbsListView.Re
         final ViewHolder holder = (ViewHolder) view.getTag();
         boolean reloadImage = false;
         final Uri uri;
-        // Only mediaType 1 reads the URI with MediaUtils.a; every other value uses MediaUtils.b.
+        // Only mediaType 1 reads the URI with MediaUtils.getImageUri; every other value uses
+        // MediaUtils.getVideoUri.
         if (mediaType == 1) {
-            uri = MediaUtils.a(cursor);
+            uri = MediaUtils.getImageUri(cursor);
         } else {
-            uri = MediaUtils.b(cursor);
+            uri = MediaUtils.getVideoUri(cursor);
         }
 
         // A reload is needed when the cell now maps to a different URI, or when the view has no
@@ -136,7 +134,7 @@ public class GalleryMediaAdapter extends CursorAdapter implements AbsListView.Re
             // state.
             synchronized (bitmapPool) {
                 if (!bitmapPool.cacheEnabled) {
-                    new IconBitmapPool$1(bitmapPool, context, uri, listener).start();
+                    new IconBitmapPool.ThumbDecodeThread(bitmapPool, context, uri, listener).start();
                     needReload = false;
                 } else if (bitmapPool.cache.size() > bitmapPool.cacheSize) {
                     // Cache is over its limit: clear it and rebind the views
@@ -148,9 +146,9 @@ public class GalleryMediaAdapter extends CursorAdapter implements AbsListView.Re
                     if (cached != null && !cached.isRecycled()) {
                         // A cache hit is delivered through the pool's handler, so the listener
                         // runs after bindView returns.
-                        bitmapPool.handler.post(new IconBitmapPool$3(bitmapPool, listener, cached));
+                        bitmapPool.handler.post(new IconBitmapPool.ThumbCacheHit(bitmapPool, listener, cached));
                     } else {
-                        new IconBitmapPool$2(bitmapPool, context, uri, listener).start();
+                        new IconBitmapPool.CachedThumbDecodeThread(bitmapPool, context, uri, listener).start();
                     }
                     needReload = false;
                 }
@@ -199,5 +197,17 @@ public class GalleryMediaAdapter extends CursorAdapter implements AbsListView.Re
     public void onMovedToScrapHeap(View view) {
         PickerImageView thumbnail = (PickerImageView) view.findViewById(R.id.thumbnail);
         selectedViews.remove(thumbnail);
+    }
+
+    /**
+     * This class has no state, and running it does nothing except throw.
+     */
+    public static class ThrowingRunnable implements Runnable {
+
+        @Override
+        public void run() {
+            // Always fails with a NullPointerException
+            throw null;
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.telvivo.photocollage.cutmax.wget;
 
+import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -10,7 +11,9 @@ import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -148,7 +151,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     /**
      * The style stays typefaceStyle, so only the typeface itself changes.
      */
-    public void setTypeface1(Typeface typeface) {
+    public void setTypeface(Typeface typeface) {
         this.typeface = typeface;
         updateTabStyles();
     }
@@ -253,7 +256,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
      * Index 0 is read as a dimension into textSize and index 1 as a color into textColor, so the
      * order of this array matters.
      */
-    public static final int[] TEXT_ATTRS = new int[]{16842901, 16842904};
+    public static final int[] TEXT_ATTRS = new int[]{android.R.attr.textSize, android.R.attr.textColor};
     public Paint rectPaint;
     public Paint dividerPaint;
     public Paint dotsPaint;
@@ -296,7 +299,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         this.setFillViewport(true);
         this.setWillNotDraw(false);
         this.tabsContainer = new LinearLayout(context);
-        this.tabsContainer.setOrientation(0);
+        this.tabsContainer.setOrientation(LinearLayout.HORIZONTAL);
         this.tabsContainer.setLayoutParams(new android.widget.FrameLayout.LayoutParams(-1, -1));
         this.addView(this.tabsContainer);
         // Defaults are converted from dp/sp to pixels before the attributes are read, so attribute
@@ -397,7 +400,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
                     String title = this.viewPager.getAdapter().getPageTitle(i).toString();
                     TextView tab = new TextView(this.getContext());
                     tab.setText(title);
-                    tab.setGravity(17);
+                    tab.setGravity(Gravity.CENTER);
                     tab.setSingleLine();
                     this.addTab(i, tab);
                 }
@@ -406,7 +409,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             this.updateTabStyles();
             // Child positions are known only after layout, so the initial scroll to the pager's
             // item waits for the first global layout.
-            this.getViewTreeObserver().addOnGlobalLayoutListener(new PagerSlidingTabStrip$1(this));
+            this.getViewTreeObserver().addOnGlobalLayoutListener(new InitialScrollListener(this));
         }
     }
 
@@ -545,4 +548,24 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         }
     }
 
+    public static class InitialScrollListener implements ViewTreeObserver.OnGlobalLayoutListener {
+        public final PagerSlidingTabStrip strip;
+
+        /**
+         * Runs once, because it removes itself first. It syncs the strip to the pager's item after
+         * layout.
+         */
+        @Override
+        @SuppressLint("NewApi")
+        public void onGlobalLayout() {
+            strip.getViewTreeObserver().removeOnGlobalLayoutListener( this);
+
+            strip.currentPosition = strip.viewPager.getCurrentItem();
+            PagerSlidingTabStrip.scrollToChild(strip,strip.currentPosition, 0);
+        }
+
+        public InitialScrollListener(PagerSlidingTabStrip pagerSlidingTabStrip) {
+            strip = pagerSlidingTabStrip;
+        }
+    }
 }
