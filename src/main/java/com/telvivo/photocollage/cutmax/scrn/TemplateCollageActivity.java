@@ -36,7 +36,7 @@ import com.telvivo.photocollage.cutmax.dialogs.AdsProgressDialog;
 import com.telvivo.photocollage.cutmax.instafilter.GPUFilter;
 import com.telvivo.photocollage.cutmax.instafilter.resource.GPUFilterRes;
 import com.telvivo.photocollage.cutmax.lib.activity.FragmentActivityTemplate;
-import com.telvivo.photocollage.cutmax.lib.bitmap.AsyncBitmapCrop23;
+import com.telvivo.photocollage.cutmax.lib.bitmap.AsyncBitmapCrop;
 import com.telvivo.photocollage.cutmax.lib.bitmap.AsyncBitmapCropExecute;
 import com.telvivo.photocollage.cutmax.lib.bitmap.BitmapCrop;
 import com.telvivo.photocollage.cutmax.lib.bitmap.BitmapUtil;
@@ -389,7 +389,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
             }
         } else if (data != null && requestCode == 3) {
             final Uri uri = Uri.parse(data.getStringExtra("select_single_result_key"));
-            AsyncBitmapCrop23 crop = new AsyncBitmapCrop23();
+            AsyncBitmapCrop crop = new AsyncBitmapCrop();
             if (collageOperation != null && collageOperation.getSelectedLayout() != null
                     && collageOperation.getSelectedLayout().getSelectedImageLayout() != null) {
                 ImageLayout selectedImageLayout = collageOperation.getSelectedLayout().getSelectedImageLayout();

@@ -26,7 +26,7 @@ import android.widget.RelativeLayout;
 
 import com.telvivo.photocollage.cutmax.MyApplication;
 import com.telvivo.photocollage.cutmax.R;
-import com.telvivo.photocollage.cutmax.lib.bitmap.AsyncBitmapCrop23;
+import com.telvivo.photocollage.cutmax.lib.bitmap.AsyncBitmapCrop;
 import com.telvivo.photocollage.cutmax.lib.bitmap.BitmapCrop;
 import com.telvivo.photocollage.cutmax.lib.bitmap.BitmapUtil;
 import com.telvivo.photocollage.cutmax.lib.bitmap.OnBitmapCropListener;
@@ -191,9 +191,9 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
     public void setBlurBackground(Uri imageUri) {
         if (imageUri != null) {
             this.loadingListener.onLoadingStart();
-            AsyncBitmapCrop23 asyncBitmapCrop23 = new AsyncBitmapCrop23();
-            asyncBitmapCrop23.setParams(this.getContext(), imageUri, 400);
-            asyncBitmapCrop23.listener = new OnBitmapCropListener() {
+            AsyncBitmapCrop asyncBitmapCrop = new AsyncBitmapCrop();
+            asyncBitmapCrop.setParams(this.getContext(), imageUri, 400);
+            asyncBitmapCrop.listener = new OnBitmapCropListener() {
                 @Override
                 public void onBitmapCropped(Bitmap bitmap) {
                     if (bitmap != null && !bitmap.isRecycled()) {
@@ -223,7 +223,7 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
                     }
                 }
             };
-            asyncBitmapCrop23.start();
+            asyncBitmapCrop.start();
         }
     }
 
@@ -730,9 +730,9 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
             // blur uses radius 16, no white wash and no loading callbacks.
             int index = this.puzzleExtras.index - 1;
             if (index >= 0 && index < imageUris.size()) {
-                AsyncBitmapCrop23 asyncBitmapCrop23 = new AsyncBitmapCrop23();
-                asyncBitmapCrop23.setParams(this.getContext(), imageUris.get(index), 400);
-                asyncBitmapCrop23.listener = new OnBitmapCropListener() {
+                AsyncBitmapCrop asyncBitmapCrop = new AsyncBitmapCrop();
+                asyncBitmapCrop.setParams(this.getContext(), imageUris.get(index), 400);
+                asyncBitmapCrop.listener = new OnBitmapCropListener() {
                     @Override
                     public void onBitmapCropped(Bitmap bitmap) {
                         if (bitmap != null && !bitmap.isRecycled()) {
@@ -751,7 +751,7 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
                         }
                     }
                 };
-                asyncBitmapCrop23.start();
+                asyncBitmapCrop.start();
             }
         }
 
@@ -883,9 +883,9 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
     public void setBlurBackground(int imgIndex) {
         if (this.imageUris != null && this.imageUris.size() > 0) {
             this.loadingListener.onLoadingStart();
-            AsyncBitmapCrop23 asyncBitmapCrop23 = new AsyncBitmapCrop23();
-            asyncBitmapCrop23.setParams(this.getContext(), this.imageUris.get(imgIndex), 400);
-            asyncBitmapCrop23.listener = new OnBitmapCropListener() {
+            AsyncBitmapCrop asyncBitmapCrop = new AsyncBitmapCrop();
+            asyncBitmapCrop.setParams(this.getContext(), this.imageUris.get(imgIndex), 400);
+            asyncBitmapCrop.listener = new OnBitmapCropListener() {
                 @Override
                 public void onBitmapCropped(Bitmap bitmap) {
                     if (bitmap != null && !bitmap.isRecycled()) {
@@ -916,7 +916,7 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
                     }
                 }
             };
-            asyncBitmapCrop23.start();
+            asyncBitmapCrop.start();
         }
 
     }
@@ -936,10 +936,10 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
      */
     public void loadCropImages(final int loopX, final int loopY, final List<ImageLayout> imageLayouts, final List<Uri> imageUris) {
         if (loopX < imageLayouts.size()) {
-            AsyncBitmapCrop23 asyncBitmapCrop23 = new AsyncBitmapCrop23();
+            AsyncBitmapCrop asyncBitmapCrop = new AsyncBitmapCrop();
             final ImageLayout layout = imageLayouts.get(loopX);
-            asyncBitmapCrop23.setParams(this.getContext(), imageUris.get(loopY), layout.getImageSize());
-            asyncBitmapCrop23.listener = new OnBitmapCropListener() {
+            asyncBitmapCrop.setParams(this.getContext(), imageUris.get(loopY), layout.getImageSize());
+            asyncBitmapCrop.listener = new OnBitmapCropListener() {
                 @Override
                 public void onBitmapCropped(Bitmap bitmap) {
                     ImageExtras imageExtras = layout.getImageExtras();
@@ -974,7 +974,7 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
                     CollageOperationView.this.loadCropImages(loopX + 1, nextY, imageLayouts, imageUris);
                 }
             };
-            asyncBitmapCrop23.start();
+            asyncBitmapCrop.start();
         } else {
             this.collageView.setVisibility(VISIBLE);
             if (this.shadowVisible) {

@@ -9,7 +9,7 @@ import android.os.Handler;
  * Decodes a bitmap on a new thread and delivers it through a handler. The Handler binds to the
  * Looper of the constructing thread, so construct this class on a thread that has one.
  */
-public class AsyncBitmapCrop23 {
+public class AsyncBitmapCrop {
     public Context context;
     public Uri uri;
     public int resourceId;
@@ -25,7 +25,7 @@ public class AsyncBitmapCrop23 {
     public int mode = 1;
 
     public void start() {
-        new myThread(this).start();
+        new DecodeThread(this).start();
     }
 
     /**
@@ -38,9 +38,9 @@ public class AsyncBitmapCrop23 {
         this.mode = 1;
     }
 
-    public static class myThread extends Thread
+    public static class DecodeThread extends Thread
     {
-        public AsyncBitmapCrop23 crop;
+        public AsyncBitmapCrop crop;
 
         @Override
         public void run() {
@@ -53,19 +53,44 @@ public class AsyncBitmapCrop23 {
                 crop.bitmap = BitmapCrop.decodeFromUri(crop.context, crop.uri, crop.sampleSize);
             }
             // This moves the callback from the worker thread onto the handler's thread.
-            crop.handler.post(new AsyncBitmapCrop23$1(crop));
+            crop.handler.post(new DeliverResult(crop));
         }
 
-        public myThread(AsyncBitmapCrop23 c) {
+        public DecodeThread(AsyncBitmapCrop c) {
             crop = c;
         }
     }
 
-    public static class MyRunnable implements Runnable
+    public static class NoOpRunnable implements Runnable
     {
         @Override
         public void run()
         {
+        }
+    }
+
+    /**
+     * Delivers only once, because the listener is cleared afterwards.
+     */
+    public static class DeliverResult
+            implements Runnable
+    {
+        public final AsyncBitmapCrop crop;
+
+        public DeliverResult(AsyncBitmapCrop crop)
+        {
+            this.crop = crop;
+        }
+
+        @Override
+        public void run()
+        {
+            if (this.crop.listener != null) {
+                this.crop.listener.onBitmapCropped(this.crop.bitmap);
+                // Dropping the reference leaves the bitmap owned by the listener.
+                this.crop.bitmap = null;
+            }
+            this.crop.listener = null;
         }
     }
 }
