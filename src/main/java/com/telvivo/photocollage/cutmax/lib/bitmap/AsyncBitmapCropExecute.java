@@ -53,6 +53,6 @@ public class AsyncBitmapCropExecute {
             }
         };
         // 執行
-        AsyncBitmapCropPool.instance.executor.submit(new AsyncBitmapCropPool$1(AsyncBitmapCropPool.instance));
+        AsyncBitmapCropPool.instance.executor.submit(new AsyncBitmapCropPool.DecodeTask(AsyncBitmapCropPool.instance));
     }
 }

@@ -1,6 +1,7 @@
 package com.telvivo.photocollage.cutmax.lib.bitmap;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Handler;
 
@@ -26,4 +27,40 @@ public class AsyncBitmapCropPool
     // 資源類型 (預設uri)
     //1:uri
     public int mode = 1;
+
+    /**
+     * Decode task run on the pool's executor. The result is handed back through the pool's handler.
+     */
+    public static class DecodeTask
+            implements Runnable
+    {
+        public final AsyncBitmapCropPool pool;
+
+        @Override
+        public void run()
+        {
+            Bitmap bitmap;
+
+            if (this.pool.mode == 2)
+                bitmap = BitmapCrop.decodeFromResource(this.pool.context, this.pool.resourceId, this.pool.sampleSize);
+            else {
+                bitmap = BitmapCrop.decodeFromUri(this.pool.context, this.pool.uri, this.pool.sampleSize);
+            }
+            this.pool.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    // The listener is read when the post runs, so a listener swapped in meanwhile gets
+                    // the bitmap. If the listener is null, the bitmap is dropped without being
+                    // recycled.
+                    OnBitmapCropListener listener = DecodeTask.this.pool.listener;
+                    if (listener != null)
+                        listener.onBitmapCropped(bitmap);
+                }      });
+        }
+
+        public DecodeTask(AsyncBitmapCropPool pool)
+        {
+            this.pool = pool;
+        }
+    }
 }
