@@ -3,8 +3,7 @@ package com.telvivo.photocollage.cutmax.instafilter;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.telvivo.photocollage.cutmax.lib.filter.gpu.AsyncGPUFilter23;
-import com.telvivo.photocollage.cutmax.lib.filter.gpu.AsyncGPUFilter23$1;
+import com.telvivo.photocollage.cutmax.lib.filter.gpu.AsyncGPUFilter;
 import com.telvivo.photocollage.cutmax.lib.filter.gpu.GPUFilterFactory;
 import com.telvivo.photocollage.cutmax.lib.filter.gpu.GPUFilterType;
 import com.telvivo.photocollage.cutmax.lib.filter.gpu.father.GPUImageFilter;
@@ -29,12 +28,12 @@ public class GPUFilter
     // Recycling is tied to completion, so the second bitmaps stay alive while the filter is still
     // running.
     OnPostFilteredListener l = new GPUFilter$1(filter, listener);
-    AsyncGPUFilter23 asyncFilter = new AsyncGPUFilter23();
+    AsyncGPUFilter asyncFilter = new AsyncGPUFilter();
     asyncFilter.bitmap = bitmap;
     asyncFilter.filter = filter;
     asyncFilter.listener = l;
     // Each call starts its own thread, and nothing limits how many run at once.
-    new Thread(new AsyncGPUFilter23$1(asyncFilter)).start();
+    new Thread(new AsyncGPUFilter.FilterTask(asyncFilter)).start();
   }
 
   /**
