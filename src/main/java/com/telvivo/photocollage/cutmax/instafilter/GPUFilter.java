@@ -9,6 +9,7 @@ import com.telvivo.photocollage.cutmax.lib.filter.gpu.GPUFilterType;
 import com.telvivo.photocollage.cutmax.lib.filter.gpu.father.GPUImageFilter;
 import com.telvivo.photocollage.cutmax.lib.filter.gpu.father.GPUImageFilterGroup;
 import com.telvivo.photocollage.cutmax.lib.filter.gpu.father.GPUImageTwoInputFilter;
+import com.telvivo.photocollage.cutmax.lib.filter.listener.BackgroundPutPNGListener;
 import com.telvivo.photocollage.cutmax.lib.filter.listener.OnPostFilteredListener;
 
 /**
@@ -27,7 +28,7 @@ public class GPUFilter
 
     // Recycling is tied to completion, so the second bitmaps stay alive while the filter is still
     // running.
-    OnPostFilteredListener l = new GPUFilter$1(filter, listener);
+    OnPostFilteredListener l = new RecycleSecondBitmapsListener(filter, listener);
     AsyncGPUFilter asyncFilter = new AsyncGPUFilter();
     asyncFilter.bitmap = bitmap;
     asyncFilter.filter = filter;
@@ -68,6 +69,59 @@ public class GPUFilter
       }
 
       bmp.recycle();
+    }
+  }
+
+  /**
+   * Callback that frees the filter's second-input bitmaps before passing the result on.
+   */
+  public static class RecycleSecondBitmapsListener
+      implements OnPostFilteredListener
+  {
+    public final GPUImageFilter filter;
+    public final OnPostFilteredListener listener;
+
+    public RecycleSecondBitmapsListener(GPUImageFilter filter, OnPostFilteredListener listener)
+    {
+      this.filter = filter;
+      this.listener = listener;
+    }
+
+    @Override
+    public void onPostFiltered(Bitmap bmp)
+    {
+      // This runs first, so the filter's second bitmaps are already recycled when the caller's
+      // listener runs.
+      GPUFilter.recycleTwoInputBitmaps(filter);
+      listener.onPostFiltered(bmp);
+    }
+  }
+
+  public static class ThrowingBackgroundPutListener
+      implements BackgroundPutPNGListener
+  {
+    @Override
+    public void onPostFiltered(Bitmap bmp)
+    {
+      // A null filter matches neither instanceof check, so this call does nothing.
+      GPUFilter.recycleTwoInputBitmaps(null);
+      throw null;
+    }
+
+    @Override
+    public void onBackgroundPut(Bitmap bmp)
+    {
+      throw null;
+    }
+  }
+
+  public static class ThrowingPostFilteredListener
+      implements OnPostFilteredListener
+  {
+    @Override
+    public void onPostFiltered(Bitmap bmp)
+    {
+      throw null;
     }
   }
 }
