@@ -18,7 +18,6 @@ import com.telvivo.photocollage.cutmax.MyApplication;
 import com.telvivo.photocollage.cutmax.R;
 import com.telvivo.photocollage.cutmax.instafilter.GPUFilter;
 import com.telvivo.photocollage.cutmax.instafilter.resource.GPUFilterRes;
-import com.telvivo.photocollage.cutmax.instafilter.resource.GPUFilterRes$1;
 import com.telvivo.photocollage.cutmax.lib.resource.WBAsyncPostIconListener;
 import com.telvivo.photocollage.cutmax.lib.sysutillib.ScreenInfoUtil;
 import com.telvivo.photocollage.cutmax.wget.FilterArtManager;
@@ -67,7 +66,8 @@ public class FilterListAdapter extends RecyclerView.Adapter{
         };
 
         // A preview that was already computed is shown immediately. Otherwise the filter runs
-        // asynchronously on filteredBitmap, and GPUFilterRes$1 passes the result on to the listener.
+        // asynchronously on filteredBitmap, and GPUFilterRes.StoreResultListener passes the result on
+        // to the listener.
         if(null != res.filterResult && !res.filterResult.isRecycled()) {
             listener.onBitmapReady(res.filterResult);
         } else {
@@ -78,7 +78,7 @@ public class FilterListAdapter extends RecyclerView.Adapter{
                 // on the same bitmap cannot run during the call.
                 synchronized (res.filteredBitmap) {
                     GPUFilter.applyFilter(res.context, res.filteredBitmap, res.filterType,
-                            new GPUFilterRes$1(res, listener));
+                            new GPUFilterRes.StoreResultListener(res, listener));
                 }
             } catch(Throwable e) {
             }

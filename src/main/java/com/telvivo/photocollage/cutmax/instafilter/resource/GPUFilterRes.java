@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 
 import com.telvivo.photocollage.cutmax.lib.bitmap.BitmapUtil;
 import com.telvivo.photocollage.cutmax.lib.filter.gpu.GPUFilterType;
+import com.telvivo.photocollage.cutmax.lib.filter.listener.OnPostFilteredListener;
+import com.telvivo.photocollage.cutmax.lib.resource.WBAsyncPostIconListener;
 import com.telvivo.photocollage.cutmax.lib.resource.WBImageRes;
 import com.telvivo.photocollage.cutmax.lib.resource.WBRes;
 
@@ -25,5 +27,30 @@ public class GPUFilterRes extends WBImageRes
       return BitmapUtil.decodeAsset(getResources(), this.imageFileName);
     }
     return this.filteredBitmap;
+  }
+
+  /**
+   * Stores the filtered bitmap on the resource and passes the same instance on as the icon.
+   */
+  public static class StoreResultListener
+      implements OnPostFilteredListener
+  {
+    public final GPUFilterRes resource;
+    public final WBAsyncPostIconListener iconListener;
+
+    @Override
+    public void onPostFiltered(Bitmap bmp)
+    {
+      // It is stored before the icon is posted, so the resource already holds it when onBitmapReady runs.
+      // Both share one bitmap, so recycling it in either place affects the other.
+      this.resource.filterResult = bmp;
+      this.iconListener.onBitmapReady(bmp);
+    }
+
+    public StoreResultListener(GPUFilterRes res, WBAsyncPostIconListener listener)
+    {
+      this.resource = res;
+      this.iconListener = listener;
+    }
   }
 }
