@@ -81,4 +81,13 @@ public class GPUImageVignetteSingletonBlurFilter extends GPUImageTwoPassTextureS
         }
     }
 
+    /**
+     * Running this always throws a NullPointerException, because throwing null does that.
+     */
+    public static class ThrowingRunnable implements Runnable {
+        @Override
+        public void run() {
+            throw null;
+        }
+    }
 }
