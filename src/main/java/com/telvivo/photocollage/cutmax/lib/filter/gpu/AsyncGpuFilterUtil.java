@@ -1,4 +1,4 @@
 package com.telvivo.photocollage.cutmax.lib.filter.gpu;
 
-public class AsyncGpuFliterUtil {
+public class AsyncGpuFilterUtil {
 }
