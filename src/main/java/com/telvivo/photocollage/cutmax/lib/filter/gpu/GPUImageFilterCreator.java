@@ -19,13 +19,13 @@ import java.io.InputStream;
  * returns a plain GPUImageFilter on failure rather than null or an exception.
  */
 public class GPUImageFilterCreator {
-    public static GPUImageFilter createDatToneCurveFilter(Context context, String str) {
+    public static GPUImageFilter createDatToneCurveFilter(Context context, String assetPath) {
         // Built up front so the catch branch has something to return. It is discarded when loading
         // succeeds.
         GPUImageFilter defaultFilter = new GPUImageFilter();
         try {
             GPUImageToneCurveFilter toneCurveFilter = new GPUImageToneCurveFilter();
-            toneCurveFilter.setFromCurveFileInputStream(context.getResources().getAssets().open(str));
+            toneCurveFilter.setFromCurveFileInputStream(context.getResources().getAssets().open(assetPath));
             // tag the filter as using the "dat" curve format
             toneCurveFilter.setCurveFileType("dat");
             return toneCurveFilter;
@@ -35,11 +35,11 @@ public class GPUImageFilterCreator {
         }
     }
 
-    public static GPUImageFilter createToneCurveFilter(Context context, String str) {
+    public static GPUImageFilter createToneCurveFilter(Context context, String assetPath) {
         GPUImageFilter defaultFilter = new GPUImageFilter();
         try {
             GPUImageToneCurveFilter toneCurveFilter = new GPUImageToneCurveFilter();
-            toneCurveFilter.setFromCurveFileInputStream(context.getResources().getAssets().open(str));
+            toneCurveFilter.setFromCurveFileInputStream(context.getResources().getAssets().open(assetPath));
             return toneCurveFilter;
         } catch (IOException e) {
             e.printStackTrace();
@@ -52,7 +52,7 @@ public class GPUImageFilterCreator {
         try {
             // newInstance needs an accessible no-argument constructor. Any reflective failure
             // lands in the catch and yields the plain filter.
-            defaultFilter = (GPUImageTwoInputFilter) cls.newInstance();
+            defaultFilter = cls.newInstance();
             return defaultFilter;
         } catch (Exception e) {
             e.printStackTrace();
@@ -60,19 +60,19 @@ public class GPUImageFilterCreator {
         }
     }
 
-    public static GPUImageFilter createTwoInputFilterWithBitmap(Context context, Class<? extends GPUImageTwoInputFilter> cls, String str) {
+    public static GPUImageFilter createTwoInputFilterWithBitmap(Context context, Class<? extends GPUImageTwoInputFilter> cls, String assetPath) {
         GPUImageFilter defaultFilter = new GPUImageFilter();
         try {
             GPUImageTwoInputFilter twoInputFilter = cls.newInstance();
-            InputStream is = context.getResources().getAssets().open(str);
-            Bitmap decodeStream = BitmapFactory.decodeStream(is);
+            InputStream is = context.getResources().getAssets().open(assetPath);
+            Bitmap bitmap = BitmapFactory.decodeStream(is);
             is.close();
             // An asset that opens but cannot be decoded gives null. Returning the plain filter
             // avoids producing a two-input filter with no second image.
-            if (decodeStream == null) {
+            if (bitmap == null) {
                 return defaultFilter;
             }
-            twoInputFilter.setBitmap(decodeStream);
+            twoInputFilter.setBitmap(bitmap);
             return twoInputFilter;
         } catch (Exception e) {
             e.printStackTrace();
@@ -84,17 +84,17 @@ public class GPUImageFilterCreator {
      * Behaves like createTwoInputFilterWithBitmap, with the asset path and class arguments in the
      * other order.
      */
-    public static GPUImageFilter createTwoInputFilterFromAsset(Context context, String str, Class<? extends GPUImageTwoInputFilter> cls) {
+    public static GPUImageFilter createTwoInputFilterFromAsset(Context context, String assetPath, Class<? extends GPUImageTwoInputFilter> cls) {
         GPUImageFilter defaultFilter = new GPUImageFilter();
         try {
-            GPUImageTwoInputFilter twoInputFilter = (GPUImageTwoInputFilter) cls.newInstance();
-            InputStream is = context.getResources().getAssets().open(str);
-            Bitmap decodeStream = BitmapFactory.decodeStream(is);
+            GPUImageTwoInputFilter twoInputFilter = cls.newInstance();
+            InputStream is = context.getResources().getAssets().open(assetPath);
+            Bitmap bitmap = BitmapFactory.decodeStream(is);
             is.close();
-            if (decodeStream == null) {
+            if (bitmap == null) {
                 return defaultFilter;
             }
-            twoInputFilter.setBitmap(decodeStream);
+            twoInputFilter.setBitmap(bitmap);
             return twoInputFilter;
         } catch (Exception e) {
             e.printStackTrace();
@@ -102,12 +102,12 @@ public class GPUImageFilterCreator {
         }
     }
 
-    public static GPUImageFilter createVignetteFilter(Context context, String str, PointF pointF, float f, float f2, Class<? extends GPUImageTwoInputFilter> cls) {
+    public static GPUImageFilter createVignetteFilter(Context context, String assetPath, PointF center, float start, float end, Class<? extends GPUImageTwoInputFilter> cls) {
         Bitmap bitmap = null;
         try {
             // An open failure is only logged here. The bitmap then stays null and is still handed
             // to the filter below.
-            InputStream is = context.getResources().getAssets().open(str);
+            InputStream is = context.getResources().getAssets().open(assetPath);
             bitmap = BitmapFactory.decodeStream(is);
             is.close();
         } catch (IOException e) {
@@ -116,18 +116,18 @@ public class GPUImageFilterCreator {
         try {
             GPUImageTwoInputFilter vignetteFilter;
             if (cls == GPUImageVignetteToneCurveMapFilter.class) {
-                vignetteFilter = new GPUImageVignetteToneCurveMapFilter(pointF, f, f2);
+                vignetteFilter = new GPUImageVignetteToneCurveMapFilter(center, start, end);
                 vignetteFilter.setBitmap(bitmap);
                 return vignetteFilter;
             } else if (cls != GPUImageVignetteMapSelfBlendFilter.class) {
                 return new GPUImageFilter();
             } else {
-                vignetteFilter = new GPUImageVignetteMapSelfBlendFilter(pointF, f, f2);
+                vignetteFilter = new GPUImageVignetteMapSelfBlendFilter(center, start, end);
                 vignetteFilter.setBitmap(bitmap);
                 return vignetteFilter;
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
     }
