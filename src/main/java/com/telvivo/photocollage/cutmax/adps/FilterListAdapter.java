@@ -49,10 +49,10 @@ public class FilterListAdapter extends RecyclerView.Adapter{
     public AdapterView.OnItemClickListener itemClickListener;
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holderx, final int position) {
-        final FilterHolder holder = (FilterHolder) holderx;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+        final FilterHolder holder = (FilterHolder) viewHolder;
 
-        GPUFilterRes res = (GPUFilterRes)artManager.filters.get(position);
+        GPUFilterRes res = artManager.filters.get(position);
 
         WBAsyncPostIconListener listener = new WBAsyncPostIconListener() {
             @Override
@@ -116,13 +116,13 @@ public class FilterListAdapter extends RecyclerView.Adapter{
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return this.createHolder();
     }
 
     public FilterHolder createHolder() {
-        LayoutInflater services = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View convertView = services.inflate(R.layout.view_filter_item, null);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View convertView = inflater.inflate(R.layout.view_filter_item, null);
 
         //自适应 Item 的宽度
         convertView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.MATCH_PARENT));
@@ -131,18 +131,18 @@ public class FilterListAdapter extends RecyclerView.Adapter{
         if(SysConfig.isWideScreen()) {
             // Wide screens: 70dp row width, a 55x61dp preview centered in the row, a 55x6dp bar at
             // the bottom, and the name hidden.
-            View rootLayout = (View) convertView.findViewById(R.id.root_layout);
+            View rootLayout = convertView.findViewById(R.id.root_layout);
             ViewGroup.LayoutParams rootLayoutLP = new ViewGroup.LayoutParams(ScreenInfoUtil.dip2px(context, 70.f),
                     ViewGroup.LayoutParams.MATCH_PARENT);
             rootLayout.setLayoutParams(rootLayoutLP);
             rootLayout.setMinimumWidth(ScreenInfoUtil.dip2px(context, 70.f));
 
-            View img47 = convertView.findViewById(R.id.filter_item_layout);
+            View itemLayout = convertView.findViewById(R.id.filter_item_layout);
             FrameLayout.LayoutParams layoutP = new FrameLayout.LayoutParams(
                     ScreenInfoUtil.dip2px(context, 55.f),
                     ScreenInfoUtil.dip2px(context, 61.f));
             layoutP.gravity = Gravity.CENTER;
-            img47.setLayoutParams(layoutP);
+            itemLayout.setLayoutParams(layoutP);
 
             //底部的那个线条
             View selImg = convertView.findViewById(R.id.selected_item_layout);
@@ -172,11 +172,11 @@ public class FilterListAdapter extends RecyclerView.Adapter{
         public ImageView selectView;
         public TextView nameText;
 
-        public FilterHolder(View arg0) {
-            super(arg0);
-            this.iconImage = arg0.findViewById(R.id.list_item_image);
-            this.nameText = arg0.findViewById(R.id.filter_item_name_text);
-            this.selectView = arg0.findViewById(R.id.img_select);
+        public FilterHolder(View view) {
+            super(view);
+            this.iconImage = view.findViewById(R.id.list_item_image);
+            this.nameText = view.findViewById(R.id.filter_item_name_text);
+            this.selectView = view.findViewById(R.id.img_select);
             nameText.setTypeface(MyApplication.font);
         }
     }
