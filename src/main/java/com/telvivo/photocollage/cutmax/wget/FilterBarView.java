@@ -61,7 +61,7 @@ public class FilterBarView extends FrameLayout {
         };
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
@@ -107,19 +107,19 @@ public class FilterBarView extends FrameLayout {
         // then cut from x 62.
         int COMPRESS_SIZE = 125;
         if (width > COMPRESS_SIZE && height > COMPRESS_SIZE) {
-            int tempWith;
+            int tempWidth;
             int tempHeight;
             if (width > height) {
-                tempWith = COMPRESS_SIZE * Math.max(width, height) / Math.min(width, height);
+                tempWidth = COMPRESS_SIZE * Math.max(width, height) / Math.min(width, height);
                 tempHeight = COMPRESS_SIZE;
             } else {
-                tempWith = COMPRESS_SIZE;
+                tempWidth = COMPRESS_SIZE;
                 tempHeight = COMPRESS_SIZE * Math.max(width, height) / Math.min(width, height);
             }
             try {
-                Bitmap cacheTemplateBitmap = Bitmap.createScaledBitmap(originBitmap, tempWith, tempHeight, true);
+                Bitmap cacheTemplateBitmap = Bitmap.createScaledBitmap(originBitmap, tempWidth, tempHeight, true);
 
-                int marginLeft = (tempWith - COMPRESS_SIZE) / 2;
+                int marginLeft = (tempWidth - COMPRESS_SIZE) / 2;
                 int marginTop = (tempHeight - COMPRESS_SIZE) / 2;
                 Bitmap cutBitmap = Bitmap.createBitmap(cacheTemplateBitmap, marginLeft, marginTop, COMPRESS_SIZE, COMPRESS_SIZE);
 
