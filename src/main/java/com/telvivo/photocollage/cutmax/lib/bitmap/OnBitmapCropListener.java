@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * Receives the decoded bitmap on the handler's thread. It is null when decoding failed.
  */
-public abstract interface OnBitmapCropListener
+public interface OnBitmapCropListener
 {
-  public abstract void onBitmapCropped(Bitmap paramBitmap);
+  void onBitmapCropped(Bitmap bitmap);
 }
