@@ -21,7 +21,7 @@ public class ArrayColormap implements Cloneable, Colormap
 			// The class implements Cloneable, so the catch below is not reached.
 			ArrayColormap ac = (ArrayColormap)super.clone();
 			// Copying the array keeps the clone from sharing colour entries with this map.
-			ac.colors = (int[])(this.colors.clone());
+			ac.colors = this.colors.clone();
 			return ac;
 		} catch (CloneNotSupportedException e) {
 			return null;

@@ -157,10 +157,10 @@ public class Gradient extends ArrayColormap  implements Cloneable
 	public Object clone()
 	{
 		Gradient g = (Gradient)super.clone();
-		g.colors = (int[])colors.clone();
-		g.positions = (int[])positions.clone();
-		g.nodeColors = (int[])nodeColors.clone();
-		g.curveTypes = (byte[])curveTypes.clone();
+		g.colors = colors.clone();
+		g.positions = positions.clone();
+		g.nodeColors = nodeColors.clone();
+		g.curveTypes = curveTypes.clone();
 		return g;
 	} // clone()
 
