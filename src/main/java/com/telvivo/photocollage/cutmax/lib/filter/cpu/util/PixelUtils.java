@@ -12,4 +12,4 @@ public class PixelUtils
 		new Random();
 	} // initialize
 
-} // Pixel class
+} // PixelUtils class
