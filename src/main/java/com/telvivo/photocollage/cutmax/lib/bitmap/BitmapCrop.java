@@ -34,7 +34,7 @@ public class BitmapCrop {
                 try {
                     ExifInterface exif = new ExifInterface(uri.getPath());
                     // A missing tag defaults to 1 (normal), which maps to 0 degrees.
-                    int attr = exif.getAttributeInt("Orientation", 1);
+                    int attr = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                     orientation = (int) BitmapUtil.exifOrientationToDegrees(attr);
                 } catch (Exception e) {
                 }
