@@ -70,14 +70,14 @@ public class FilterArtManager implements WBManager {
   /**
    * id becomes res.name and the label becomes showText, so ("f3", TONE_NATURAL, "A3") shows "A3".
    */
-  public GPUFilterRes createFilter(String id, GPUFilterType filterType, String name) {
+  public GPUFilterRes createFilter(String id, GPUFilterType filterType, String label) {
     GPUFilterRes res = new GPUFilterRes();
     res.context = context;
     res.name = id;
     res.imageType = WBRes.LocationType.FILTERED;
     res.filterType = filterType;
     res.isShowText = true;
-    res.showText = name;
+    res.showText = label;
     return res;
   }
 }
