@@ -398,7 +398,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
                     crop.uri = uri;
                     // The replacement is decoded at the selected layout's image size so it fits
                     // that cell.
-                    crop.sampleSize = selectedImageLayout.getImageSize();
+                    crop.maxSize = selectedImageLayout.getImageSize();
                     crop.mode = 1;
                     crop.listener = new OnBitmapCropListener() {
                         @Override

@@ -14,7 +14,7 @@ public class AsyncBitmapCrop {
     public Uri uri;
     public int resourceId;
     public OnBitmapCropListener listener;
-    public int sampleSize;
+    public int maxSize;
     public Bitmap bitmap = null;
 
     public final Handler handler = new Handler();
@@ -34,7 +34,7 @@ public class AsyncBitmapCrop {
     public void setParams(Context c, Uri u, int s) {
         context = c;
         uri = u;
-        sampleSize = s;
+        maxSize = s;
         this.mode = 1;
     }
 
@@ -46,11 +46,11 @@ public class AsyncBitmapCrop {
         public void run() {
             crop.bitmap = null;
             if (crop.mode == 2) {
-                crop.bitmap = BitmapCrop.decodeFromResource(crop.context, crop.resourceId, crop.sampleSize);
+                crop.bitmap = BitmapCrop.decodeFromResource(crop.context, crop.resourceId, crop.maxSize);
             }else {
                 // The result may be null when decoding fails, and it is posted to the listener
                 // regardless.
-                crop.bitmap = BitmapCrop.decodeFromUri(crop.context, crop.uri, crop.sampleSize);
+                crop.bitmap = BitmapCrop.decodeFromUri(crop.context, crop.uri, crop.maxSize);
             }
             // This moves the callback from the worker thread onto the handler's thread.
             crop.handler.post(new DeliverResult(crop));

@@ -31,7 +31,7 @@ public class AsyncBitmapCropExecute {
 
         AsyncBitmapCropPool.instance.context = context;
         AsyncBitmapCropPool.instance.uri = u;
-        AsyncBitmapCropPool.instance.sampleSize = s;
+        AsyncBitmapCropPool.instance.maxSize = s;
         AsyncBitmapCropPool.instance.mode = 1;
         // The wrapper resets the shared state before forwarding, so the next execute starts from
         // scratch.

@@ -16,7 +16,7 @@ public class AsyncBitmapCropPool
     public Context context;
     public Uri uri;
     public int resourceId;
-    public int sampleSize;
+    public int maxSize;
     public OnBitmapCropListener listener;
     public ExecutorService executor;
     /**
@@ -42,9 +42,9 @@ public class AsyncBitmapCropPool
             Bitmap bitmap;
 
             if (this.pool.mode == 2)
-                bitmap = BitmapCrop.decodeFromResource(this.pool.context, this.pool.resourceId, this.pool.sampleSize);
+                bitmap = BitmapCrop.decodeFromResource(this.pool.context, this.pool.resourceId, this.pool.maxSize);
             else {
-                bitmap = BitmapCrop.decodeFromUri(this.pool.context, this.pool.uri, this.pool.sampleSize);
+                bitmap = BitmapCrop.decodeFromUri(this.pool.context, this.pool.uri, this.pool.maxSize);
             }
             this.pool.handler.post(new Runnable() {
                 @Override
