@@ -419,7 +419,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
                                     filterBar.recycle();
                                 }
                                 filterBar = new FilterBarView(TemplateCollageActivity.this, bitmap);
-                                filterBar.setmListener(new OnFilterListener());
+                                filterBar.setListener(new OnFilterListener());
                                 secondaryMenu.addView(filterBar);
                             }
 
@@ -757,7 +757,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
                                 if (bitmap != null && !bitmap.isRecycled()) {
                                     bitmap.recycle();
                                 }
-                                filterBar.setmListener(new OnFilterListener());
+                                filterBar.setListener(new OnFilterListener());
                                 secondaryMenu.addView(filterBar);
                                 if (animationNeeded) {
                                     Animation animation = AnimationUtils.loadAnimation(TemplateCollageActivity.this, R.anim.gallery_anim);
@@ -1570,7 +1570,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
                     if (iconBitmap != null && !iconBitmap.isRecycled()) {
                         iconBitmap.recycle();
                     }
-                    this.filterBar.setmListener(new OnFilterAllListener());
+                    this.filterBar.setListener(new OnFilterAllListener());
                     this.secondaryMenu.addView(this.filterBar);
                     Animation animation = AnimationUtils.loadAnimation(this, R.anim.gallery_anim);
                     this.filterBar.clearAnimation();

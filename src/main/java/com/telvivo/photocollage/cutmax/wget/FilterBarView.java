@@ -161,11 +161,11 @@ public class FilterBarView extends FrameLayout {
         }
     }
 
-    public OnFilterBarViewListener getmListener() {
+    public OnFilterBarViewListener getListener() {
         return listener;
     }
 
-    public void setmListener(OnFilterBarViewListener listener) {
+    public void setListener(OnFilterBarViewListener listener) {
         this.listener = listener;
     }
 

@@ -50,7 +50,7 @@ public class FilterBarViewTest {
         FilterBarView bar = new FilterBarView(activity, photo);
         photo.recycle();
         List<Integer> taps = new ArrayList<>();
-        bar.setmListener((WBRes filter, String name, int count, int position) -> taps.add(position));
+        bar.setListener((WBRes filter, String name, int count, int position) -> taps.add(position));
         activity.setContentView(bar);
         ShadowLooper.idleMainLooper();
 
