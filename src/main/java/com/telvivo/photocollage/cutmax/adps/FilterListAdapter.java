@@ -66,7 +66,7 @@ public class FilterListAdapter extends RecyclerView.Adapter{
         };
 
         // A preview that was already computed is shown immediately. Otherwise the filter runs
-        // asynchronously on filteredBitmap, and GPUFilterRes.StoreResultListener passes the result on
+        // asynchronously on sourceBitmap, and GPUFilterRes.StoreResultListener passes the result on
         // to the listener.
         if(null != res.filterResult && !res.filterResult.isRecycled()) {
             listener.onBitmapReady(res.filterResult);
@@ -74,10 +74,10 @@ public class FilterListAdapter extends RecyclerView.Adapter{
             // A reused holder must not keep the preview of the position it showed before.
             holder.iconImage.setImageBitmap(null);
             try {
-                // Holds filteredBitmap's lock while the filter is started, so other code synchronized
+                // Holds sourceBitmap's lock while the filter is started, so other code synchronized
                 // on the same bitmap cannot run during the call.
-                synchronized (res.filteredBitmap) {
-                    GPUFilter.applyFilter(res.context, res.filteredBitmap, res.filterType,
+                synchronized (res.sourceBitmap) {
+                    GPUFilter.applyFilter(res.context, res.sourceBitmap, res.filterType,
                             new GPUFilterRes.StoreResultListener(res, listener));
                 }
             } catch(Throwable e) {

@@ -43,7 +43,7 @@ public class FilterBarView extends FrameLayout {
         this.bitmap = loadBitmap(this.bitmap);
         for (int i = 0; i < artManager.getCount(); i++) {
             GPUFilterRes filter = (GPUFilterRes) artManager.getRes(i);
-            filter.filteredBitmap = this.bitmap;
+            filter.sourceBitmap = this.bitmap;
         }
 
         adapter = new FilterListAdapter(getContext());

@@ -17,16 +17,16 @@ public class GPUFilterRes extends WBImageRes
   public GPUFilterType filterType = GPUFilterType.NOFILTER;
 
   public Bitmap filterResult = null;
-  public Bitmap filteredBitmap = null;
+  public Bitmap sourceBitmap = null;
 
   @Override
   public Bitmap getImageBitmap() {
     // Any location other than FILTERED decodes imageFileName from assets again on every call. Only
-    // FILTERED returns the stored filteredBitmap, which may still be null.
+    // FILTERED returns the stored sourceBitmap, which may still be null.
     if (this.imageType != WBRes.LocationType.FILTERED) {
       return BitmapUtil.decodeAsset(getResources(), this.imageFileName);
     }
-    return this.filteredBitmap;
+    return this.sourceBitmap;
   }
 
   /**
