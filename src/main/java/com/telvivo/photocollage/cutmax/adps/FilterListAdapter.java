@@ -18,7 +18,6 @@ import com.telvivo.photocollage.cutmax.MyApplication;
 import com.telvivo.photocollage.cutmax.R;
 import com.telvivo.photocollage.cutmax.instafilter.GPUFilter;
 import com.telvivo.photocollage.cutmax.instafilter.resource.GPUFilterRes;
-import com.telvivo.photocollage.cutmax.instafilter.resource.GPUFilterRes$1;
 import com.telvivo.photocollage.cutmax.lib.resource.WBAsyncPostIconListener;
 import com.telvivo.photocollage.cutmax.lib.sysutillib.ScreenInfoUtil;
 import com.telvivo.photocollage.cutmax.wget.FilterArtManager;
@@ -50,10 +49,10 @@ public class FilterListAdapter extends RecyclerView.Adapter{
     public AdapterView.OnItemClickListener itemClickListener;
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holderx, final int position) {
-        final FilterHolder holder = (FilterHolder) holderx;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+        final FilterHolder holder = (FilterHolder) viewHolder;
 
-        GPUFilterRes res = (GPUFilterRes)artManager.filters.get(position);
+        GPUFilterRes res = artManager.filters.get(position);
 
         WBAsyncPostIconListener listener = new WBAsyncPostIconListener() {
             @Override
@@ -67,18 +66,19 @@ public class FilterListAdapter extends RecyclerView.Adapter{
         };
 
         // A preview that was already computed is shown immediately. Otherwise the filter runs
-        // asynchronously on filteredBitmap, and GPUFilterRes$1 passes the result on to the listener.
+        // asynchronously on sourceBitmap, and GPUFilterRes.StoreResultListener passes the result on
+        // to the listener.
         if(null != res.filterResult && !res.filterResult.isRecycled()) {
             listener.onBitmapReady(res.filterResult);
         } else {
             // A reused holder must not keep the preview of the position it showed before.
             holder.iconImage.setImageBitmap(null);
             try {
-                // Holds filteredBitmap's lock while the filter is started, so other code synchronized
+                // Holds sourceBitmap's lock while the filter is started, so other code synchronized
                 // on the same bitmap cannot run during the call.
-                synchronized (res.filteredBitmap) {
-                    GPUFilter.applyFilter(res.context, res.filteredBitmap, res.filterType,
-                            new GPUFilterRes$1(res, listener));
+                synchronized (res.sourceBitmap) {
+                    GPUFilter.applyFilter(res.context, res.sourceBitmap, res.filterType,
+                            new GPUFilterRes.StoreResultListener(res, listener));
                 }
             } catch(Throwable e) {
             }
@@ -116,13 +116,13 @@ public class FilterListAdapter extends RecyclerView.Adapter{
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return this.createHolder();
     }
 
     public FilterHolder createHolder() {
-        LayoutInflater services = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View convertView = services.inflate(R.layout.view_filter_item, null);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View convertView = inflater.inflate(R.layout.view_filter_item, null);
 
         //自适应 Item 的宽度
         convertView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.MATCH_PARENT));
@@ -131,18 +131,18 @@ public class FilterListAdapter extends RecyclerView.Adapter{
         if(SysConfig.isWideScreen()) {
             // Wide screens: 70dp row width, a 55x61dp preview centered in the row, a 55x6dp bar at
             // the bottom, and the name hidden.
-            View rootLayout = (View) convertView.findViewById(R.id.root_layout);
+            View rootLayout = convertView.findViewById(R.id.root_layout);
             ViewGroup.LayoutParams rootLayoutLP = new ViewGroup.LayoutParams(ScreenInfoUtil.dip2px(context, 70.f),
                     ViewGroup.LayoutParams.MATCH_PARENT);
             rootLayout.setLayoutParams(rootLayoutLP);
             rootLayout.setMinimumWidth(ScreenInfoUtil.dip2px(context, 70.f));
 
-            View img47 = convertView.findViewById(R.id.filter_item_layout);
+            View itemLayout = convertView.findViewById(R.id.filter_item_layout);
             FrameLayout.LayoutParams layoutP = new FrameLayout.LayoutParams(
                     ScreenInfoUtil.dip2px(context, 55.f),
                     ScreenInfoUtil.dip2px(context, 61.f));
             layoutP.gravity = Gravity.CENTER;
-            img47.setLayoutParams(layoutP);
+            itemLayout.setLayoutParams(layoutP);
 
             //底部的那个线条
             View selImg = convertView.findViewById(R.id.selected_item_layout);
@@ -172,11 +172,11 @@ public class FilterListAdapter extends RecyclerView.Adapter{
         public ImageView selectView;
         public TextView nameText;
 
-        public FilterHolder(View arg0) {
-            super(arg0);
-            this.iconImage = arg0.findViewById(R.id.list_item_image);
-            this.nameText = arg0.findViewById(R.id.filter_item_name_text);
-            this.selectView = arg0.findViewById(R.id.img_select);
+        public FilterHolder(View view) {
+            super(view);
+            this.iconImage = view.findViewById(R.id.list_item_image);
+            this.nameText = view.findViewById(R.id.filter_item_name_text);
+            this.selectView = view.findViewById(R.id.img_select);
             nameText.setTypeface(MyApplication.font);
         }
     }

@@ -37,7 +37,7 @@ import com.telvivo.photocollage.cutmax.dialogs.AdsProgressDialog;
 import com.telvivo.photocollage.cutmax.instafilter.GPUFilter;
 import com.telvivo.photocollage.cutmax.instafilter.resource.GPUFilterRes;
 import com.telvivo.photocollage.cutmax.lib.activity.FragmentActivityTemplate;
-import com.telvivo.photocollage.cutmax.lib.bitmap.AsyncBitmapCrop23;
+import com.telvivo.photocollage.cutmax.lib.bitmap.AsyncBitmapCrop;
 import com.telvivo.photocollage.cutmax.lib.bitmap.AsyncBitmapCropExecute;
 import com.telvivo.photocollage.cutmax.lib.bitmap.BitmapCrop;
 import com.telvivo.photocollage.cutmax.lib.bitmap.BitmapUtil;
@@ -390,7 +390,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
             }
         } else if (data != null && requestCode == 3) {
             final Uri uri = Uri.parse(data.getStringExtra("select_single_result_key"));
-            AsyncBitmapCrop23 crop = new AsyncBitmapCrop23();
+            AsyncBitmapCrop crop = new AsyncBitmapCrop();
             if (collageOperation != null && collageOperation.getSelectedLayout() != null
                     && collageOperation.getSelectedLayout().getSelectedImageLayout() != null) {
                 ImageLayout selectedImageLayout = collageOperation.getSelectedLayout().getSelectedImageLayout();
@@ -399,7 +399,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
                     crop.uri = uri;
                     // The replacement is decoded at the selected layout's image size so it fits
                     // that cell.
-                    crop.sampleSize = selectedImageLayout.getImageSize();
+                    crop.maxSize = selectedImageLayout.getImageSize();
                     crop.mode = 1;
                     crop.listener = new OnBitmapCropListener() {
                         @Override
@@ -420,7 +420,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
                                     filterBar.recycle();
                                 }
                                 filterBar = new FilterBarView(TemplateCollageActivity.this, bitmap);
-                                filterBar.setmListener(new OnFilterListener());
+                                filterBar.setListener(new OnFilterListener());
                                 secondaryMenu.addView(filterBar);
                             }
 
@@ -758,7 +758,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
                                 if (bitmap != null && !bitmap.isRecycled()) {
                                     bitmap.recycle();
                                 }
-                                filterBar.setmListener(new OnFilterListener());
+                                filterBar.setListener(new OnFilterListener());
                                 secondaryMenu.addView(filterBar);
                                 if (animationNeeded) {
                                     Animation animation = AnimationUtils.loadAnimation(TemplateCollageActivity.this, R.anim.gallery_anim);
@@ -1571,7 +1571,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
                     if (iconBitmap != null && !iconBitmap.isRecycled()) {
                         iconBitmap.recycle();
                     }
-                    this.filterBar.setmListener(new OnFilterAllListener());
+                    this.filterBar.setListener(new OnFilterAllListener());
                     this.secondaryMenu.addView(this.filterBar);
                     Animation animation = AnimationUtils.loadAnimation(this, R.anim.gallery_anim);
                     this.filterBar.clearAnimation();

@@ -43,7 +43,7 @@ public class FilterBarView extends FrameLayout {
         this.bitmap = loadBitmap(this.bitmap);
         for (int i = 0; i < artManager.getCount(); i++) {
             GPUFilterRes filter = (GPUFilterRes) artManager.getRes(i);
-            filter.filteredBitmap = this.bitmap;
+            filter.sourceBitmap = this.bitmap;
         }
 
         adapter = new FilterListAdapter(getContext());
@@ -61,7 +61,7 @@ public class FilterBarView extends FrameLayout {
         };
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
@@ -107,19 +107,19 @@ public class FilterBarView extends FrameLayout {
         // then cut from x 62.
         int COMPRESS_SIZE = 125;
         if (width > COMPRESS_SIZE && height > COMPRESS_SIZE) {
-            int tempWith;
+            int tempWidth;
             int tempHeight;
             if (width > height) {
-                tempWith = COMPRESS_SIZE * Math.max(width, height) / Math.min(width, height);
+                tempWidth = COMPRESS_SIZE * Math.max(width, height) / Math.min(width, height);
                 tempHeight = COMPRESS_SIZE;
             } else {
-                tempWith = COMPRESS_SIZE;
+                tempWidth = COMPRESS_SIZE;
                 tempHeight = COMPRESS_SIZE * Math.max(width, height) / Math.min(width, height);
             }
             try {
-                Bitmap cacheTemplateBitmap = Bitmap.createScaledBitmap(originBitmap, tempWith, tempHeight, true);
+                Bitmap cacheTemplateBitmap = Bitmap.createScaledBitmap(originBitmap, tempWidth, tempHeight, true);
 
-                int marginLeft = (tempWith - COMPRESS_SIZE) / 2;
+                int marginLeft = (tempWidth - COMPRESS_SIZE) / 2;
                 int marginTop = (tempHeight - COMPRESS_SIZE) / 2;
                 Bitmap cutBitmap = Bitmap.createBitmap(cacheTemplateBitmap, marginLeft, marginTop, COMPRESS_SIZE, COMPRESS_SIZE);
 
@@ -161,11 +161,11 @@ public class FilterBarView extends FrameLayout {
         }
     }
 
-    public OnFilterBarViewListener getmListener() {
+    public OnFilterBarViewListener getListener() {
         return listener;
     }
 
-    public void setmListener(OnFilterBarViewListener listener) {
+    public void setListener(OnFilterBarViewListener listener) {
         this.listener = listener;
     }
 

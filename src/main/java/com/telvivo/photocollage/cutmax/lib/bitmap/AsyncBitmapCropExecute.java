@@ -31,7 +31,7 @@ public class AsyncBitmapCropExecute {
 
         AsyncBitmapCropPool.instance.context = context;
         AsyncBitmapCropPool.instance.uri = u;
-        AsyncBitmapCropPool.instance.sampleSize = s;
+        AsyncBitmapCropPool.instance.maxSize = s;
         AsyncBitmapCropPool.instance.mode = 1;
         // The wrapper resets the shared state before forwarding, so the next execute starts from
         // scratch.
@@ -53,6 +53,6 @@ public class AsyncBitmapCropExecute {
             }
         };
         // 執行
-        AsyncBitmapCropPool.instance.executor.submit(new AsyncBitmapCropPool$1(AsyncBitmapCropPool.instance));
+        AsyncBitmapCropPool.instance.executor.submit(new AsyncBitmapCropPool.DecodeTask(AsyncBitmapCropPool.instance));
     }
 }

@@ -9,12 +9,12 @@ import android.os.Handler;
  * Decodes a bitmap on a new thread and delivers it through a handler. The Handler binds to the
  * Looper of the constructing thread, so construct this class on a thread that has one.
  */
-public class AsyncBitmapCrop23 {
+public class AsyncBitmapCrop {
     public Context context;
     public Uri uri;
     public int resourceId;
     public OnBitmapCropListener listener;
-    public int sampleSize;
+    public int maxSize;
     public Bitmap bitmap = null;
 
     public final Handler handler = new Handler();
@@ -25,7 +25,7 @@ public class AsyncBitmapCrop23 {
     public int mode = 1;
 
     public void start() {
-        new myThread(this).start();
+        new DecodeThread(this).start();
     }
 
     /**
@@ -34,38 +34,63 @@ public class AsyncBitmapCrop23 {
     public void setParams(Context c, Uri u, int s) {
         context = c;
         uri = u;
-        sampleSize = s;
+        maxSize = s;
         this.mode = 1;
     }
 
-    public static class myThread extends Thread
+    public static class DecodeThread extends Thread
     {
-        public AsyncBitmapCrop23 crop;
+        public AsyncBitmapCrop crop;
 
         @Override
         public void run() {
             crop.bitmap = null;
             if (crop.mode == 2) {
-                crop.bitmap = BitmapCrop.decodeFromResource(crop.context, crop.resourceId, crop.sampleSize);
+                crop.bitmap = BitmapCrop.decodeFromResource(crop.context, crop.resourceId, crop.maxSize);
             }else {
                 // The result may be null when decoding fails, and it is posted to the listener
                 // regardless.
-                crop.bitmap = BitmapCrop.decodeFromUri(crop.context, crop.uri, crop.sampleSize);
+                crop.bitmap = BitmapCrop.decodeFromUri(crop.context, crop.uri, crop.maxSize);
             }
             // This moves the callback from the worker thread onto the handler's thread.
-            crop.handler.post(new AsyncBitmapCrop23$1(crop));
+            crop.handler.post(new DeliverResult(crop));
         }
 
-        public myThread(AsyncBitmapCrop23 c) {
+        public DecodeThread(AsyncBitmapCrop c) {
             crop = c;
         }
     }
 
-    public static class MyRunnable implements Runnable
+    public static class NoOpRunnable implements Runnable
     {
         @Override
         public void run()
         {
+        }
+    }
+
+    /**
+     * Delivers only once, because the listener is cleared afterwards.
+     */
+    public static class DeliverResult
+            implements Runnable
+    {
+        public final AsyncBitmapCrop crop;
+
+        public DeliverResult(AsyncBitmapCrop crop)
+        {
+            this.crop = crop;
+        }
+
+        @Override
+        public void run()
+        {
+            if (this.crop.listener != null) {
+                this.crop.listener.onBitmapCropped(this.crop.bitmap);
+                // Dropping the reference leaves the bitmap owned by the listener.
+                this.crop.bitmap = null;
+            }
+            this.crop.listener = null;
         }
     }
 }
