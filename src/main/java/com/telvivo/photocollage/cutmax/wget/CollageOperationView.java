@@ -132,7 +132,7 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
         // Starts on background resource 0, so backgroundRes is set even before any background is
         // chosen.
         this.backgroundRes = (BgImageRes) BgImageManager.getInstance(this.getContext()).getRes(0);
-        this.collageView.setFlurryAgentListener(new CollageOperationView$1(this));
+        this.collageView.setFlurryAgentListener(new NoOpFlurryAgentListener(this));
     }
 
     public void setIsCreatePadding(boolean createPadding) {
@@ -1021,7 +1021,7 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
         Matrix transformMatrix = new Matrix();
         transformMatrix.postTranslate(x, y);
         this.stickerCanvas.addSticker(sticker, new Matrix(), transformMatrix, new Matrix());
-        this.handler.post(new CollageOperationView$13(this));
+        this.handler.post(new SelectStickerCanvasTask(this));
     }
 
     /**

@@ -225,7 +225,7 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
      * handler's looper.
      */
     public void addCollageLayout(SwitchLedsLayout layout) {
-        handler.post(new CollageView$5(this, layout));
+        handler.post(new StartSwapDragTask(this, layout));
     }
 
     /**

@@ -7,11 +7,11 @@ import com.telvivo.photocollage.cutmax.lib.collage.core.ImageLayout;
  * Posted task that starts a swap drag: sets the overlay, adds it last so it is on top, and marks
  * every cell as avoided. It does nothing if the layout is null or a drag is already in progress.
  */
-public class CollageView$5 implements Runnable {
+public class StartSwapDragTask implements Runnable {
     public final CollageView owner;
     public final SwitchLedsLayout layout;
 
-    public CollageView$5(CollageView owner, SwitchLedsLayout layout) {
+    public StartSwapDragTask(CollageView owner, SwitchLedsLayout layout) {
         this.owner = owner;
         this.layout = layout;
     }

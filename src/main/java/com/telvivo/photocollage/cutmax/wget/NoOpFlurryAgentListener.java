@@ -7,10 +7,10 @@ import java.util.Map;
 /**
  * Receives the share and template events from getResultBitmap and does nothing with them.
  */
-public class CollageOperationView$1 implements FlurryAgentListener {
+public class NoOpFlurryAgentListener implements FlurryAgentListener {
     public final CollageOperationView owner;
 
-    public CollageOperationView$1(CollageOperationView view) {
+    public NoOpFlurryAgentListener(CollageOperationView view) {
         this.owner = view;
     }
 

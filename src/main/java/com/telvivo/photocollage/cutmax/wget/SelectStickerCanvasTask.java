@@ -1,9 +1,9 @@
 package com.telvivo.photocollage.cutmax.wget;
 
-public class CollageOperationView$13 implements Runnable {
+public class SelectStickerCanvasTask implements Runnable {
     public final CollageOperationView owner;
 
-    public CollageOperationView$13(CollageOperationView view) {
+    public SelectStickerCanvasTask(CollageOperationView view) {
         this.owner = view;
     }
 
