@@ -1309,12 +1309,11 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
                                     curIndex++;
                                 }
                                 Bitmap bitmap = bitmaps.get(bmIndex);
-                                // The visible flag selects a vertical flip and the locked flag a
-                                // horizontal one. Both may apply to the same bitmap.
-                                if (imgExtras.visible) {
+                                // Both flips may apply to the same bitmap.
+                                if (imgExtras.flipVertical) {
                                     bitmap = BitmapUtil.flipVertical(bitmap, false);
                                 }
-                                if (imgExtras.locked) {
+                                if (imgExtras.flipHorizontal) {
                                     bitmap = BitmapUtil.flipHorizontal(bitmap, false);
                                 }
 

@@ -946,13 +946,12 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
                     // A missing bitmap or extras leaves that layout empty, but the chain still
                     // moves on.
                     if (bitmap != null && imageExtras != null && !bitmap.isRecycled()) {
-                        // locked selects a horizontal flip and visible a vertical one.
-                        if (imageExtras.locked) {
+                        if (imageExtras.flipHorizontal) {
                             bitmap = BitmapUtil.flipHorizontal(bitmap, true);
                         }
 
                         Bitmap currentBitmap;
-                        if (imageExtras.visible) {
+                        if (imageExtras.flipVertical) {
                             currentBitmap = BitmapUtil.flipVertical(bitmap, true);
                         } else {
                             currentBitmap = bitmap;

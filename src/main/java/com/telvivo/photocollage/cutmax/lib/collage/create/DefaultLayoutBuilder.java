@@ -104,7 +104,7 @@ public class DefaultLayoutBuilder implements LayoutBuilder {
     }
 
     /**
-     * Builds one handler per entry of imageExtras.keywords. An empty or null array gives an empty
+     * Builds one handler per entry of imageExtras.changeLines. An empty or null array gives an empty
      * list. Each entry's name must already be in lines.
      */
     public final List<ChangeLineHandler> buildChangeHandlers(LinePathImageLayout layout, ImageExtras imageExtras)
@@ -115,7 +115,7 @@ public class DefaultLayoutBuilder implements LayoutBuilder {
 
         List<ChangeLineHandler> handlers = new ArrayList<>();
         ChangeLineHandler handler;
-        JSONArray ar = imageExtras.keywords;
+        JSONArray ar = imageExtras.changeLines;
         if (ar != null) {
             CollageConfig config = CollageConfig.getInstance();
             for (int i = 0; i < ar.length(); i++) {
@@ -213,7 +213,7 @@ public class DefaultLayoutBuilder implements LayoutBuilder {
     }
 
     /**
-     * Adds one ShapeMaskHolder per entry of ex.label. A JSONException stops the loop, and masks
+     * Adds one ShapeMaskHolder per entry of ex.pathMaskData. A JSONException stops the loop, and masks
      * added before it stay.
      */
     public final void loadShapeMasks(ImageExtras ex, ShapePathImageLayout shapeImageLayout) {
@@ -223,7 +223,7 @@ public class DefaultLayoutBuilder implements LayoutBuilder {
             // Works out to config.scale itself: (1000 * 0.75) / 1000 = 0.75.
             float scale = (unit * config.scale) / unit;
 
-            JSONArray array = new JSONArray(ex.label);
+            JSONArray array = new JSONArray(ex.pathMaskData);
             for (int i = 0; i < array.length(); i++) {
                 JSONObject object = array.getJSONObject(i);
 
@@ -254,7 +254,7 @@ public class DefaultLayoutBuilder implements LayoutBuilder {
                 }
 
                 // A holder is added even when parsing failed. That keeps shapeMasks aligned one to
-                // one with the label entries.
+                // one with the pathMaskData entries.
                 ShapeMaskHolder holder = new ShapeMaskHolder();
                 if (path != null) {
                     // Transforms a copy, so the parsed path stays unscaled.
@@ -320,12 +320,12 @@ public class DefaultLayoutBuilder implements LayoutBuilder {
 
         ImageLayout imageLayout;
 
-        // Without flipped the layout is a plain ImageLayout. With flipped, type "shape" gives a
+        // Without pathMaskFlag the layout is a plain ImageLayout. With it, pathMaskType "shape" gives a
         // shape layout and anything else gives a line-path layout.
-        if (!extras.flipped) {
+        if (!extras.pathMaskFlag) {
             imageLayout = new ImageLayout(context);
         } else {
-            if ("shape".equals(extras.type)) {
+            if ("shape".equals(extras.pathMaskType)) {
                 ShapePathImageLayout shapeImageLayout = new ShapePathImageLayout(context);
                 imageLayout = shapeImageLayout;
                 shapeImageLayout.setName(name);
@@ -334,10 +334,10 @@ public class DefaultLayoutBuilder implements LayoutBuilder {
                 LinePathImageLayout lineImageLayout = new LinePathImageLayout(context);
                 lineImageLayout.setName(name);
                 // find lines
-                String[] urls = extras.thumbnailUrl.split(",");
+                String[] lineNames = extras.lineOrder.split(",");
                 List<LayoutLine> lineList = new ArrayList<>();
-                for (String url : urls) {
-                    LayoutLine line = new LayoutLine(url, 0, 0, 0, 0);
+                for (String lineName : lineNames) {
+                    LayoutLine line = new LayoutLine(lineName, 0, 0, 0, 0);
                     int index = lines.indexOf(line);
                     if (index != -1) {
                         lineList.add(lines.get(index));
@@ -357,7 +357,7 @@ public class DefaultLayoutBuilder implements LayoutBuilder {
                     lineImageLayout.setLineList(lineList);
                     lineImageLayout.setHandlers(handlers);
                     // build paddingOrientations
-                    JSONArray items = extras.items;
+                    JSONArray items = extras.paddingOrientation;
                     HashMap<String, String> paddingMap = new HashMap<>();
                     if (items != null) {
                         for (int i = 0; i < items.length(); i++) {
@@ -383,11 +383,11 @@ public class DefaultLayoutBuilder implements LayoutBuilder {
         }
 
         // When both flags are set, the mask executor is set last.
-        if (extras.selected) {
+        if (extras.circular) {
             imageLayout.setLayoutDraw(new CircularDrawExecutor(imageLayout));
         }
-        if (extras.dirty) {
-            imageLayout.setLayoutDraw(new MaskDrawExecutor(imageLayout, extras.sourceUrl));
+        if (extras.isMaskLayout) {
+            imageLayout.setLayoutDraw(new MaskDrawExecutor(imageLayout, extras.maskImagePath));
         }
         // Every layout type gets the scaled rect, name, puzzle and extras here, whichever branch
         // built it.

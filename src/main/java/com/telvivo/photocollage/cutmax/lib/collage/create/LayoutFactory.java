@@ -144,74 +144,74 @@ public class LayoutFactory {
                     position_arr3[j3] = json_position3.getInt(j3);
                 }
                 Rect location2 = new Rect(position_arr3[0], position_arr3[1], position_arr3[2], position_arr3[3]);
-                boolean flipped = false;
+                boolean flipHorizontal = false;
                 if (!json_rect.isNull("flip_horizontal")) {
-                    flipped = json_rect.getBoolean("flip_horizontal");
+                    flipHorizontal = json_rect.getBoolean("flip_horizontal");
                 }
-                boolean movable2 = false;
+                boolean flipVertical = false;
                 if (!json_rect.isNull("flip_vertical")) {
-                    movable2 = json_rect.getBoolean("flip_vertical");
+                    flipVertical = json_rect.getBoolean("flip_vertical");
                 }
                 // -1 marks a rect with no "image" value.
-                int index2 = -1;
+                int imageIndex = -1;
                 if (!json_rect.isNull("image")) {
-                    index2 = json_rect.getInt("image");
+                    imageIndex = json_rect.getInt("image");
                 }
-                boolean selected = false;
+                boolean circular = false;
                 if (!json_rect.isNull("circular")) {
-                    selected = json_rect.getBoolean("circular");
+                    circular = json_rect.getBoolean("circular");
                 }
-                boolean dirty = false;
+                boolean isMaskLayout = false;
                 if (!json_rect.isNull("isMaskLayout")) {
-                    dirty = json_rect.getBoolean("isMaskLayout");
+                    isMaskLayout = json_rect.getBoolean("isMaskLayout");
                 }
-                boolean flipped2 = false;
+                boolean pathMaskFlag = false;
                 if (!json_rect.isNull("PathMaskFlag")) {
-                    flipped2 = json_rect.getBoolean("PathMaskFlag");
+                    pathMaskFlag = json_rect.getBoolean("PathMaskFlag");
                 }
-                String type = null;
+                String pathMaskType = null;
                 if (!json_rect.isNull("PathMaskType")) {
-                    type = json_rect.getString("PathMaskType");
+                    pathMaskType = json_rect.getString("PathMaskType");
                 }
-                String label2 = null;
+                String pathMaskData = null;
                 if (!json_rect.isNull("PathMaskData")) {
-                    label2 = json_rect.getString("PathMaskData");
+                    pathMaskData = json_rect.getString("PathMaskData");
                 }
-                String thumbnailUrl = null;
+                String lineOrder = null;
                 ImageExtras imageExtras = new ImageExtras();
                 // The mask path is stored only when isMaskLayout is true and maskImagePath is
-                // present. Otherwise dirty stays false on the extras.
-                if (dirty && !json_rect.isNull("maskImagePath")) {
-                    imageExtras.dirty = dirty;
-                    imageExtras.sourceUrl = json_rect.getString("maskImagePath");
+                // present. Otherwise isMaskLayout stays false on the extras.
+                if (isMaskLayout && !json_rect.isNull("maskImagePath")) {
+                    imageExtras.isMaskLayout = isMaskLayout;
+                    imageExtras.maskImagePath = json_rect.getString("maskImagePath");
                 }
                 // The path-mask type and data are copied only when PathMaskFlag is true. The
                 // builder uses the type to choose a shape or line layout, and parses the data as a
                 // JSON array of masks.
-                if (flipped2) {
-                    imageExtras.flipped = flipped2;
-                    imageExtras.type = type;
-                    imageExtras.label = label2;
+                if (pathMaskFlag) {
+                    imageExtras.pathMaskFlag = pathMaskFlag;
+                    imageExtras.pathMaskType = pathMaskType;
+                    imageExtras.pathMaskData = pathMaskData;
                 }
                 if (!json_rect.isNull("line_order")) {
                     // line_order is kept as a single string. The builder later splits it on commas
                     // into line names.
-                    thumbnailUrl = json_rect.getString("line_order");
+                    lineOrder = json_rect.getString("line_order");
                 }
                 if (!json_rect.isNull("change_line")) {
-                    imageExtras.keywords = json_rect.getJSONArray("change_line");
+                    imageExtras.changeLines = json_rect.getJSONArray("change_line");
                 }
-                if (thumbnailUrl != null) {
-                    imageExtras.thumbnailUrl = thumbnailUrl;
+                if (lineOrder != null) {
+                    imageExtras.lineOrder = lineOrder;
                 }
                 if (!json_rect.isNull("padding_orientation")) {
-                    imageExtras.items = json_rect.getJSONArray("padding_orientation");
+                    imageExtras.paddingOrientation = json_rect.getJSONArray("padding_orientation");
                 }
                 // These four fields are always set, whatever the optional keys held above.
-                imageExtras.locked = flipped;
-                imageExtras.visible = movable2;
-                imageExtras.index = index2;
-                imageExtras.selected = selected;
+                imageExtras.flipHorizontal = flipHorizontal;
+                imageExtras.flipVertical = flipVertical;
+                imageExtras.index = imageIndex;
+                imageExtras.circular = circular;
                 builder.addImageLayout(name3, location2, imageExtras);
             }
             if (!json_data.isNull("stickers")) {

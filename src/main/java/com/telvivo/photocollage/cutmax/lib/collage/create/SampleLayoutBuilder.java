@@ -67,16 +67,16 @@ public class SampleLayoutBuilder implements LayoutBuilder {
         // When the path flag is false, the result is a plain ImageLayout. When it is true, type
         // "shape" gives a shape layout and any other type, including null, gives a line-path
         // layout.
-        if (!imageExtras.flipped) {
+        if (!imageExtras.pathMaskFlag) {
             imageLayout = new ImageLayout(this.context);
-        } else if ("shape".equals(imageExtras.type)) {
+        } else if ("shape".equals(imageExtras.pathMaskType)) {
             imageLayout = new ShapePathImageLayout(this.context);
             loadShapeMasks(imageExtras, (ShapePathImageLayout) imageLayout);
             imageLayout.setName(name);
         } else {
             imageLayout = new LinePathImageLayout(this.context);
             imageLayout.setName(name);
-            String[] lineNames = imageExtras.thumbnailUrl.split(",");
+            String[] lineNames = imageExtras.lineOrder.split(",");
             ArrayList lineList = new ArrayList();
             for (String lineName : lineNames) {
                 // This probe is used only for the indexOf lookups. Public lines are searched
@@ -95,7 +95,7 @@ public class SampleLayoutBuilder implements LayoutBuilder {
                 }
             }
             ((LinePathImageLayout) imageLayout).setLineList(lineList);
-            JSONArray paddingArray = imageExtras.items;
+            JSONArray paddingArray = imageExtras.paddingOrientation;
             HashMap<String, String> paddingMap = new HashMap<>();
             if (paddingArray != null) {
                 for (int i = 0; i < paddingArray.length(); i++) {
@@ -113,11 +113,11 @@ public class SampleLayoutBuilder implements LayoutBuilder {
             ((LinePathImageLayout) imageLayout).setPaddingOrientation(paddingMap);
         }
         // When both flags are set, the mask executor is assigned last.
-        if (imageExtras.selected) {
+        if (imageExtras.circular) {
             imageLayout.setLayoutDraw(new CircularDrawExecutor(imageLayout));
         }
-        if (imageExtras.dirty) {
-            imageLayout.setLayoutDraw(new MaskDrawExecutor(imageLayout, imageExtras.sourceUrl));
+        if (imageExtras.isMaskLayout) {
+            imageLayout.setLayoutDraw(new MaskDrawExecutor(imageLayout, imageExtras.maskImagePath));
         }
         // At this point rect already holds pixel values.
         imageLayout.setLocationRect(new RectF(rect));
@@ -186,12 +186,12 @@ public class SampleLayoutBuilder implements LayoutBuilder {
     }
 
     /**
-     * imageExtras.label must hold a JSON array of mask objects. Each names an SVG asset in
+     * imageExtras.pathMaskData must hold a JSON array of mask objects. Each names an SVG asset in
      * PathMaskPath, and the "d" attribute of the first path element becomes the mask path.
      */
     public final void loadShapeMasks(ImageExtras imageExtras, ShapePathImageLayout shapePathImageLayout) {
         try {
-            JSONArray maskArray = new JSONArray(imageExtras.label);
+            JSONArray maskArray = new JSONArray(imageExtras.pathMaskData);
             for (int i = 0; i < maskArray.length(); i++) {
                 JSONObject maskJson = maskArray.getJSONObject(i);
                 String pathData = null;
