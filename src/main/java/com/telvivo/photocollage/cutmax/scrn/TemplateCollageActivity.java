@@ -1045,19 +1045,19 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
             if (this.collageOperation == null || this.bottomBar == null) {
                 return;
             }
-            // With no background chosen yet, templates whose extras are not selectable get the
-            // first background resource. Selectable ones get the resource named by extras.label.
+            // With no background chosen yet, templates without an image background get the
+            // first background resource. The others get the resource named by extras.imageName.
             // Otherwise the current background is reapplied to the new puzzle.
             if (this.collageOperation.getcurBackgroundRes() == null) {
-                if (extras == null || !extras.selectable) {
+                if (extras == null || !extras.isImageBackground) {
                     // Once the user has toggled the shadow, that choice
                     // (BottomBarView.shadowInvalid) wins over the template default. Until then,
-                    // extras.locked drives both the shadow and the button image.
+                    // extras.shadowSelected drives both the shadow and the button image.
                     if (this.shadowChanged) {
                         this.collageOperation.setShadow(BottomBarView.shadowInvalid);
                     } else {
-                        this.collageOperation.setShadow(layoutPuzzle.extras.locked);
-                        if (layoutPuzzle.extras.locked) {
+                        this.collageOperation.setShadow(layoutPuzzle.extras.shadowSelected);
+                        if (layoutPuzzle.extras.shadowSelected) {
                             this.bottomBar.setShadowImage(true);
                         } else {
                             this.bottomBar.setShadowImage(false);
@@ -1066,8 +1066,8 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
                 } else if (this.shadowChanged) {
                     this.collageOperation.setShadow(BottomBarView.shadowInvalid);
                 } else {
-                    this.collageOperation.setShadow(layoutPuzzle.extras.locked);
-                    if (layoutPuzzle.extras.locked) {
+                    this.collageOperation.setShadow(layoutPuzzle.extras.shadowSelected);
+                    if (layoutPuzzle.extras.shadowSelected) {
                         this.bottomBar.setShadowImage(true);
                     } else {
                         this.bottomBar.setShadowImage(false);
@@ -1076,8 +1076,8 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
             } else if (this.shadowChanged) {
                 this.collageOperation.setShadow(BottomBarView.shadowInvalid);
             } else {
-                this.collageOperation.setShadow(layoutPuzzle.extras.locked);
-                if (layoutPuzzle.extras.locked) {
+                this.collageOperation.setShadow(layoutPuzzle.extras.shadowSelected);
+                if (layoutPuzzle.extras.shadowSelected) {
                     this.bottomBar.setShadowImage(true);
                 } else {
                     this.bottomBar.setShadowImage(false);
@@ -1086,29 +1086,29 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 
         } else if (this.collageOperation != null && this.bottomBar != null) {
             if (this.collageOperation.getcurBackgroundRes() == null) {
-                if (extras == null || !extras.selectable) {
+                if (extras == null || !extras.isImageBackground) {
                     this.collageOperation.applyBackgroundRes((BgImageRes) bm.getRes(0));
 
                     if (this.shadowChanged) {
                         this.collageOperation.setShadow(BottomBarView.shadowInvalid);
                     } else {
-                        this.collageOperation.setShadow(layoutPuzzle.extras.locked);
+                        this.collageOperation.setShadow(layoutPuzzle.extras.shadowSelected);
 
-                        if (layoutPuzzle.extras.locked) {
+                        if (layoutPuzzle.extras.shadowSelected) {
                             this.bottomBar.setShadowImage(true);
                         } else {
                             this.bottomBar.setShadowImage(false);
                         }
                     }
                 } else {
-                    this.collageOperation.applyBackgroundRes((BgImageRes) bm.findByName(extras.label));
+                    this.collageOperation.applyBackgroundRes((BgImageRes) bm.findByName(extras.imageName));
 
                     if (this.shadowChanged) {
                         this.collageOperation.setShadow(BottomBarView.shadowInvalid);
                     } else {
-                        this.collageOperation.setShadow(layoutPuzzle.extras.locked);
+                        this.collageOperation.setShadow(layoutPuzzle.extras.shadowSelected);
 
-                        if (layoutPuzzle.extras.locked) {
+                        if (layoutPuzzle.extras.shadowSelected) {
                             this.bottomBar.setShadowImage(true);
                         } else {
                             this.bottomBar.setShadowImage(false);
@@ -1121,10 +1121,10 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
                     this.collageOperation.setShadow(BottomBarView.shadowInvalid);
                 } else {
 
-                    this.collageOperation.setShadow(layoutPuzzle.extras.locked);
+                    this.collageOperation.setShadow(layoutPuzzle.extras.shadowSelected);
 
 
-                    if (layoutPuzzle.extras.locked) {
+                    if (layoutPuzzle.extras.shadowSelected) {
                         this.bottomBar.setShadowImage(true);
                     } else {
                         this.bottomBar.setShadowImage(false);
@@ -1262,14 +1262,14 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
                         int idx = 0;
                         for (LayoutPuzzle puzzle : iconAdapter.puzzles) {
                             PuzzleExtras extras = puzzle.extras;
-                            // Enabled puzzles share one blurred thumbnail background, held in the
+                            // Blur-background puzzles share one blurred thumbnail background, held in the
                             // adapter placeholder. It is built only once: from the bitmap at
-                            // extras.index - 1, centre-cropped to 256 x 256 and blurred with
-                            // radius 10. Later enabled puzzles reuse it.
-                            if (extras != null && extras.enabled) {
+                            // extras.blurImageNumber - 1, centre-cropped to 256 x 256 and blurred with
+                            // radius 10. Later blur-background puzzles reuse it.
+                            if (extras != null && extras.blurBackground) {
                                 Bitmap bg = iconAdapter.placeholder;
                                 if (bg == null || bg.isRecycled()) {
-                                    int id = extras.index - 1;
+                                    int id = extras.blurImageNumber - 1;
                                     if (bitmaps.size() > id && id >= 0) {
                                         bg = bitmaps.get(id);
                                         if (bg != null && !bg.isRecycled()) {
@@ -1283,12 +1283,12 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
                                 }
                                 iconAdapter.collageViews.get(idx).setBgBitmap(iconAdapter.placeholder);
                             }
-                            // Selectable puzzles use the named background resource, and this also
-                            // replaces the shared placeholder that later enabled puzzles pick up.
-                            if (extras != null && extras.selectable) {
+                            // Image-background puzzles use the named background resource, and this also
+                            // replaces the shared placeholder that later blur-background puzzles pick up.
+                            if (extras != null && extras.isImageBackground) {
                                 if (idx < iconAdapter.collageViews.size()) {
                                     BgImageManager bm = BgImageManager.getInstance(iconAdapter.context);
-                                    iconAdapter.placeholder = ((BgImageRes) bm.findByName(extras.label)).getImageBitmap();
+                                    iconAdapter.placeholder = ((BgImageRes) bm.findByName(extras.imageName)).getImageBitmap();
                                     collageView = iconAdapter.collageViews.get(idx);
                                     collageView.setBgBitmap(iconAdapter.placeholder);
                                     float spacingDefault = config.scale;

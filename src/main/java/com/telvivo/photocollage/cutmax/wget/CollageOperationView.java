@@ -725,10 +725,10 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
             this.loadingListener.onLoadingStart();
         }
 
-        if (this.puzzleExtras != null && this.puzzleExtras.enabled) {
+        if (this.puzzleExtras != null && this.puzzleExtras.blurBackground) {
             // The extras index is 1-based. 0 or an index past the list loads no background. This
             // blur uses radius 16, no white wash and no loading callbacks.
-            int index = this.puzzleExtras.index - 1;
+            int index = this.puzzleExtras.blurImageNumber - 1;
             if (index >= 0 && index < imageUris.size()) {
                 AsyncBitmapCrop23 asyncBitmapCrop23 = new AsyncBitmapCrop23();
                 asyncBitmapCrop23.setParams(this.getContext(), imageUris.get(index), 400);
@@ -987,8 +987,8 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
                 this.curBackgroundRes = null;
             }
 
-            if (this.puzzleExtras != null && this.puzzleExtras.movable) {
-                this.setMaskImage(this.puzzleExtras.description);
+            if (this.puzzleExtras != null && this.puzzleExtras.isMaskImage) {
+                this.setMaskImage(this.puzzleExtras.maskImagePath);
             }
 
             if (this.imageLoadingListener != null) {

@@ -328,7 +328,7 @@ public class CollageViewTest {
         DefaultLayoutBuilder builder = new DefaultLayoutBuilder(activity);
         new LayoutFactory().parseLayout(json, builder);
 
-        assertTrue(builder.puzzle.extras.movable);
+        assertTrue(builder.puzzle.extras.isMaskImage);
         assertEquals(3, builder.puzzle.imageLayouts.size());
         assertEquals(1, builder.puzzle.verticalControls.get(0).overlays.size());
     }

@@ -1,20 +1,20 @@
 package com.telvivo.photocollage.cutmax.lib.collage;
 
 public class PuzzleExtras {
-	public int index;
-	public String label;
-	public String description;
+	public int blurImageNumber;
+	public String imageName;
+	public String maskImagePath;
 	public float scale;
-	public boolean selectable;
-	public boolean movable;
-	public boolean locked;
-	public boolean enabled;
+	public boolean isImageBackground;
+	public boolean isMaskImage;
+	public boolean shadowSelected;
+	public boolean blurBackground;
 	
 	/**
-	 * Defaults are index 0 and scale 1.0; flags start false and strings null.
+	 * Defaults are blurImageNumber 0 and scale 1.0; flags start false and strings null.
 	 */
 	public PuzzleExtras() {
-		index = 0;
+		blurImageNumber = 0;
 		scale = 1.0f;
 	}
 }

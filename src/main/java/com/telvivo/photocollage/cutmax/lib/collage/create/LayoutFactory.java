@@ -23,44 +23,44 @@ public class LayoutFactory {
             // anything reaches the builder.
             JSONObject json_data = layout_json.getJSONObject("data");
             // isNull is true both for a missing key and for an explicit JSON null. Either way a
-            // default, unlocked PuzzleExtras is still passed, so the builder always receives
+            // default PuzzleExtras, shadow off, is still passed, so the builder always receives
             // extras.
             if (json_data.isNull("puzzle_extras")) {
                 PuzzleExtras puzzleExtras = new PuzzleExtras();
-                puzzleExtras.locked = false;
+                puzzleExtras.shadowSelected = false;
                 builder.setPuzzleExtras(puzzleExtras);
             } else {
                 JSONObject json_extras = json_data.getJSONObject("puzzle_extras");
-                boolean enabled = false;
+                boolean blurBackground = false;
                 if (!json_extras.isNull("blur_background")) {
-                    enabled = json_extras.getBoolean("blur_background");
+                    blurBackground = json_extras.getBoolean("blur_background");
                 }
-                int index = 0;
+                int blurImageNumber = 0;
                 if (!json_extras.isNull("blur_image_number")) {
-                    index = json_extras.getInt("blur_image_number");
+                    blurImageNumber = json_extras.getInt("blur_image_number");
                 }
                 if (!json_extras.isNull("circular")) {
                     json_extras.getBoolean("circular");
                 }
-                boolean selectable = false;
+                boolean isImageBackground = false;
                 if (!json_extras.isNull("isImageBackground")) {
-                    selectable = json_extras.getBoolean("isImageBackground");
+                    isImageBackground = json_extras.getBoolean("isImageBackground");
                 }
-                String label = "";
+                String imageName = "";
                 if (!json_extras.isNull("imageName")) {
-                    label = json_extras.getString("imageName");
+                    imageName = json_extras.getString("imageName");
                 }
-                boolean locked = false;
+                boolean shadowSelected = false;
                 if (!json_extras.isNull("shadowSelected")) {
-                    locked = json_extras.getBoolean("shadowSelected");
+                    shadowSelected = json_extras.getBoolean("shadowSelected");
                 }
-                boolean movable = false;
+                boolean isMaskImage = false;
                 if (!json_extras.isNull("isMaskImage")) {
-                    movable = json_extras.getBoolean("isMaskImage");
+                    isMaskImage = json_extras.getBoolean("isMaskImage");
                 }
-                String description = "";
-                if (movable && !json_extras.isNull("maskImagePath")) {
-                    description = json_extras.getString("maskImagePath");
+                String maskImagePath = "";
+                if (isMaskImage && !json_extras.isNull("maskImagePath")) {
+                    maskImagePath = json_extras.getString("maskImagePath");
                 }
                 if (!json_extras.isNull("isoverlap")) {
                     json_extras.getBoolean("isoverlap");
@@ -71,23 +71,23 @@ public class LayoutFactory {
                 if (!json_extras.isNull("scaleWH")) {
                     scale = (float) json_extras.getDouble("scaleWH");
                 }
-                PuzzleExtras puzzleExtras2 = new PuzzleExtras();
-                puzzleExtras2.enabled = enabled;
-                puzzleExtras2.index = index;
-                puzzleExtras2.selectable = selectable;
-                puzzleExtras2.movable = movable;
-                puzzleExtras2.locked = locked;
-                puzzleExtras2.scale = scale;
-                // The label is copied only when isImageBackground is true, and the description
+                PuzzleExtras puzzleExtras = new PuzzleExtras();
+                puzzleExtras.blurBackground = blurBackground;
+                puzzleExtras.blurImageNumber = blurImageNumber;
+                puzzleExtras.isImageBackground = isImageBackground;
+                puzzleExtras.isMaskImage = isMaskImage;
+                puzzleExtras.shadowSelected = shadowSelected;
+                puzzleExtras.scale = scale;
+                // The imageName is copied only when isImageBackground is true, and the maskImagePath
                 // only when isMaskImage is true. Otherwise those fields keep their PuzzleExtras
                 // defaults.
-                if (selectable) {
-                    puzzleExtras2.label = label;
+                if (isImageBackground) {
+                    puzzleExtras.imageName = imageName;
                 }
-                if (movable) {
-                    puzzleExtras2.description = description;
+                if (isMaskImage) {
+                    puzzleExtras.maskImagePath = maskImagePath;
                 }
-                builder.setPuzzleExtras(puzzleExtras2);
+                builder.setPuzzleExtras(puzzleExtras);
             }
             if (!json_data.isNull("public_lines")) {
                 JSONArray json_lines = json_data.getJSONArray("public_lines");
