@@ -3,15 +3,15 @@ package com.telvivo.photocollage.cutmax.lib.collage.core;
 import android.graphics.Path;
 
 /**
- * Holds an int type and a mask path. It starts as type 0 with an empty path.
+ * Holds a gravity and a mask path. It starts as gravity 0 with an empty path.
  */
 public class ShapeMaskHolder {
-    public int type;
+    public int gravity;
 
     public Path path;
 
     public ShapeMaskHolder() {
-        type = 0;
+        gravity = 0;
         path = new Path();
     }
 }

@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Region;
 import android.graphics.RegionIterator;
+import android.view.Gravity;
 
 import com.telvivo.photocollage.cutmax.lib.collage.CollageConfig;
 import com.telvivo.photocollage.cutmax.lib.collage.PathMaskDrawExecutor;
@@ -57,12 +58,11 @@ public class ShapePathImageLayout extends ImageLayout {
         while (it.hasNext()) {
             ShapeMaskHolder holder = (ShapeMaskHolder) it.next();
             Path sourcePath = holder.path;
-            int gravity = holder.type;
+            int gravity = holder.gravity;
             Path path = new Path(sourcePath);
             RectF maskBounds = new RectF();
             path.computeBounds(maskBounds, false);
-            // Gravity values: 80 bottom, 48 top, 5 right, 3 left, 0 none, 17 center
-            if (gravity == 80) {
+            if (gravity == Gravity.BOTTOM) {
                 // Uniform scale so the mask spans the full width; its height follows its own
                 // aspect ratio. A 100x40 mask in a 200 wide cell scales by 2 and takes the bottom
                 // 80 units. The mask must have nonzero width.
@@ -77,7 +77,7 @@ public class ShapePathImageLayout extends ImageLayout {
                 Matrix translate = new Matrix();
                 translate.setTranslate(0.0f, offset);
                 path.transform(translate);
-            } else if (gravity == 48) {
+            } else if (gravity == Gravity.TOP) {
                 float scale = bounds.width() / maskBounds.width();
                 Matrix matrix = new Matrix();
                 matrix.setScale(scale, scale);
@@ -90,7 +90,7 @@ public class ShapePathImageLayout extends ImageLayout {
                 Matrix translate = new Matrix();
                 translate.setTranslate(0.0f, 0.0f);
                 path.transform(translate);
-            } else if (gravity == 5) {
+            } else if (gravity == Gravity.RIGHT) {
                 // Side masks scale to the full height instead, so the width follows the mask's
                 // aspect ratio.
                 float scale = bounds.height() / maskBounds.height();
@@ -103,7 +103,7 @@ public class ShapePathImageLayout extends ImageLayout {
                 Matrix translate = new Matrix();
                 translate.setTranslate(offset, 0.0f);
                 path.transform(translate);
-            } else if (gravity == 3) {
+            } else if (gravity == Gravity.LEFT) {
                 float scale = bounds.height() / maskBounds.height();
                 Matrix matrix = new Matrix();
                 matrix.setScale(scale, scale);
@@ -114,7 +114,7 @@ public class ShapePathImageLayout extends ImageLayout {
                 Matrix translate = new Matrix();
                 translate.setTranslate(0.0f, 0.0f);
                 path.transform(translate);
-            } else if (gravity == 0) {
+            } else if (gravity == Gravity.NO_GRAVITY) {
                 // The mask is clipped to the frame (rounded when roundRatio is set) through
                 // regions on a square of side scale * 1000. Anything outside that square is
                 // dropped. Region output is whole-pixel rectangles, so curved edges come out
@@ -154,7 +154,7 @@ public class ShapePathImageLayout extends ImageLayout {
                 this.drawPath.addPath(clippedPath);
                 // The clipped path is already added, so the shared addPath below is skipped.
                 continue;
-            } else if (gravity == 17) {
+            } else if (gravity == Gravity.CENTER) {
                 Matrix matrix = new Matrix();
                 // Fits the mask by the shorter side of innerRect and centres it along the longer
                 // one. For 200x300 and a 100x100 mask, scale is 2 and the y offset is (300 - 200)
@@ -210,21 +210,21 @@ public class ShapePathImageLayout extends ImageLayout {
         // Radii come in x,y pairs: top-left, top-right, bottom-right, bottom-left. The radius is
         // relative to the free width, so 200 at ratio 0.1 gives 20.
         if (this.roundRatio != 0.0f && this.shapeMasks.size() == 1) {
-            int firstGravity = this.shapeMasks.get(0).type;
+            int firstGravity = this.shapeMasks.get(0).gravity;
             float radius = remaining.width() * this.roundRatio;
-            if (firstGravity == 80) {
+            if (firstGravity == Gravity.BOTTOM) {
                 this.drawPath.addRoundRect(remaining, new float[]{radius, radius, radius, radius, 0.0f, 0.0f, 0.0f, 0.0f}, Path.Direction.CCW);
-            } else if (firstGravity == 48) {
+            } else if (firstGravity == Gravity.TOP) {
                 this.drawPath.addRoundRect(remaining, new float[]{0.0f, 0.0f, 0.0f, 0.0f, radius, radius, radius, radius}, Path.Direction.CCW);
-            } else if (firstGravity == 5) {
+            } else if (firstGravity == Gravity.RIGHT) {
                 this.drawPath.addRoundRect(remaining, new float[]{radius, radius, 0.0f, 0.0f, 0.0f, 0.0f, radius, radius}, Path.Direction.CCW);
-            } else if (firstGravity == 3) {
+            } else if (firstGravity == Gravity.LEFT) {
                 this.drawPath.addRoundRect(remaining, new float[]{0.0f, 0.0f, radius, radius, radius, radius, 0.0f, 0.0f}, Path.Direction.CCW);
             }
         } else {
             // A single centre or unanchored mask is the whole shape, so no free rectangle is
             // added. Several masks get a plain, unrounded rectangle.
-            if (this.shapeMasks.size() != 1 || (this.shapeMasks.get(0).type != 17 && this.shapeMasks.get(0).type != 0)) {
+            if (this.shapeMasks.size() != 1 || (this.shapeMasks.get(0).gravity != Gravity.CENTER && this.shapeMasks.get(0).gravity != Gravity.NO_GRAVITY)) {
                 this.drawPath.addRect(remaining, Path.Direction.CCW);
             }
         }

@@ -281,7 +281,7 @@ public class DefaultLayoutBuilder implements LayoutBuilder {
                     } else if ("no_gravity".equals(gravity)) {
                         v = Gravity.NO_GRAVITY;
                     }
-                    holder.type = v;
+                    holder.gravity = v;
                 }
                 shapeImageLayout.shapeMasks.add(holder);
             }

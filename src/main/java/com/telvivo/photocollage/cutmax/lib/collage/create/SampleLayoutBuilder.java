@@ -5,6 +5,7 @@ import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.view.Gravity;
 
 import com.telvivo.photocollage.cutmax.lib.collage.CircularDrawExecutor;
 import com.telvivo.photocollage.cutmax.lib.collage.CollageConfig;
@@ -223,26 +224,25 @@ public class SampleLayoutBuilder implements LayoutBuilder {
                     scaledPath.transform(matrix);
                     shapeMaskHolder.path = scaledPath;
                 }
-                // Without PathMaskGravity the holder's type is not set here. Unknown names,
+                // Without PathMaskGravity the holder's gravity is not set here. Unknown names,
                 // including "no_gravity", give 0.
                 if (!maskJson.isNull("PathMaskGravity")) {
                     String gravityName = maskJson.getString("PathMaskGravity");
-                    // android.view.Gravity values: BOTTOM, TOP, RIGHT, LEFT, CENTER
                     int gravity = 0;
                     if ("bottom".equals(gravityName)) {
-                        gravity = 80;
+                        gravity = Gravity.BOTTOM;
                     } else if ("top".equals(gravityName)) {
-                        gravity = 48;
+                        gravity = Gravity.TOP;
                     } else if ("right".equals(gravityName)) {
-                        gravity = 5;
+                        gravity = Gravity.RIGHT;
                     } else if ("left".equals(gravityName)) {
-                        gravity = 3;
+                        gravity = Gravity.LEFT;
                     } else if ("center".equals(gravityName)) {
-                        gravity = 17;
+                        gravity = Gravity.CENTER;
                     } else {
                         "no_gravity".equals(gravityName);
                     }
-                    shapeMaskHolder.type = gravity;
+                    shapeMaskHolder.gravity = gravity;
                 }
                 shapePathImageLayout.shapeMasks.add(shapeMaskHolder);
             }
