@@ -583,14 +583,14 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
                 float leY = 0.0f;
                 float geY = geX;
 
-                if (Math.round(controlLayout.line.sPoint2.x) != Math.round(controlLayout.line.ePoint2.x)){
-                    leX = Math.min(controlLayout.line.sPoint2.x, controlLayout.line.ePoint2.x);
-                    geX = Math.max(controlLayout.line.sPoint2.x, controlLayout.line.ePoint2.x);
+                if (Math.round(controlLayout.line.sExtremePoint.x) != Math.round(controlLayout.line.eExtremePoint.x)){
+                    leX = Math.min(controlLayout.line.sExtremePoint.x, controlLayout.line.eExtremePoint.x);
+                    geX = Math.max(controlLayout.line.sExtremePoint.x, controlLayout.line.eExtremePoint.x);
                 }
 
-                if (Math.round(controlLayout.line.sPoint2.y) != Math.round(controlLayout.line.ePoint2.y)) {
-                    leY = Math.min(controlLayout.line.sPoint2.y, controlLayout.line.ePoint2.y);
-                    geY = Math.max(controlLayout.line.sPoint2.y, controlLayout.line.ePoint2.y);
+                if (Math.round(controlLayout.line.sExtremePoint.y) != Math.round(controlLayout.line.eExtremePoint.y)) {
+                    leY = Math.min(controlLayout.line.sExtremePoint.y, controlLayout.line.eExtremePoint.y);
+                    geY = Math.max(controlLayout.line.sExtremePoint.y, controlLayout.line.eExtremePoint.y);
                 }
 
                 if (leX <= l && l <= geX && leY <= t && t <= geY) {
@@ -757,7 +757,7 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
     public final void computeLinePoints() {
 
         for (LayoutLine line : layoutPuzzle.lines) {
-            line.crossArrayList.clear();
+            line.crossoverList.clear();
         }
         for (ImageLayout layout : layoutPuzzle.imageLayouts) {
             if (layout instanceof LinePathImageLayout) {
@@ -773,18 +773,18 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
         // for the first two, so s=(0,0) and e=(3,4).
         for (LayoutLine line : layoutPuzzle.lines) {
             double max = 0;
-            for (int i = 0; i < line.crossArrayList.size(); i++) {
-                for (int j = 0; j < line.crossArrayList.size(); j++) {
-                    double dis = Math.pow(line.crossArrayList.get(i).y - line.crossArrayList.get(j).y, 2) + Math.pow(line.crossArrayList.get(i).x - line.crossArrayList.get(j).x, 2);
+            for (int i = 0; i < line.crossoverList.size(); i++) {
+                for (int j = 0; j < line.crossoverList.size(); j++) {
+                    double dis = Math.pow(line.crossoverList.get(i).y - line.crossoverList.get(j).y, 2) + Math.pow(line.crossoverList.get(i).x - line.crossoverList.get(j).x, 2);
                     dis = Math.abs(dis);
                     if (dis > max) {
                         max = dis;
-                        if (line.crossArrayList.get(i).x < line.crossArrayList.get(j).x) {
-                            line.sPoint2 = line.crossArrayList.get(i);
-                            line.ePoint2 = line.crossArrayList.get(j);
+                        if (line.crossoverList.get(i).x < line.crossoverList.get(j).x) {
+                            line.sExtremePoint = line.crossoverList.get(i);
+                            line.eExtremePoint = line.crossoverList.get(j);
                         } else {
-                            line.sPoint2 = line.crossArrayList.get(j);
-                            line.ePoint2 = line.crossArrayList.get(i);
+                            line.sExtremePoint = line.crossoverList.get(j);
+                            line.eExtremePoint = line.crossoverList.get(i);
                         }
                     }
                 }

@@ -227,11 +227,11 @@ public class HintControlLayout extends View implements LayoutBase {
 			for (TiltControlLayout control : layoutPuzzle.tiltControls) {
 				final LayoutLine line = control.line;
 				final PointF sPoint = new PointF();
-				sPoint.set(line.sPoint2);
+				sPoint.set(line.sExtremePoint);
 				sPoint.x *= scaleX;
 				sPoint.y *= scaleY;
 				final PointF ePoint = new PointF();
-				ePoint.set(line.ePoint2);
+				ePoint.set(line.eExtremePoint);
 				ePoint.x *= scaleX;
 				ePoint.y *= scaleY;
 				

@@ -20,7 +20,7 @@ public class ChangeLineHandler {
 				for (LayoutLine layoutLine : lines) {
 					// Each line goes right after its previousLine. If that line is absent, indexOf
 					// gives -1 and it is inserted at index 0.
-					lineList.add(lineList.indexOf(layoutLine.preline)+1, layoutLine);
+					lineList.add(lineList.indexOf(layoutLine.previousLine)+1, layoutLine);
 				}
 			}
 		}

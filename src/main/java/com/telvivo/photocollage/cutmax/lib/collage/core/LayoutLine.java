@@ -17,7 +17,7 @@ public class LayoutLine implements Cloneable {
      */
     public String name;
 
-    public LayoutLine preline;
+    public LayoutLine previousLine;
 
     /**
      * 线的起始点
@@ -28,13 +28,13 @@ public class LayoutLine implements Cloneable {
      */
     public PointF ePoint = new PointF();
 
-    public PointF sPoint2 = new PointF();
-    public PointF ePoint2 = new PointF();
+    public PointF sExtremePoint = new PointF();
+    public PointF eExtremePoint = new PointF();
 
     /**
      * 该线条的所有交叉点
      */
-    public List<PointF> crossArrayList;
+    public List<PointF> crossoverList;
 
     /**
      * 是否可公有
@@ -67,7 +67,7 @@ public class LayoutLine implements Cloneable {
 
     public LayoutLine(String name, float x1, float y1, float x2, float y2) {
         this.name = name;
-        this.crossArrayList = new ArrayList();
+        this.crossoverList = new ArrayList();
         setPoints(x1, y1, x2, y2);
         // k uses the raw coordinates. For a vertical line (x1 == x2) float division yields
         // Infinity or NaN rather than throwing, so later slope-sign checks must not be reached for
@@ -77,11 +77,11 @@ public class LayoutLine implements Cloneable {
 
     @Override
     public LayoutLine clone() {
-        // The copy keeps the name, both end point pairs and sPoint2/ePoint2. It gets a new empty
-        // crossArrayList and default isPublic, preline and border values.
+        // The copy keeps the name, both end point pairs and both extreme points. It gets a new empty
+        // crossoverList and default isPublic, previousLine and border values.
         LayoutLine layoutLine = new LayoutLine(name, fPoint.x, fPoint.y, ePoint.x, ePoint.y);
-        layoutLine.sPoint2 = new PointF(sPoint2.x, sPoint2.y);
-        layoutLine.ePoint2 = new PointF(ePoint2.x, ePoint2.y);
+        layoutLine.sExtremePoint = new PointF(sExtremePoint.x, sExtremePoint.y);
+        layoutLine.eExtremePoint = new PointF(eExtremePoint.x, eExtremePoint.y);
 
         return layoutLine;
     }
@@ -177,12 +177,12 @@ public class LayoutLine implements Cloneable {
     public String toString() {
         final StringBuilder sb = new StringBuilder("LayoutLine{");
         sb.append("name='").append(name).append('\'');
-        sb.append(", previousLine=").append(preline);
+        sb.append(", previousLine=").append(previousLine);
         sb.append(", pointStart=").append(fPoint);
         sb.append(", pointEnd=").append(ePoint);
-        sb.append(", sExtremePoint=").append(sPoint2);
-        sb.append(", eExtremePoint=").append(ePoint2);
-        sb.append(", crossoverList=").append(crossArrayList);
+        sb.append(", sExtremePoint=").append(sExtremePoint);
+        sb.append(", eExtremePoint=").append(eExtremePoint);
+        sb.append(", crossoverList=").append(crossoverList);
         sb.append(", isPublic=").append(isPublic);
         sb.append(", isBorderFromY=").append(isBorderFromY);
         sb.append(", minBorder=").append(minBorder);

@@ -80,8 +80,8 @@ public class LinePathImageLayout extends ImageLayout {
             // Infinity or NaN.
             PointF cPointF = intersectLines(cLayoutLine, nLayoutLine);
 
-            cLayoutLine.crossArrayList.add(new PointF(cPointF.x, cPointF.y));
-            nLayoutLine.crossArrayList.add(new PointF(cPointF.x, cPointF.y));
+            cLayoutLine.crossoverList.add(new PointF(cPointF.x, cPointF.y));
+            nLayoutLine.crossoverList.add(new PointF(cPointF.x, cPointF.y));
             vertexPointList.add(cPointF);
             oriVertexPointList.add(new PointF(cPointF.x, cPointF.y));
         }

@@ -36,8 +36,8 @@ public class TiltControlLayout implements LayoutBase {
     public final void updatePath() {
         this.path.reset();
         if (this.line != null) {
-            this.path.moveTo(this.line.sPoint2.x - this.offset, this.line.sPoint2.y - this.offset);
-            this.path.lineTo(this.line.ePoint2.x - this.offset, this.line.ePoint2.y - this.offset);
+            this.path.moveTo(this.line.sExtremePoint.x - this.offset, this.line.sExtremePoint.y - this.offset);
+            this.path.lineTo(this.line.eExtremePoint.x - this.offset, this.line.eExtremePoint.y - this.offset);
         }
         this.path.close();
     }

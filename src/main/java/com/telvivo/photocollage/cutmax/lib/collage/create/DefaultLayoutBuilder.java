@@ -197,7 +197,7 @@ public class DefaultLayoutBuilder implements LayoutBuilder {
                                 }
                                 preLine = originLines.get(index3).clone();
                             }
-                            line.preline = preLine;
+                            line.previousLine = preLine;
                             lines.add(line);
                         } catch (JSONException e) {
                             e.printStackTrace();
