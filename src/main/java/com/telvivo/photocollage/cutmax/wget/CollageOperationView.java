@@ -567,7 +567,7 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
 
                 stickerLayout = (StickerImageLayout) stickerLayoutIterator.next();
                 stickerRect = new RectF();
-                stickerLayout.getLocationRect2(stickerRect);
+                stickerLayout.getLocationRect(stickerRect);
                 CollageConfig.getInstance();
                 // Maps the sticker layout rect to output pixels with separate x and y ratios.
                 stickerRect = new RectF(stickerRect.left * ((float) width / (float) collageView.getWidth()), stickerRect.top * ((float) targetHeight / (float) collageView.getHeight()), stickerRect.right * ((float) width / (float) collageView.getWidth()), stickerRect.bottom * ((float) targetHeight / (float) collageView.getHeight()));

@@ -473,7 +473,7 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
                 for (LayoutBase layout : controlLayout.overlays) {
                     if (layout instanceof ShapePathImageLayout) {
                         RectF rect = new RectF();
-                        layout.getLocationRect2(rect);
+                        layout.getLocationRect(rect);
                         RectF touchRect = new RectF();
                         touchRect.top = rect.bottom - controlLayout.locationRect.height() / 2.0f;
                         touchRect.bottom = rect.bottom + controlLayout.locationRect.height() / 2.0f;
@@ -485,7 +485,7 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
                 for (LayoutBase layout : controlLayout.children) {
                     if (layout instanceof ShapePathImageLayout) {
                         RectF rect = new RectF();
-                        layout.getLocationRect2(rect);
+                        layout.getLocationRect(rect);
                         RectF touchRect = new RectF();
                         touchRect.top = rect.top - controlLayout.locationRect.height() / 2.0f;
                         touchRect.bottom = rect.top + controlLayout.locationRect.height() / 2.0f;
@@ -519,7 +519,7 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
                 for (LayoutBase layout : controlLayout.children) {
                     if (layout instanceof ShapePathImageLayout) {
                         RectF rect = new RectF();
-                        layout.getLocationRect2(rect);
+                        layout.getLocationRect(rect);
                         RectF touchRect = new RectF();
                         touchRect.left = rect.right - controlLayout.bounds.width() / 2.0f;
                         touchRect.right = rect.right + controlLayout.bounds.width() / 2.0f;
@@ -531,7 +531,7 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
                 for (LayoutBase layout : controlLayout.overlays) {
                     if (layout instanceof ShapePathImageLayout) {
                         RectF rect = new RectF();
-                        layout.getLocationRect2(rect);
+                        layout.getLocationRect(rect);
                         RectF touchRect = new RectF();
                         touchRect.left = rect.left - controlLayout.bounds.width() / 2.0f;
                         touchRect.right = rect.left + controlLayout.bounds.width() / 2.0f;
@@ -624,7 +624,7 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
                 Iterator<LayoutBase> iterator = horizontalControlLayout.overlays.iterator();
                 if (iterator.hasNext()) {
                     LayoutBase layout = iterator.next();
-                    layout.getLocationRect2(tempRect);
+                    layout.getLocationRect(tempRect);
                     detectorLayout.rect.set(tempRect);
 
                     // A neighbouring bar moves as a whole. A cell moves only the edge that faces
@@ -642,7 +642,7 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
                 iterator = horizontalControlLayout.children.iterator();
                 if (iterator.hasNext()) {
                     LayoutBase layout = iterator.next();
-                    layout.getLocationRect2(tempRect);
+                    layout.getLocationRect(tempRect);
                     detectorLayout.rect.set(tempRect);
                     if (layout instanceof HorizontalControlLayout) {
                         detectorLayout.moveBottom(offsetY);
@@ -670,7 +670,7 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
                 Iterator<LayoutBase> iterator = verticalControlLayout.children.iterator();
                 if (iterator.hasNext()) {
                     LayoutBase layout = iterator.next();
-                    layout.getLocationRect2(tempRect);
+                    layout.getLocationRect(tempRect);
                     detectorLayout.rect.set(tempRect);
 
                     if (layout instanceof VerticalControlLayout) {
@@ -685,7 +685,7 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
                 iterator = verticalControlLayout.overlays.iterator();
                 if (iterator.hasNext()) {
                     LayoutBase layout = iterator.next();
-                    layout.getLocationRect2(tempRect);
+                    layout.getLocationRect(tempRect);
                     detectorLayout.rect.set(tempRect);
 
                     if (layout instanceof VerticalControlLayout) {

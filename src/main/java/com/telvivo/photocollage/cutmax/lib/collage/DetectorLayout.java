@@ -63,7 +63,7 @@ public class DetectorLayout implements LayoutBase {
      * Copies into out; later edits to out leave rect unchanged.
      */
     @Override
-    public void getLocationRect2(RectF out) {
+    public void getLocationRect(RectF out) {
         out.set(rect);
     }
 

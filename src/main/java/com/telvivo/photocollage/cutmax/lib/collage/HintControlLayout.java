@@ -154,7 +154,7 @@ public class HintControlLayout extends View implements LayoutBase {
 	}
 
 	@Override
-	public void getLocationRect2(RectF rectF) {
+	public void getLocationRect(RectF rectF) {
 	}
 
 	@Override
@@ -190,7 +190,7 @@ public class HintControlLayout extends View implements LayoutBase {
 		if(controlState == HintControlState.ALL){
 			RectF rect = new RectF();
 			for (LayoutBase control : layoutPuzzle.verticalControls) {
-				control.getLocationRect2(rect);
+				control.getLocationRect(rect);
 				
 				// The full hint runs along the control's centre line, inset by endInset at both
 				// ends.
@@ -209,7 +209,7 @@ public class HintControlLayout extends View implements LayoutBase {
 			}
 			
 			for (LayoutBase control : layoutPuzzle.horizontalControls) {
-				control.getLocationRect2(rect);
+				control.getLocationRect(rect);
 				
 				PointF sPoint = new PointF(rect.left + endInset, rect.top + rect.height() / 2);
 				PointF ePoint = new PointF(rect.right - endInset, rect.top + rect.height() / 2);

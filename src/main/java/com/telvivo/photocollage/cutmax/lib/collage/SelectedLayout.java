@@ -134,7 +134,7 @@ public ViewGroup buttonParent;
 	}
 	
 	@Override
-	public void getLocationRect2(RectF r) {
+	public void getLocationRect(RectF r) {
 		r.set(location);
 	}
 	

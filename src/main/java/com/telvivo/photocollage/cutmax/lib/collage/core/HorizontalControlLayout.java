@@ -69,7 +69,7 @@ public class HorizontalControlLayout implements LayoutBase{
     }
 
     @Override
-    public void getLocationRect2(RectF rectF) {
+    public void getLocationRect(RectF rectF) {
         rectF.set(locationRect);
     }
 

@@ -368,7 +368,7 @@ public class ImageLayout extends ShapeViewTouch implements ImageViewTouch.OnImag
     }
   }
 
-  @Override public void getLocationRect2(RectF rectF) {
+  @Override public void getLocationRect(RectF rectF) {
     rectF.set(locationRect);
   }
 

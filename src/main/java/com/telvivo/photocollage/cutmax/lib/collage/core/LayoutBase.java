@@ -22,7 +22,7 @@ public interface LayoutBase {
     /**
      * Copies the current location into the given rect.
      */
-    void getLocationRect2(RectF rectF);
+    void getLocationRect(RectF rectF);
 
     void removeChild(LayoutBase layoutBase);
 

@@ -27,7 +27,7 @@ public class StickerImageLayout extends ImageView implements LayoutBase {
     }
 
     @Override
-    public void getLocationRect2(RectF rect) {
+    public void getLocationRect(RectF rect) {
         // A null rect is ignored. Otherwise the caller's rect receives a copy of the location.
         if (rect != null) {
             rect.set(this.locationRect);

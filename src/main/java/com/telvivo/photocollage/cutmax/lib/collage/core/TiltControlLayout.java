@@ -43,7 +43,7 @@ public class TiltControlLayout implements LayoutBase {
     }
 
     @Override // LayoutBase
-    public void getLocationRect2(RectF rect) {
+    public void getLocationRect(RectF rect) {
         // rect must not be null.
         rect.set(this.locationRect);
     }

@@ -23,7 +23,7 @@ public class VerticalControlLayout implements LayoutBase {
     }
 
     @Override // LayoutBase
-    public void getLocationRect2(RectF rect) {
+    public void getLocationRect(RectF rect) {
         rect.set(this.bounds);
     }
 
