@@ -51,7 +51,7 @@ public class PathMaskDrawExecutor implements LayoutDrawInterface {
 		if(layout instanceof LinePathImageLayout) {
 			LinePathImageLayout linePathImageLayout = ((LinePathImageLayout)layout);
 			RectF r2 = new RectF();
-			r2.set(linePathImageLayout.locationRect2);
+			r2.set(linePathImageLayout.pathBounds);
 			
 			CollageConfig.getInstance();
 			FastBitmapDrawable drawable = ((FastBitmapDrawable)linePathImageLayout.getDrawable());

@@ -36,9 +36,9 @@ public class LinePathImageLayout extends ImageLayout {
 
     public Map<String, String> paddingOrientation;
 
-    public float paddingLayout2 = 0;
+    public float linePadding = 0;
 
-    public RectF locationRect2 = new RectF();
+    public RectF pathBounds = new RectF();
 
     public LinePathImageLayout(Context context) {
         super(context);
@@ -58,7 +58,7 @@ public class LinePathImageLayout extends ImageLayout {
 
     /**
      * The order matters. Raw vertices are found first, then scaled copies. Scaled and padded
-     * clones of the lines give the final vertices, whose bounds become locationRect2. The drawn
+     * clones of the lines give the final vertices, whose bounds become pathBounds. The drawn
      * path is then rebuilt relative to that rectangle, with or without rounded corners.
      */
     public void rebuildLayout() {
@@ -108,9 +108,9 @@ public class LinePathImageLayout extends ImageLayout {
                     layoutLine.ePoint.x * scaleX, layoutLine.ePoint.y * scaleY
             );
             //padding
-            if (paddingLayout2 != 0) {
+            if (linePadding != 0) {
                 // newPoint is the midpoint of the scaled line. fPoint and ePoint are that midpoint
-                // moved paddingLayout2 to either side across the line.
+                // moved linePadding to either side across the line.
                 PointF newPoint = new PointF(
                         (layoutLine.fPoint.x + (layoutLine.ePoint.x - layoutLine.fPoint.x) / 2),
                         (layoutLine.fPoint.y + (layoutLine.ePoint.y - layoutLine.fPoint.y) / 2)
@@ -119,11 +119,11 @@ public class LinePathImageLayout extends ImageLayout {
                 PointF fPoint = null, ePoint = null;
                 if (layoutLine.fPoint.x == layoutLine.ePoint.x) {
                     fPoint = new PointF(
-                            (newPoint.x - paddingLayout2),
+                            (newPoint.x - linePadding),
                             newPoint.y
                     );
                     ePoint = new PointF(
-                            (newPoint.x + paddingLayout2),
+                            (newPoint.x + linePadding),
                             newPoint.y
                     );
 
@@ -132,19 +132,19 @@ public class LinePathImageLayout extends ImageLayout {
                 else if (layoutLine.fPoint.y == layoutLine.ePoint.y) {
                     fPoint = new PointF(
                             newPoint.x,
-                            (newPoint.y - paddingLayout2)
+                            (newPoint.y - linePadding)
                     );
                     ePoint = new PointF(
                             newPoint.x,
-                            (newPoint.y + paddingLayout2)
+                            (newPoint.y + linePadding)
                     );
 
                 }
                 // 有倾斜
                 else {
-                    // sin(90°) is 1, so paddingLayoutLength equals paddingLayout2.
+                    // sin(90°) is 1, so paddingLayoutLength equals linePadding.
                     double tDown = Math.sin(Math.toRadians(90d));
-                    double paddingLayoutLength = paddingLayout2 / tDown;
+                    double paddingLayoutLength = linePadding / tDown;
                     //沿线条的法线方向偏移padding
                     double x = Math.abs(Math.sin(Math.toRadians(layoutLine.angle)) * paddingLayoutLength);
                     double y = Math.abs(Math.sin(Math.toRadians((90 - layoutLine.angle))) * paddingLayoutLength);
@@ -222,11 +222,11 @@ public class LinePathImageLayout extends ImageLayout {
         }
         path.close();
         //get path bounding rect
-        locationRect2.set(0, 0, 0, 0);
+        pathBounds.set(0, 0, 0, 0);
         // After the bounds are taken the path is reset. The path that is finally drawn is offset
-        // by locationRect2's top-left corner.
-        path.computeBounds(locationRect2, false);
-        setLocationRect(locationRect2);
+        // by pathBounds's top-left corner.
+        path.computeBounds(pathBounds, false);
+        setLocationRect(pathBounds);
         path.reset();
         if (layoutRound != 0) {
             // The corner cut is layoutRound * 500 * scale. For layoutRound 0.1 and scale 2 that is
@@ -238,21 +238,21 @@ public class LinePathImageLayout extends ImageLayout {
                 LayoutLine nLine;
                 PointF cPoint, nPoint, oPoint;
                 cPoint = new PointF(
-                        vertexPointList.get(i).x - locationRect2.left,
-                        vertexPointList.get(i).y - locationRect2.top
+                        vertexPointList.get(i).x - pathBounds.left,
+                        vertexPointList.get(i).y - pathBounds.top
                 );
                 PointF sPoint, ePoint;
                 if (i == tmpList.size() - 1) {
                     nLine = ((LayoutLine) tmpList.get(0));
-                    nPoint = new PointF(vertexPointList.get(0).x - locationRect2.left, vertexPointList.get(0).y - locationRect2.top);
+                    nPoint = new PointF(vertexPointList.get(0).x - pathBounds.left, vertexPointList.get(0).y - pathBounds.top);
                 } else {
                     nLine = ((LayoutLine) tmpList.get(i + 1));
-                    nPoint = new PointF(vertexPointList.get(i + 1).x - locationRect2.left, vertexPointList.get(i + 1).y - locationRect2.top);
+                    nPoint = new PointF(vertexPointList.get(i + 1).x - pathBounds.left, vertexPointList.get(i + 1).y - pathBounds.top);
                 }
                 if (i == 0) {
-                    oPoint = new PointF(vertexPointList.get(vertexPointList.size() - 1).x - locationRect2.left, vertexPointList.get(vertexPointList.size() - 1).y - locationRect2.top);
+                    oPoint = new PointF(vertexPointList.get(vertexPointList.size() - 1).x - pathBounds.left, vertexPointList.get(vertexPointList.size() - 1).y - pathBounds.top);
                 } else {
-                    oPoint = new PointF(vertexPointList.get(i - 1).x - locationRect2.left, vertexPointList.get(i - 1).y - locationRect2.top);
+                    oPoint = new PointF(vertexPointList.get(i - 1).x - pathBounds.left, vertexPointList.get(i - 1).y - pathBounds.top);
                 }
 
                 // sPoint lies on the edge arriving from oPoint, which is on cLine, and ePoint on
@@ -260,7 +260,7 @@ public class LinePathImageLayout extends ImageLayout {
                 // quadratic control point.
                 sPoint = new PointF(-1, -1);
                 //当前顶点，也是贝塞尔曲线的控制点
-                PointF fPoint = new PointF(vertexPointList.get(i).x - locationRect2.left, vertexPointList.get(i).y - locationRect2.top);
+                PointF fPoint = new PointF(vertexPointList.get(i).x - pathBounds.left, vertexPointList.get(i).y - pathBounds.top);
                 ePoint = new PointF(-1, -1);
 
                 // The cut is limited to half the edge length, so the cuts from both ends of one
@@ -395,27 +395,27 @@ public class LinePathImageLayout extends ImageLayout {
                 // Three points are stored per vertex in absolute coordinates. When layoutRound is
                 // 0 the list stays empty after the clear at the start.
                 this.bezierPointList.add(new PointF(
-                        sPoint.x + locationRect2.left,
-                        sPoint.y + locationRect2.top));
+                        sPoint.x + pathBounds.left,
+                        sPoint.y + pathBounds.top));
                 this.bezierPointList.add(new PointF(
-                        fPoint.x + locationRect2.left,
-                        fPoint.y + locationRect2.top));
+                        fPoint.x + pathBounds.left,
+                        fPoint.y + pathBounds.top));
                 this.bezierPointList.add(new PointF(
-                        ePoint.x + locationRect2.left,
-                        ePoint.y + locationRect2.top));
+                        ePoint.x + pathBounds.left,
+                        ePoint.y + pathBounds.top));
             }
         } else {
             boolean isFirstPoint = true;
             for (PointF point : vertexPointList) {
                 if (isFirstPoint) {
                     path.moveTo(
-                            point.x - locationRect2.left,
-                            point.y - locationRect2.top);
+                            point.x - pathBounds.left,
+                            point.y - pathBounds.top);
                     isFirstPoint = false;
                 } else {
                     path.lineTo(
-                            point.x - locationRect2.left,
-                            point.y - locationRect2.top);
+                            point.x - pathBounds.left,
+                            point.y - pathBounds.top);
                 }
             }
         }
@@ -483,7 +483,7 @@ public class LinePathImageLayout extends ImageLayout {
     public void setPaddingLayout(float padding) {
         // The offsets must reach the handlers before they run. The handlers may change lineList
         // before the polygon is rebuilt.
-        paddingLayout2 = padding;
+        linePadding = padding;
         if (handlers != null) {
             for (ChangeLineHandler handler : handlers) {
                 handler.offset = padding;
@@ -523,12 +523,12 @@ public class LinePathImageLayout extends ImageLayout {
 
         RectF pathRect = new RectF();
         //检查坐标是否存在于区域
-        if (!locationRect2.contains(x, y)) {
+        if (!pathBounds.contains(x, y)) {
             return false;
         }
         //region校正位置
-        x = x - locationRect2.left;
-        y = y - locationRect2.top;
+        x = x - pathBounds.left;
+        y = y - pathBounds.top;
         // Path - set path boundary
         path.computeBounds(pathRect, true);
         //构建判断区域
@@ -538,12 +538,12 @@ public class LinePathImageLayout extends ImageLayout {
 
     @Override
     public float getPaddingLayout() {
-        return paddingLayout2;
+        return linePadding;
     }
 
     @Override
     public void getPaddingRect(RectF padding) {
-        padding.set(locationRect2);
+        padding.set(pathBounds);
     }
 
     public List<PointF> getBezierPointList() {
