@@ -191,9 +191,9 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
     public void setBlurBackground(Uri imageUri) {
         if (imageUri != null) {
             this.loadingListener.onLoadingStart();
-            AsyncBitmapCrop23 asyncBitmapCrop23 = new AsyncBitmapCrop23();
-            asyncBitmapCrop23.setParams(this.getContext(), imageUri, 400);
-            asyncBitmapCrop23.listener = new OnBitmapCropListener() {
+            AsyncBitmapCrop23 backgroundCrop = new AsyncBitmapCrop23();
+            backgroundCrop.setParams(this.getContext(), imageUri, 400);
+            backgroundCrop.listener = new OnBitmapCropListener() {
                 @Override
                 public void onBitmapCropped(Bitmap bitmap) {
                     if (bitmap != null && !bitmap.isRecycled()) {
@@ -223,7 +223,7 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
                     }
                 }
             };
-            asyncBitmapCrop23.start();
+            backgroundCrop.start();
         }
     }
 
@@ -730,9 +730,9 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
             // blur uses radius 16, no white wash and no loading callbacks.
             int index = this.puzzleExtras.blurImageNumber - 1;
             if (index >= 0 && index < imageUris.size()) {
-                AsyncBitmapCrop23 asyncBitmapCrop23 = new AsyncBitmapCrop23();
-                asyncBitmapCrop23.setParams(this.getContext(), imageUris.get(index), 400);
-                asyncBitmapCrop23.listener = new OnBitmapCropListener() {
+                AsyncBitmapCrop23 backgroundCrop = new AsyncBitmapCrop23();
+                backgroundCrop.setParams(this.getContext(), imageUris.get(index), 400);
+                backgroundCrop.listener = new OnBitmapCropListener() {
                     @Override
                     public void onBitmapCropped(Bitmap bitmap) {
                         if (bitmap != null && !bitmap.isRecycled()) {
@@ -751,7 +751,7 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
                         }
                     }
                 };
-                asyncBitmapCrop23.start();
+                backgroundCrop.start();
             }
         }
 
@@ -883,9 +883,9 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
     public void setBlurBackground(int imgIndex) {
         if (this.imageUris != null && this.imageUris.size() > 0) {
             this.loadingListener.onLoadingStart();
-            AsyncBitmapCrop23 asyncBitmapCrop23 = new AsyncBitmapCrop23();
-            asyncBitmapCrop23.setParams(this.getContext(), this.imageUris.get(imgIndex), 400);
-            asyncBitmapCrop23.listener = new OnBitmapCropListener() {
+            AsyncBitmapCrop23 backgroundCrop = new AsyncBitmapCrop23();
+            backgroundCrop.setParams(this.getContext(), this.imageUris.get(imgIndex), 400);
+            backgroundCrop.listener = new OnBitmapCropListener() {
                 @Override
                 public void onBitmapCropped(Bitmap bitmap) {
                     if (bitmap != null && !bitmap.isRecycled()) {
@@ -916,7 +916,7 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
                     }
                 }
             };
-            asyncBitmapCrop23.start();
+            backgroundCrop.start();
         }
 
     }
@@ -936,10 +936,10 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
      */
     public void loadCropImages(final int loopX, final int loopY, final List<ImageLayout> imageLayouts, final List<Uri> imageUris) {
         if (loopX < imageLayouts.size()) {
-            AsyncBitmapCrop23 asyncBitmapCrop23 = new AsyncBitmapCrop23();
+            AsyncBitmapCrop23 imageCrop = new AsyncBitmapCrop23();
             final ImageLayout layout = imageLayouts.get(loopX);
-            asyncBitmapCrop23.setParams(this.getContext(), imageUris.get(loopY), layout.getImageSize());
-            asyncBitmapCrop23.listener = new OnBitmapCropListener() {
+            imageCrop.setParams(this.getContext(), imageUris.get(loopY), layout.getImageSize());
+            imageCrop.listener = new OnBitmapCropListener() {
                 @Override
                 public void onBitmapCropped(Bitmap bitmap) {
                     ImageExtras imageExtras = layout.getImageExtras();
@@ -973,7 +973,7 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
                     CollageOperationView.this.loadCropImages(loopX + 1, nextY, imageLayouts, imageUris);
                 }
             };
-            asyncBitmapCrop23.start();
+            imageCrop.start();
         } else {
             this.collageView.setVisibility(VISIBLE);
             if (this.shadowVisible) {

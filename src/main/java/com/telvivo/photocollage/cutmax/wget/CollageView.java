@@ -277,14 +277,14 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
             // The two decodes run one after another: the second starts from the first one's
             // callback. switchLedsLayout stays set until the second result arrives, so until then
             // touches are still taken by the swap branch.
-            final AsyncBitmapCrop23 asyncBitmapCrop23 = new AsyncBitmapCrop23();
+            final AsyncBitmapCrop23 sourceCellCrop = new AsyncBitmapCrop23();
             // The source cell's URI already holds the target's value, so this loads the target's
             // image into the source cell, at that cell's size.
-            asyncBitmapCrop23.setParams(getContext(), switchLedsLayout.getImageLayout().getOriImageUri(), switchLedsLayout.getImageLayout().getImageSize());
-            final AsyncBitmapCrop23 asyncBitmapCrop22 = new AsyncBitmapCrop23();
-            asyncBitmapCrop22.setParams(getContext(), layout.getOriImageUri(), layout.getImageSize());
+            sourceCellCrop.setParams(getContext(), switchLedsLayout.getImageLayout().getOriImageUri(), switchLedsLayout.getImageLayout().getImageSize());
+            final AsyncBitmapCrop23 targetCellCrop = new AsyncBitmapCrop23();
+            targetCellCrop.setParams(getContext(), layout.getOriImageUri(), layout.getImageSize());
 
-            asyncBitmapCrop23.listener = new OnBitmapCropListener() {
+            sourceCellCrop.listener = new OnBitmapCropListener() {
                 @Override
                 public void onBitmapCropped(final Bitmap cropped) {
                     // The overlay may have been cleared meanwhile; the result is then dropped.
@@ -311,11 +311,11 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
                     // Started here so the second decode begins only after the first has its
                     // bitmap. On the filter path this can happen before the filtered bitmap is
                     // set.
-                    asyncBitmapCrop22.start();
+                    targetCellCrop.start();
 
                 }
             };
-            asyncBitmapCrop22.listener = new OnBitmapCropListener() {
+            targetCellCrop.listener = new OnBitmapCropListener() {
                 @Override
                 public void onBitmapCropped(final Bitmap croppedBitmap) {
                     // Clearing switchLedsLayout is the last step of the swap; this guard drops a
@@ -346,7 +346,7 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
             };
             // The overlay leaves the view tree at once, but the field stays set until the second
             // decode lands.
-            asyncBitmapCrop23.start();
+            sourceCellCrop.start();
             removeView(switchLedsLayout);
         }
 
