@@ -42,7 +42,7 @@ public class SampleLayoutBuilder implements LayoutBuilder {
     public List<LayoutLine> privateLines = new ArrayList<>();
     public LayoutPuzzle puzzle = new LayoutPuzzle();
     public List<LayoutLine> publicLines = new ArrayList<>();
-    public int screenWidth;
+    public int thumbWidth;
 
     /**
      * width is in dp and is converted to pixels once. Every later coordinate conversion scales
@@ -52,7 +52,7 @@ public class SampleLayoutBuilder implements LayoutBuilder {
         this.context = context;
         this.puzzle.interactive = false;
         this.puzzle.setEnabled(false);
-        this.screenWidth = ScreenInfoUtil.dip2px(context, width);
+        this.thumbWidth = ScreenInfoUtil.dip2px(context, width);
     }
 
     @Override
@@ -61,10 +61,10 @@ public class SampleLayoutBuilder implements LayoutBuilder {
         CollageConfig config = CollageConfig.getInstance();
         // The caller's Rect is changed in place. toPixels uses the CollageConfig that
         // setPuzzleExtras installed, so extras must arrive before any rect.
-        rect.left = (int) config.toPixels(rect.left, this.screenWidth);
-        rect.right = (int) config.toPixels(rect.right, this.screenWidth);
-        rect.top = (int) config.toPixels(rect.top, this.screenWidth);
-        rect.bottom = (int) config.toPixels(rect.bottom, this.screenWidth);
+        rect.left = (int) config.toPixels(rect.left, this.thumbWidth);
+        rect.right = (int) config.toPixels(rect.right, this.thumbWidth);
+        rect.top = (int) config.toPixels(rect.top, this.thumbWidth);
+        rect.bottom = (int) config.toPixels(rect.bottom, this.thumbWidth);
         // When the path flag is false, the result is a plain ImageLayout. When it is true, type
         // "shape" gives a shape layout and any other type, including null, gives a line-path
         // layout.
@@ -155,10 +155,10 @@ public class SampleLayoutBuilder implements LayoutBuilder {
     @Override
     public void addLine(String name, Rect rect) {
         CollageConfig config = CollageConfig.getInstance();
-        rect.left = (int) config.toPixels(rect.left, this.screenWidth);
-        rect.right = (int) config.toPixels(rect.right, this.screenWidth);
-        rect.top = (int) config.toPixels(rect.top, this.screenWidth);
-        rect.bottom = (int) config.toPixels(rect.bottom, this.screenWidth);
+        rect.left = (int) config.toPixels(rect.left, this.thumbWidth);
+        rect.right = (int) config.toPixels(rect.right, this.thumbWidth);
+        rect.top = (int) config.toPixels(rect.top, this.thumbWidth);
+        rect.bottom = (int) config.toPixels(rect.bottom, this.thumbWidth);
         this.privateLines.add(new LayoutLine(name, rect.left, rect.top, rect.right, rect.bottom));
     }
 
@@ -179,10 +179,10 @@ public class SampleLayoutBuilder implements LayoutBuilder {
     public void addFlexLine(String name, Rect rect, boolean borderFromY, float borderMin, float borderMax) {
         // The same in-place pixel conversion as in addImageLayout, so extras must be set first.
         CollageConfig config = CollageConfig.getInstance();
-        rect.left = (int) config.toPixels(rect.left, this.screenWidth);
-        rect.right = (int) config.toPixels(rect.right, this.screenWidth);
-        rect.top = (int) config.toPixels(rect.top, this.screenWidth);
-        rect.bottom = (int) config.toPixels(rect.bottom, this.screenWidth);
+        rect.left = (int) config.toPixels(rect.left, this.thumbWidth);
+        rect.right = (int) config.toPixels(rect.right, this.thumbWidth);
+        rect.top = (int) config.toPixels(rect.top, this.thumbWidth);
+        rect.bottom = (int) config.toPixels(rect.bottom, this.thumbWidth);
         this.publicLines.add(new LayoutLine(name, rect.left, rect.top, rect.right, rect.bottom));
     }
 
@@ -213,7 +213,7 @@ public class SampleLayoutBuilder implements LayoutBuilder {
                 }
                 // Pixels per design unit, as the rects are converted: a 240 px thumbnail gives
                 // 0.24.
-                float f = CollageConfig.getInstance().toPixels(1000.0f, this.screenWidth) / 1000.0f;
+                float f = CollageConfig.getInstance().toPixels(1000.0f, this.thumbWidth) / 1000.0f;
                 ShapeMaskHolder shapeMaskHolder = new ShapeMaskHolder();
                 if (path != null) {
                     // The scaling is applied to a copy, so the parsed path itself is never
