@@ -374,7 +374,7 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
         if (event.getPointerCount() >= 2) {
             // Every cell is told the pointer count, not only the touched one.
             for (ImageLayout imageLayout : layoutPuzzle.imageLayouts) {
-                imageLayout.setPoint(event.getPointerCount());
+                imageLayout.setPointerCount(event.getPointerCount());
             }
         }
 

@@ -206,7 +206,7 @@ public class CollageViewTest {
         assertEquals(scale * 1.5f, cell.getScale(), 0.01f);
         assertEquals(panned.width() * 1.5f, cell.getBitmapRect().width(), 1f);
         // After two fingers a long press does not start a swap drag.
-        assertEquals(2, cell.getPoint());
+        assertEquals(2, cell.getPointerCount());
     }
 
     @Test

@@ -55,16 +55,16 @@ public class ImageLayout extends ShapeViewTouch implements ImageViewTouch.OnImag
   public boolean freeMove = false;
   public String name = null;
   public LayoutPuzzle layoutPuzzle;
-  public int point = 0;
+  public int pointerCount = 0;
 
   public ImageLayout(Context context) {
     super(context, null);
     setOnLongClickListener(new OnLongClickListener() {
       @Override public boolean onLongClick(View imageLayout) {
-        // A point value above 1 only resets point and makes no copy. Otherwise the image moves
+        // A pointerCount above 1 only resets it and makes no copy. Otherwise the image moves
         // into a floating SwitchLedsLayout. Returning false leaves the long click unconsumed.
-        if (point > 1) {
-          point = 0;
+        if (pointerCount > 1) {
+          pointerCount = 0;
         } else {
           if (null != layoutPuzzle) {
             layoutPuzzle.setEnabled(true);
@@ -101,8 +101,8 @@ public class ImageLayout extends ShapeViewTouch implements ImageViewTouch.OnImag
     setOnLongClickListener(new OnLongClickListener() {
       @Override
       public boolean onLongClick(View imageLayout) {
-        if (point > 1) {
-          point = 0;
+        if (pointerCount > 1) {
+          pointerCount = 0;
         } else if (layoutPuzzle != null) {
           layoutPuzzle.setEnabled(true);
 
@@ -539,11 +539,11 @@ public class ImageLayout extends ShapeViewTouch implements ImageViewTouch.OnImag
     this.layoutPuzzle = layoutPuzzle;
   }
 
-  public int getPoint() {
-    return point;
+  public int getPointerCount() {
+    return pointerCount;
   }
 
-  public void setPoint(int point) {
-    this.point = point;
+  public void setPointerCount(int pointerCount) {
+    this.pointerCount = pointerCount;
   }
 }
