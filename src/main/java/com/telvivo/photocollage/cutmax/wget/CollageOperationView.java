@@ -1,7 +1,5 @@
 package com.telvivo.photocollage.cutmax.wget;
 
-import app.common.text.util.MessageBuilder;
-
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -358,7 +356,7 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
                                 firstPoint = false;
                             }
                             Log.i("MyData",
-                                    MessageBuilder.start("name ").append(lineLayout.getName()).append(" x ").append(pointX).append(" y ")
+                                    new StringBuilder("name ").append(lineLayout.getName()).append(" x ").append(pointX).append(" y ")
                                     .append(pointY).toString());
                             path.lineTo(pointX, pointY);
                         }

@@ -1,7 +1,5 @@
 package com.telvivo.photocollage.cutmax.lib.collage.core;
 
-import outline.text.util.builder.MessageBuilder;
-
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
@@ -63,7 +61,7 @@ public class StickerImageLayout extends ImageView implements LayoutBase {
         RectF location = this.locationRect;
         layoutParams.leftMargin = (int) (location.left + 0.5f);
         layoutParams.topMargin = (int) (location.top + 0.5f);
-        StringBuilder builder = MessageBuilder.create(" rect ");
+        StringBuilder builder = new StringBuilder(" rect ");
         builder.append(this.locationRect.toString());
         Log.i("MyData", builder.toString());
         setLayoutParams(layoutParams);
