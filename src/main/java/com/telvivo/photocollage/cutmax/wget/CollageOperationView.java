@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.Path;
 import android.graphics.PointF;
@@ -117,7 +118,7 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
         this.syncPaddingToCollage = true;
         this.highLayoutSize = true;
         this.spacing = 5;
-        ((LayoutInflater) this.getContext().getSystemService("layout_inflater")).inflate(R.layout.view_collage_operation, this, true);
+        ((LayoutInflater) this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_collage_operation, this, true);
         this.collageView = (CollageView) this.findViewById(R.id.collage_view);
         this.backgroundImage = (ImageView) this.findViewById(R.id.bg_image);
         this.maskImage = (ImageView) this.findViewById(R.id.mask_image);
@@ -260,11 +261,10 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
         }
 
         Canvas canvas = new Canvas(resultBitmap);
-        // Flags 3 are anti-aliasing and bitmap filtering (1 and 2), added to every draw on this
-        // canvas.
-        canvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
-        // -1 is opaque white, so uncovered areas stay white when there is no background.
-        canvas.drawColor(-1);
+        // Anti-aliasing and bitmap filtering are added to every draw on this canvas.
+        canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
+        // Uncovered areas stay white when there is no background.
+        canvas.drawColor(Color.WHITE);
         HashMap<String, String> bgMap = new HashMap();
         if (this.backgroundBitmap != null && !this.backgroundBitmap.isRecycled()) {
             bgMap.put("background", this.backgroundRes.name);

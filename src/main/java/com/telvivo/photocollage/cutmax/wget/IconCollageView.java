@@ -39,7 +39,7 @@ public class IconCollageView extends RelativeLayout {
 
     public IconCollageView(Context context) {
         super(context);
-        ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(R.layout.view_icon_collage, this, true);
+        ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_icon_collage, this, true);
         this.bgImage = (ImageView) findViewById(R.id.bg_image);
         this.container = (RelativeLayout) findViewById(R.id.conteneur);
         this.selectedMask = findViewById(R.id.selected_mask);
@@ -47,18 +47,17 @@ public class IconCollageView extends RelativeLayout {
         if (SysConfig.isWideScreen()) {
             // The background and mask are 57dp and the content 55dp, leaving a (57 - 55) / 2 = 1dp
             // rim on each side.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ScreenInfoUtil.dip2px(getContext(), 57.0f), ScreenInfoUtil.dip2px(getContext(), 57.0f));
-            // 13 is RelativeLayout.CENTER_IN_PARENT and -1 is RelativeLayout.TRUE.
-            layoutParams.addRule(13, -1);
-            this.bgImage.setLayoutParams(layoutParams);
-            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ScreenInfoUtil.dip2px(getContext(), 55.0f), ScreenInfoUtil.dip2px(getContext(), 55.0f));
-            layoutParams2.addRule(13, -1);
-            this.container.setLayoutParams(layoutParams2);
-            RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(ScreenInfoUtil.dip2px(getContext(), 57.0f), ScreenInfoUtil.dip2px(getContext(), 57.0f));
-            layoutParams3.addRule(13, -1);
-            this.selectedMask.setLayoutParams(layoutParams3);
+            RelativeLayout.LayoutParams bgParams = new RelativeLayout.LayoutParams(ScreenInfoUtil.dip2px(getContext(), 57.0f), ScreenInfoUtil.dip2px(getContext(), 57.0f));
+            bgParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+            this.bgImage.setLayoutParams(bgParams);
+            RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(ScreenInfoUtil.dip2px(getContext(), 55.0f), ScreenInfoUtil.dip2px(getContext(), 55.0f));
+            containerParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+            this.container.setLayoutParams(containerParams);
+            RelativeLayout.LayoutParams maskParams = new RelativeLayout.LayoutParams(ScreenInfoUtil.dip2px(getContext(), 57.0f), ScreenInfoUtil.dip2px(getContext(), 57.0f));
+            maskParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+            this.selectedMask.setLayoutParams(maskParams);
             // The shadow shares the container's params object, so changing one changes both.
-            this.shadowView.setLayoutParams(layoutParams2);
+            this.shadowView.setLayoutParams(containerParams);
         }
     }
 
@@ -71,12 +70,12 @@ public class IconCollageView extends RelativeLayout {
     }
 
     @Override
-    public void setSelected(boolean z) {
-        // 4 is View.INVISIBLE, so the mask keeps its space when hidden.
-        this.selectedMask.setVisibility(z ? 0 : 4);
+    public void setSelected(boolean selected) {
+        // Hidden as INVISIBLE, so the mask keeps its space.
+        this.selectedMask.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
     }
 
-    public void setShadowVisibility(int i) {
-        this.shadowView.setVisibility(i);
+    public void setShadowVisibility(int visibility) {
+        this.shadowView.setVisibility(visibility);
     }
 }

@@ -44,13 +44,12 @@ public class SinglePicBarView extends RelativeLayout {
 
     public SinglePicBarView(Context context) {
         super(context);
-        ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(R.layout.view_single_pic_bar, this, true);
+        ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_single_pic_bar, this, true);
         // On screens wider than 388dp the buttons fit, so the layout is stretched to full screen
         // width. scrollView stays null there, which disables the scroll hint.
         if (ScreenInfoUtil.getScreenWidthDp(getContext()) > 388) {
             View singlePicLayout = findViewById(R.id.single_pic_layout);
-            // -1 is MATCH_PARENT for the height.
-            singlePicLayout.setLayoutParams(new FrameLayout.LayoutParams(ScreenInfoUtil.getScreenWidth(getContext()), -1));
+            singlePicLayout.setLayoutParams(new FrameLayout.LayoutParams(ScreenInfoUtil.getScreenWidth(getContext()), FrameLayout.LayoutParams.MATCH_PARENT));
             singlePicLayout.setMinimumWidth(ScreenInfoUtil.getScreenWidth(getContext()));
         } else {
             this.scrollView = (HorizontalScrollView) findViewById(R.id.single_pic_scroll);
@@ -140,8 +139,8 @@ public class SinglePicBarView extends RelativeLayout {
     }
 
     @Override
-    public void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         // The flag is cleared before posting, so later size changes do not queue the hint again.
         if (showScrollHint && this.scrollView != null) {
             showScrollHint = false;
