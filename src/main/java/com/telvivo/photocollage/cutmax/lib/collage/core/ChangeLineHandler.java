@@ -9,7 +9,7 @@ public class ChangeLineHandler {
 	public LinePathImageLayout imageLayout;
 	public LayoutLine line;
 	public List<LayoutLine> lines;
-	public boolean enabled;
+	public boolean limitFromY;
 	public float offset,limit;
 	public void addLines(){
 		if(lines!=null){

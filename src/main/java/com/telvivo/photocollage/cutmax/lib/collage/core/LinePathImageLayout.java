@@ -441,10 +441,8 @@ public class LinePathImageLayout extends ImageLayout {
     public void applyChangeHandlers() {
         if (handlers != null) {
             for (ChangeLineHandler handler : handlers) {
-                ChangeLineHandler.ChangeMode mode = ChangeLineHandler.ChangeMode.DEL;
-                ChangeLineHandler.ChangeMode mode2 = ChangeLineHandler.ChangeMode.ADD;
                 float val;
-                if (handler.enabled) {
+                if (handler.limitFromY) {
                     // val is an intercept: -c/b is y at x=0, and -c/a is x at y=0. A zero b or a
                     // gives Infinity or NaN.
                     val = -(handler.line.c / handler.line.b);
@@ -454,24 +452,24 @@ public class LinePathImageLayout extends ImageLayout {
                 // The limit is moved by twice the padding offset, in the direction given by
                 // undoMode.
                 float condition = handler.limit;
-                if (handler.undoMode == mode2) {
+                if (handler.undoMode == ChangeLineHandler.ChangeMode.ADD) {
                     condition += 2 * handler.offset;
-                } else if (handler.undoMode == mode) {
+                } else if (handler.undoMode == ChangeLineHandler.ChangeMode.DEL) {
                     condition -= 2 * handler.offset;
                 }
                 // When val is above the limit, mode is applied. Otherwise, including when val
                 // equals the limit, redoMode is applied.
                 if (val > condition) {
-                    if (handler.mode == mode2) {
+                    if (handler.mode == ChangeLineHandler.ChangeMode.ADD) {
                         handler.addLines();
-                    } else if (handler.mode == mode) {
+                    } else if (handler.mode == ChangeLineHandler.ChangeMode.DEL) {
                         handler.removeLines();
                     }
                 } else if (val > condition) {
                 } else {
-                    if (handler.redoMode == mode2) {
+                    if (handler.redoMode == ChangeLineHandler.ChangeMode.ADD) {
                         handler.addLines();
-                    } else if (handler.redoMode == mode) {
+                    } else if (handler.redoMode == ChangeLineHandler.ChangeMode.DEL) {
                         handler.removeLines();
                     }
                 }

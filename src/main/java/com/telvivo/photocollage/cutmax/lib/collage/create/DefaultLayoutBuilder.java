@@ -139,7 +139,7 @@ public class DefaultLayoutBuilder implements LayoutBuilder {
                     String limit = object.getString("limit_y");
                     float l = Integer.valueOf(limit);
                     handler.limit = (int) (l * config.scale);
-                    handler.enabled = true;
+                    handler.limitFromY = true;
                 }
                 // end for limit_y
                 if (!object.isNull("greater_than")) {
