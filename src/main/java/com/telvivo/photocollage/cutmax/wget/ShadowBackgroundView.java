@@ -102,9 +102,9 @@ public class ShadowBackgroundView extends View {
             rect.top += distance;
             rect.bottom -= distance;
         } else {
-            float distance2 = (rect.width() - rect.height()) / 2;
-            rect.left += distance2;
-            rect.right -= distance2;
+            float distance = (rect.width() - rect.height()) / 2;
+            rect.left += distance;
+            rect.right -= distance;
         }
     }
 

@@ -68,7 +68,7 @@ public class ImageLayout extends ShapeViewTouch implements ImageViewTouch.OnImag
         } else {
           if (null != layoutPuzzle) {
             layoutPuzzle.setEnabled(true);
-            final CollageView coreViews = layoutPuzzle.collageView;
+            final CollageView collageView = layoutPuzzle.collageView;
             SwitchLedsLayout sl = new SwitchLedsLayout(getContext());
             RectF rectF = new RectF();
             rectF.set(locationRect);
@@ -83,7 +83,7 @@ public class ImageLayout extends ShapeViewTouch implements ImageViewTouch.OnImag
             sl.setOriImageUri(oriImageUri);
             sl.setImageSize(imageSize);
             sl.setGpuFilterType(gpuFilterType);
-            coreViews.addCollageLayout(sl);
+            collageView.addCollageLayout(sl);
             // This clears the bitmap field as well, so after this the copy holds the image and
             // this cell is empty.
             setImageBitmap(null);
@@ -106,7 +106,7 @@ public class ImageLayout extends ShapeViewTouch implements ImageViewTouch.OnImag
         } else if (layoutPuzzle != null) {
           layoutPuzzle.setEnabled(true);
 
-          final CollageView coreViews = layoutPuzzle.collageView;
+          final CollageView collageView = layoutPuzzle.collageView;
           SwitchLedsLayout sl = new SwitchLedsLayout(getContext());
           RectF rectF = new RectF();
           rectF.set(locationRect);
@@ -119,7 +119,7 @@ public class ImageLayout extends ShapeViewTouch implements ImageViewTouch.OnImag
           sl.setOriImageUri(oriImageUri);
           sl.setImageSize(imageSize);
           sl.setGpuFilterType(gpuFilterType);
-          coreViews.addCollageLayout(sl);
+          collageView.addCollageLayout(sl);
           setImageBitmap(null);
         }
         return false;
