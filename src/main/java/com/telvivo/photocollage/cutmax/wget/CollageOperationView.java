@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.Path;
 import android.graphics.PointF;
@@ -51,7 +52,6 @@ import com.telvivo.photocollage.cutmax.lib.sticker.view.MyStickerCanvasView;
 import com.telvivo.photocollage.cutmax.lib.sticker.view.StickerCanvasView;
 import com.telvivo.photocollage.cutmax.lib.sticker.view.StickersRenderer;
 import com.telvivo.photocollage.cutmax.lib.sysutillib.ScreenInfoUtil;
-import com.telvivo.photocollage.cutmax.utls.StringUtil;
 
 import it.sephiroth.android.library.imagezoom.graphics.FastBitmapDrawable;
 
@@ -118,7 +118,7 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
         this.syncPaddingToCollage = true;
         this.highLayoutSize = true;
         this.spacing = 5;
-        ((LayoutInflater) this.getContext().getSystemService("layout_inflater")).inflate(R.layout.view_collage_operation, this, true);
+        ((LayoutInflater) this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_collage_operation, this, true);
         this.collageView = (CollageView) this.findViewById(R.id.collage_view);
         this.backgroundImage = (ImageView) this.findViewById(R.id.bg_image);
         this.maskImage = (ImageView) this.findViewById(R.id.mask_image);
@@ -131,7 +131,7 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
         // Starts on background resource 0, so backgroundRes is set even before any background is
         // chosen.
         this.backgroundRes = (BgImageRes) BgImageManager.getInstance(this.getContext()).getRes(0);
-        this.collageView.setFlurryAgentListener(new CollageOperationView$1(this));
+        this.collageView.setFlurryAgentListener(new NoOpFlurryAgentListener(this));
     }
 
     public void setIsCreatePadding(boolean createPadding) {
@@ -190,9 +190,9 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
     public void setBlurBackground(Uri imageUri) {
         if (imageUri != null) {
             this.loadingListener.onLoadingStart();
-            AsyncBitmapCrop asyncBitmapCrop = new AsyncBitmapCrop();
-            asyncBitmapCrop.setParams(this.getContext(), imageUri, 400);
-            asyncBitmapCrop.listener = new OnBitmapCropListener() {
+            AsyncBitmapCrop backgroundCrop = new AsyncBitmapCrop();
+            backgroundCrop.setParams(this.getContext(), imageUri, 400);
+            backgroundCrop.listener = new OnBitmapCropListener() {
                 @Override
                 public void onBitmapCropped(Bitmap bitmap) {
                     if (bitmap != null && !bitmap.isRecycled()) {
@@ -222,7 +222,7 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
                     }
                 }
             };
-            asyncBitmapCrop.start();
+            backgroundCrop.start();
         }
     }
 
@@ -261,11 +261,10 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
         }
 
         Canvas canvas = new Canvas(resultBitmap);
-        // Flags 3 are anti-aliasing and bitmap filtering (1 and 2), added to every draw on this
-        // canvas.
-        canvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
-        // -1 is opaque white, so uncovered areas stay white when there is no background.
-        canvas.drawColor(-1);
+        // Anti-aliasing and bitmap filtering are added to every draw on this canvas.
+        canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
+        // Uncovered areas stay white when there is no background.
+        canvas.drawColor(Color.WHITE);
         HashMap<String, String> bgMap = new HashMap();
         if (this.backgroundBitmap != null && !this.backgroundBitmap.isRecycled()) {
             bgMap.put("background", this.backgroundRes.name);
@@ -357,7 +356,7 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
                                 firstPoint = false;
                             }
                             Log.i("MyData",
-                                    StringUtil.start("name ").append(lineLayout.getName()).append(" x ").append(pointX).append(" y ")
+                                    new StringBuilder("name ").append(lineLayout.getName()).append(" x ").append(pointX).append(" y ")
                                     .append(pointY).toString());
                             path.lineTo(pointX, pointY);
                         }
@@ -566,7 +565,7 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
 
                 stickerLayout = (StickerImageLayout) stickerLayoutIterator.next();
                 stickerRect = new RectF();
-                stickerLayout.getLocationRect2(stickerRect);
+                stickerLayout.getLocationRect(stickerRect);
                 CollageConfig.getInstance();
                 // Maps the sticker layout rect to output pixels with separate x and y ratios.
                 stickerRect = new RectF(stickerRect.left * ((float) width / (float) collageView.getWidth()), stickerRect.top * ((float) targetHeight / (float) collageView.getHeight()), stickerRect.right * ((float) width / (float) collageView.getWidth()), stickerRect.bottom * ((float) targetHeight / (float) collageView.getHeight()));
@@ -724,14 +723,14 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
             this.loadingListener.onLoadingStart();
         }
 
-        if (this.puzzleExtras != null && this.puzzleExtras.enabled) {
+        if (this.puzzleExtras != null && this.puzzleExtras.blurBackground) {
             // The extras index is 1-based. 0 or an index past the list loads no background. This
             // blur uses radius 16, no white wash and no loading callbacks.
-            int index = this.puzzleExtras.index - 1;
+            int index = this.puzzleExtras.blurImageNumber - 1;
             if (index >= 0 && index < imageUris.size()) {
-                AsyncBitmapCrop asyncBitmapCrop = new AsyncBitmapCrop();
-                asyncBitmapCrop.setParams(this.getContext(), imageUris.get(index), 400);
-                asyncBitmapCrop.listener = new OnBitmapCropListener() {
+                AsyncBitmapCrop backgroundCrop = new AsyncBitmapCrop();
+                backgroundCrop.setParams(this.getContext(), imageUris.get(index), 400);
+                backgroundCrop.listener = new OnBitmapCropListener() {
                     @Override
                     public void onBitmapCropped(Bitmap bitmap) {
                         if (bitmap != null && !bitmap.isRecycled()) {
@@ -750,7 +749,7 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
                         }
                     }
                 };
-                asyncBitmapCrop.start();
+                backgroundCrop.start();
             }
         }
 
@@ -882,9 +881,9 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
     public void setBlurBackground(int imgIndex) {
         if (this.imageUris != null && this.imageUris.size() > 0) {
             this.loadingListener.onLoadingStart();
-            AsyncBitmapCrop asyncBitmapCrop = new AsyncBitmapCrop();
-            asyncBitmapCrop.setParams(this.getContext(), this.imageUris.get(imgIndex), 400);
-            asyncBitmapCrop.listener = new OnBitmapCropListener() {
+            AsyncBitmapCrop backgroundCrop = new AsyncBitmapCrop();
+            backgroundCrop.setParams(this.getContext(), this.imageUris.get(imgIndex), 400);
+            backgroundCrop.listener = new OnBitmapCropListener() {
                 @Override
                 public void onBitmapCropped(Bitmap bitmap) {
                     if (bitmap != null && !bitmap.isRecycled()) {
@@ -915,7 +914,7 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
                     }
                 }
             };
-            asyncBitmapCrop.start();
+            backgroundCrop.start();
         }
 
     }
@@ -935,23 +934,22 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
      */
     public void loadCropImages(final int loopX, final int loopY, final List<ImageLayout> imageLayouts, final List<Uri> imageUris) {
         if (loopX < imageLayouts.size()) {
-            AsyncBitmapCrop asyncBitmapCrop = new AsyncBitmapCrop();
+            AsyncBitmapCrop imageCrop = new AsyncBitmapCrop();
             final ImageLayout layout = imageLayouts.get(loopX);
-            asyncBitmapCrop.setParams(this.getContext(), imageUris.get(loopY), layout.getImageSize());
-            asyncBitmapCrop.listener = new OnBitmapCropListener() {
+            imageCrop.setParams(this.getContext(), imageUris.get(loopY), layout.getImageSize());
+            imageCrop.listener = new OnBitmapCropListener() {
                 @Override
                 public void onBitmapCropped(Bitmap bitmap) {
                     ImageExtras imageExtras = layout.getImageExtras();
                     // A missing bitmap or extras leaves that layout empty, but the chain still
                     // moves on.
                     if (bitmap != null && imageExtras != null && !bitmap.isRecycled()) {
-                        // locked selects a horizontal flip and visible a vertical one.
-                        if (imageExtras.locked) {
+                        if (imageExtras.flipHorizontal) {
                             bitmap = BitmapUtil.flipHorizontal(bitmap, true);
                         }
 
                         Bitmap currentBitmap;
-                        if (imageExtras.visible) {
+                        if (imageExtras.flipVertical) {
                             currentBitmap = BitmapUtil.flipVertical(bitmap, true);
                         } else {
                             currentBitmap = bitmap;
@@ -973,7 +971,7 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
                     CollageOperationView.this.loadCropImages(loopX + 1, nextY, imageLayouts, imageUris);
                 }
             };
-            asyncBitmapCrop.start();
+            imageCrop.start();
         } else {
             this.collageView.setVisibility(VISIBLE);
             if (this.shadowVisible) {
@@ -987,8 +985,8 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
                 this.curBackgroundRes = null;
             }
 
-            if (this.puzzleExtras != null && this.puzzleExtras.movable) {
-                this.setMaskImage(this.puzzleExtras.description);
+            if (this.puzzleExtras != null && this.puzzleExtras.isMaskImage) {
+                this.setMaskImage(this.puzzleExtras.maskImagePath);
             }
 
             if (this.imageLoadingListener != null) {
@@ -1020,7 +1018,7 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
         Matrix transformMatrix = new Matrix();
         transformMatrix.postTranslate(x, y);
         this.stickerCanvas.addSticker(sticker, new Matrix(), transformMatrix, new Matrix());
-        this.handler.post(new CollageOperationView$13(this));
+        this.handler.post(new SelectStickerCanvasTask(this));
     }
 
     /**

@@ -225,7 +225,7 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
      * handler's looper.
      */
     public void addCollageLayout(SwitchLedsLayout layout) {
-        handler.post(new CollageView$5(this, layout));
+        handler.post(new StartSwapDragTask(this, layout));
     }
 
     /**
@@ -277,14 +277,14 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
             // The two decodes run one after another: the second starts from the first one's
             // callback. switchLedsLayout stays set until the second result arrives, so until then
             // touches are still taken by the swap branch.
-            final AsyncBitmapCrop firstCrop = new AsyncBitmapCrop();
+            final AsyncBitmapCrop sourceCellCrop = new AsyncBitmapCrop();
             // The source cell's URI already holds the target's value, so this loads the target's
             // image into the source cell, at that cell's size.
-            firstCrop.setParams(getContext(), switchLedsLayout.getImageLayout().getOriImageUri(), switchLedsLayout.getImageLayout().getImageSize());
-            final AsyncBitmapCrop secondCrop = new AsyncBitmapCrop();
-            secondCrop.setParams(getContext(), layout.getOriImageUri(), layout.getImageSize());
+            sourceCellCrop.setParams(getContext(), switchLedsLayout.getImageLayout().getOriImageUri(), switchLedsLayout.getImageLayout().getImageSize());
+            final AsyncBitmapCrop targetCellCrop = new AsyncBitmapCrop();
+            targetCellCrop.setParams(getContext(), layout.getOriImageUri(), layout.getImageSize());
 
-            firstCrop.listener = new OnBitmapCropListener() {
+            sourceCellCrop.listener = new OnBitmapCropListener() {
                 @Override
                 public void onBitmapCropped(final Bitmap cropped) {
                     // The overlay may have been cleared meanwhile; the result is then dropped.
@@ -311,11 +311,11 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
                     // Started here so the second decode begins only after the first has its
                     // bitmap. On the filter path this can happen before the filtered bitmap is
                     // set.
-                    secondCrop.start();
+                    targetCellCrop.start();
 
                 }
             };
-            secondCrop.listener = new OnBitmapCropListener() {
+            targetCellCrop.listener = new OnBitmapCropListener() {
                 @Override
                 public void onBitmapCropped(final Bitmap croppedBitmap) {
                     // Clearing switchLedsLayout is the last step of the swap; this guard drops a
@@ -346,7 +346,7 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
             };
             // The overlay leaves the view tree at once, but the field stays set until the second
             // decode lands.
-            firstCrop.start();
+            sourceCellCrop.start();
             removeView(switchLedsLayout);
         }
 
@@ -374,7 +374,7 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
         if (event.getPointerCount() >= 2) {
             // Every cell is told the pointer count, not only the touched one.
             for (ImageLayout imageLayout : layoutPuzzle.imageLayouts) {
-                imageLayout.setPoint(event.getPointerCount());
+                imageLayout.setPointerCount(event.getPointerCount());
             }
         }
 
@@ -473,7 +473,7 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
                 for (LayoutBase layout : controlLayout.overlays) {
                     if (layout instanceof ShapePathImageLayout) {
                         RectF rect = new RectF();
-                        layout.getLocationRect2(rect);
+                        layout.getLocationRect(rect);
                         RectF touchRect = new RectF();
                         touchRect.top = rect.bottom - controlLayout.locationRect.height() / 2.0f;
                         touchRect.bottom = rect.bottom + controlLayout.locationRect.height() / 2.0f;
@@ -485,7 +485,7 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
                 for (LayoutBase layout : controlLayout.children) {
                     if (layout instanceof ShapePathImageLayout) {
                         RectF rect = new RectF();
-                        layout.getLocationRect2(rect);
+                        layout.getLocationRect(rect);
                         RectF touchRect = new RectF();
                         touchRect.top = rect.top - controlLayout.locationRect.height() / 2.0f;
                         touchRect.bottom = rect.top + controlLayout.locationRect.height() / 2.0f;
@@ -519,7 +519,7 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
                 for (LayoutBase layout : controlLayout.children) {
                     if (layout instanceof ShapePathImageLayout) {
                         RectF rect = new RectF();
-                        layout.getLocationRect2(rect);
+                        layout.getLocationRect(rect);
                         RectF touchRect = new RectF();
                         touchRect.left = rect.right - controlLayout.bounds.width() / 2.0f;
                         touchRect.right = rect.right + controlLayout.bounds.width() / 2.0f;
@@ -531,7 +531,7 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
                 for (LayoutBase layout : controlLayout.overlays) {
                     if (layout instanceof ShapePathImageLayout) {
                         RectF rect = new RectF();
-                        layout.getLocationRect2(rect);
+                        layout.getLocationRect(rect);
                         RectF touchRect = new RectF();
                         touchRect.left = rect.left - controlLayout.bounds.width() / 2.0f;
                         touchRect.right = rect.left + controlLayout.bounds.width() / 2.0f;
@@ -583,14 +583,14 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
                 float leY = 0.0f;
                 float geY = geX;
 
-                if (Math.round(controlLayout.line.sPoint2.x) != Math.round(controlLayout.line.ePoint2.x)){
-                    leX = Math.min(controlLayout.line.sPoint2.x, controlLayout.line.ePoint2.x);
-                    geX = Math.max(controlLayout.line.sPoint2.x, controlLayout.line.ePoint2.x);
+                if (Math.round(controlLayout.line.sExtremePoint.x) != Math.round(controlLayout.line.eExtremePoint.x)){
+                    leX = Math.min(controlLayout.line.sExtremePoint.x, controlLayout.line.eExtremePoint.x);
+                    geX = Math.max(controlLayout.line.sExtremePoint.x, controlLayout.line.eExtremePoint.x);
                 }
 
-                if (Math.round(controlLayout.line.sPoint2.y) != Math.round(controlLayout.line.ePoint2.y)) {
-                    leY = Math.min(controlLayout.line.sPoint2.y, controlLayout.line.ePoint2.y);
-                    geY = Math.max(controlLayout.line.sPoint2.y, controlLayout.line.ePoint2.y);
+                if (Math.round(controlLayout.line.sExtremePoint.y) != Math.round(controlLayout.line.eExtremePoint.y)) {
+                    leY = Math.min(controlLayout.line.sExtremePoint.y, controlLayout.line.eExtremePoint.y);
+                    geY = Math.max(controlLayout.line.sExtremePoint.y, controlLayout.line.eExtremePoint.y);
                 }
 
                 if (leX <= l && l <= geX && leY <= t && t <= geY) {
@@ -624,7 +624,7 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
                 Iterator<LayoutBase> iterator = horizontalControlLayout.overlays.iterator();
                 if (iterator.hasNext()) {
                     LayoutBase layout = iterator.next();
-                    layout.getLocationRect2(tempRect);
+                    layout.getLocationRect(tempRect);
                     detectorLayout.rect.set(tempRect);
 
                     // A neighbouring bar moves as a whole. A cell moves only the edge that faces
@@ -642,7 +642,7 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
                 iterator = horizontalControlLayout.children.iterator();
                 if (iterator.hasNext()) {
                     LayoutBase layout = iterator.next();
-                    layout.getLocationRect2(tempRect);
+                    layout.getLocationRect(tempRect);
                     detectorLayout.rect.set(tempRect);
                     if (layout instanceof HorizontalControlLayout) {
                         detectorLayout.moveBottom(offsetY);
@@ -670,7 +670,7 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
                 Iterator<LayoutBase> iterator = verticalControlLayout.children.iterator();
                 if (iterator.hasNext()) {
                     LayoutBase layout = iterator.next();
-                    layout.getLocationRect2(tempRect);
+                    layout.getLocationRect(tempRect);
                     detectorLayout.rect.set(tempRect);
 
                     if (layout instanceof VerticalControlLayout) {
@@ -685,7 +685,7 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
                 iterator = verticalControlLayout.overlays.iterator();
                 if (iterator.hasNext()) {
                     LayoutBase layout = iterator.next();
-                    layout.getLocationRect2(tempRect);
+                    layout.getLocationRect(tempRect);
                     detectorLayout.rect.set(tempRect);
 
                     if (layout instanceof VerticalControlLayout) {
@@ -757,7 +757,7 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
     public final void computeLinePoints() {
 
         for (LayoutLine line : layoutPuzzle.lines) {
-            line.crossArrayList.clear();
+            line.crossoverList.clear();
         }
         for (ImageLayout layout : layoutPuzzle.imageLayouts) {
             if (layout instanceof LinePathImageLayout) {
@@ -773,18 +773,18 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
         // for the first two, so s=(0,0) and e=(3,4).
         for (LayoutLine line : layoutPuzzle.lines) {
             double max = 0;
-            for (int i = 0; i < line.crossArrayList.size(); i++) {
-                for (int j = 0; j < line.crossArrayList.size(); j++) {
-                    double dis = Math.pow(line.crossArrayList.get(i).y - line.crossArrayList.get(j).y, 2) + Math.pow(line.crossArrayList.get(i).x - line.crossArrayList.get(j).x, 2);
+            for (int i = 0; i < line.crossoverList.size(); i++) {
+                for (int j = 0; j < line.crossoverList.size(); j++) {
+                    double dis = Math.pow(line.crossoverList.get(i).y - line.crossoverList.get(j).y, 2) + Math.pow(line.crossoverList.get(i).x - line.crossoverList.get(j).x, 2);
                     dis = Math.abs(dis);
                     if (dis > max) {
                         max = dis;
-                        if (line.crossArrayList.get(i).x < line.crossArrayList.get(j).x) {
-                            line.sPoint2 = line.crossArrayList.get(i);
-                            line.ePoint2 = line.crossArrayList.get(j);
+                        if (line.crossoverList.get(i).x < line.crossoverList.get(j).x) {
+                            line.sExtremePoint = line.crossoverList.get(i);
+                            line.eExtremePoint = line.crossoverList.get(j);
                         } else {
-                            line.sPoint2 = line.crossArrayList.get(j);
-                            line.ePoint2 = line.crossArrayList.get(i);
+                            line.sExtremePoint = line.crossoverList.get(j);
+                            line.eExtremePoint = line.crossoverList.get(i);
                         }
                     }
                 }

@@ -206,7 +206,7 @@ public class CollageViewTest {
         assertEquals(scale * 1.5f, cell.getScale(), 0.01f);
         assertEquals(panned.width() * 1.5f, cell.getBitmapRect().width(), 1f);
         // After two fingers a long press does not start a swap drag.
-        assertEquals(2, cell.getPoint());
+        assertEquals(2, cell.getPointerCount());
     }
 
     @Test
@@ -328,7 +328,7 @@ public class CollageViewTest {
         DefaultLayoutBuilder builder = new DefaultLayoutBuilder(activity);
         new LayoutFactory().parseLayout(json, builder);
 
-        assertTrue(builder.puzzle.extras.movable);
+        assertTrue(builder.puzzle.extras.isMaskImage);
         assertEquals(3, builder.puzzle.imageLayouts.size());
         assertEquals(1, builder.puzzle.verticalControls.get(0).overlays.size());
     }

@@ -55,20 +55,20 @@ public class ImageLayout extends ShapeViewTouch implements ImageViewTouch.OnImag
   public boolean freeMove = false;
   public String name = null;
   public LayoutPuzzle layoutPuzzle;
-  public int point = 0;
+  public int pointerCount = 0;
 
   public ImageLayout(Context context) {
     super(context, null);
     setOnLongClickListener(new OnLongClickListener() {
       @Override public boolean onLongClick(View imageLayout) {
-        // A point value above 1 only resets point and makes no copy. Otherwise the image moves
+        // A pointerCount above 1 only resets it and makes no copy. Otherwise the image moves
         // into a floating SwitchLedsLayout. Returning false leaves the long click unconsumed.
-        if (point > 1) {
-          point = 0;
+        if (pointerCount > 1) {
+          pointerCount = 0;
         } else {
           if (null != layoutPuzzle) {
             layoutPuzzle.setEnabled(true);
-            final CollageView coreViews = layoutPuzzle.collageView;
+            final CollageView collageView = layoutPuzzle.collageView;
             SwitchLedsLayout sl = new SwitchLedsLayout(getContext());
             RectF rectF = new RectF();
             rectF.set(locationRect);
@@ -83,7 +83,7 @@ public class ImageLayout extends ShapeViewTouch implements ImageViewTouch.OnImag
             sl.setOriImageUri(oriImageUri);
             sl.setImageSize(imageSize);
             sl.setGpuFilterType(gpuFilterType);
-            coreViews.addCollageLayout(sl);
+            collageView.addCollageLayout(sl);
             // This clears the bitmap field as well, so after this the copy holds the image and
             // this cell is empty.
             setImageBitmap(null);
@@ -101,12 +101,12 @@ public class ImageLayout extends ShapeViewTouch implements ImageViewTouch.OnImag
     setOnLongClickListener(new OnLongClickListener() {
       @Override
       public boolean onLongClick(View imageLayout) {
-        if (point > 1) {
-          point = 0;
+        if (pointerCount > 1) {
+          pointerCount = 0;
         } else if (layoutPuzzle != null) {
           layoutPuzzle.setEnabled(true);
 
-          final CollageView coreViews = layoutPuzzle.collageView;
+          final CollageView collageView = layoutPuzzle.collageView;
           SwitchLedsLayout sl = new SwitchLedsLayout(getContext());
           RectF rectF = new RectF();
           rectF.set(locationRect);
@@ -119,7 +119,7 @@ public class ImageLayout extends ShapeViewTouch implements ImageViewTouch.OnImag
           sl.setOriImageUri(oriImageUri);
           sl.setImageSize(imageSize);
           sl.setGpuFilterType(gpuFilterType);
-          coreViews.addCollageLayout(sl);
+          collageView.addCollageLayout(sl);
           setImageBitmap(null);
         }
         return false;
@@ -368,7 +368,7 @@ public class ImageLayout extends ShapeViewTouch implements ImageViewTouch.OnImag
     }
   }
 
-  @Override public void getLocationRect2(RectF rectF) {
+  @Override public void getLocationRect(RectF rectF) {
     rectF.set(locationRect);
   }
 
@@ -539,11 +539,11 @@ public class ImageLayout extends ShapeViewTouch implements ImageViewTouch.OnImag
     this.layoutPuzzle = layoutPuzzle;
   }
 
-  public int getPoint() {
-    return point;
+  public int getPointerCount() {
+    return pointerCount;
   }
 
-  public void setPoint(int point) {
-    this.point = point;
+  public void setPointerCount(int pointerCount) {
+    this.pointerCount = pointerCount;
   }
 }

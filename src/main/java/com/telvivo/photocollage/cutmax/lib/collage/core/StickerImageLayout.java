@@ -7,7 +7,6 @@ import android.util.Log;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.telvivo.photocollage.cutmax.utls.StringUtil;
 
 /**
  * A placed sticker view. Only its position is used: moves and child or overlay calls do nothing,
@@ -27,7 +26,7 @@ public class StickerImageLayout extends ImageView implements LayoutBase {
     }
 
     @Override
-    public void getLocationRect2(RectF rect) {
+    public void getLocationRect(RectF rect) {
         // A null rect is ignored. Otherwise the caller's rect receives a copy of the location.
         if (rect != null) {
             rect.set(this.locationRect);
@@ -63,7 +62,7 @@ public class StickerImageLayout extends ImageView implements LayoutBase {
         RectF location = this.locationRect;
         layoutParams.leftMargin = (int) (location.left + 0.5f);
         layoutParams.topMargin = (int) (location.top + 0.5f);
-        StringBuilder builder = StringUtil.create(" rect ");
+        StringBuilder builder = new StringBuilder(" rect ");
         builder.append(this.locationRect.toString());
         Log.i("MyData", builder.toString());
         setLayoutParams(layoutParams);

@@ -23,44 +23,44 @@ public class LayoutFactory {
             // anything reaches the builder.
             JSONObject json_data = layout_json.getJSONObject("data");
             // isNull is true both for a missing key and for an explicit JSON null. Either way a
-            // default, unlocked PuzzleExtras is still passed, so the builder always receives
+            // default PuzzleExtras, shadow off, is still passed, so the builder always receives
             // extras.
             if (json_data.isNull("puzzle_extras")) {
                 PuzzleExtras puzzleExtras = new PuzzleExtras();
-                puzzleExtras.locked = false;
+                puzzleExtras.shadowSelected = false;
                 builder.setPuzzleExtras(puzzleExtras);
             } else {
                 JSONObject json_extras = json_data.getJSONObject("puzzle_extras");
-                boolean enabled = false;
+                boolean blurBackground = false;
                 if (!json_extras.isNull("blur_background")) {
-                    enabled = json_extras.getBoolean("blur_background");
+                    blurBackground = json_extras.getBoolean("blur_background");
                 }
-                int index = 0;
+                int blurImageNumber = 0;
                 if (!json_extras.isNull("blur_image_number")) {
-                    index = json_extras.getInt("blur_image_number");
+                    blurImageNumber = json_extras.getInt("blur_image_number");
                 }
                 if (!json_extras.isNull("circular")) {
                     json_extras.getBoolean("circular");
                 }
-                boolean selectable = false;
+                boolean isImageBackground = false;
                 if (!json_extras.isNull("isImageBackground")) {
-                    selectable = json_extras.getBoolean("isImageBackground");
+                    isImageBackground = json_extras.getBoolean("isImageBackground");
                 }
-                String label = "";
+                String imageName = "";
                 if (!json_extras.isNull("imageName")) {
-                    label = json_extras.getString("imageName");
+                    imageName = json_extras.getString("imageName");
                 }
-                boolean locked = false;
+                boolean shadowSelected = false;
                 if (!json_extras.isNull("shadowSelected")) {
-                    locked = json_extras.getBoolean("shadowSelected");
+                    shadowSelected = json_extras.getBoolean("shadowSelected");
                 }
-                boolean movable = false;
+                boolean isMaskImage = false;
                 if (!json_extras.isNull("isMaskImage")) {
-                    movable = json_extras.getBoolean("isMaskImage");
+                    isMaskImage = json_extras.getBoolean("isMaskImage");
                 }
-                String description = "";
-                if (movable && !json_extras.isNull("maskImagePath")) {
-                    description = json_extras.getString("maskImagePath");
+                String maskImagePath = "";
+                if (isMaskImage && !json_extras.isNull("maskImagePath")) {
+                    maskImagePath = json_extras.getString("maskImagePath");
                 }
                 if (!json_extras.isNull("isoverlap")) {
                     json_extras.getBoolean("isoverlap");
@@ -71,23 +71,23 @@ public class LayoutFactory {
                 if (!json_extras.isNull("scaleWH")) {
                     scale = (float) json_extras.getDouble("scaleWH");
                 }
-                PuzzleExtras puzzleExtras2 = new PuzzleExtras();
-                puzzleExtras2.enabled = enabled;
-                puzzleExtras2.index = index;
-                puzzleExtras2.selectable = selectable;
-                puzzleExtras2.movable = movable;
-                puzzleExtras2.locked = locked;
-                puzzleExtras2.scale = scale;
-                // The label is copied only when isImageBackground is true, and the description
+                PuzzleExtras puzzleExtras = new PuzzleExtras();
+                puzzleExtras.blurBackground = blurBackground;
+                puzzleExtras.blurImageNumber = blurImageNumber;
+                puzzleExtras.isImageBackground = isImageBackground;
+                puzzleExtras.isMaskImage = isMaskImage;
+                puzzleExtras.shadowSelected = shadowSelected;
+                puzzleExtras.scale = scale;
+                // The imageName is copied only when isImageBackground is true, and the maskImagePath
                 // only when isMaskImage is true. Otherwise those fields keep their PuzzleExtras
                 // defaults.
-                if (selectable) {
-                    puzzleExtras2.label = label;
+                if (isImageBackground) {
+                    puzzleExtras.imageName = imageName;
                 }
-                if (movable) {
-                    puzzleExtras2.description = description;
+                if (isMaskImage) {
+                    puzzleExtras.maskImagePath = maskImagePath;
                 }
-                builder.setPuzzleExtras(puzzleExtras2);
+                builder.setPuzzleExtras(puzzleExtras);
             }
             if (!json_data.isNull("public_lines")) {
                 JSONArray json_lines = json_data.getJSONArray("public_lines");
@@ -144,74 +144,74 @@ public class LayoutFactory {
                     position_arr3[j3] = json_position3.getInt(j3);
                 }
                 Rect location2 = new Rect(position_arr3[0], position_arr3[1], position_arr3[2], position_arr3[3]);
-                boolean flipped = false;
+                boolean flipHorizontal = false;
                 if (!json_rect.isNull("flip_horizontal")) {
-                    flipped = json_rect.getBoolean("flip_horizontal");
+                    flipHorizontal = json_rect.getBoolean("flip_horizontal");
                 }
-                boolean movable2 = false;
+                boolean flipVertical = false;
                 if (!json_rect.isNull("flip_vertical")) {
-                    movable2 = json_rect.getBoolean("flip_vertical");
+                    flipVertical = json_rect.getBoolean("flip_vertical");
                 }
                 // -1 marks a rect with no "image" value.
-                int index2 = -1;
+                int imageIndex = -1;
                 if (!json_rect.isNull("image")) {
-                    index2 = json_rect.getInt("image");
+                    imageIndex = json_rect.getInt("image");
                 }
-                boolean selected = false;
+                boolean circular = false;
                 if (!json_rect.isNull("circular")) {
-                    selected = json_rect.getBoolean("circular");
+                    circular = json_rect.getBoolean("circular");
                 }
-                boolean dirty = false;
+                boolean isMaskLayout = false;
                 if (!json_rect.isNull("isMaskLayout")) {
-                    dirty = json_rect.getBoolean("isMaskLayout");
+                    isMaskLayout = json_rect.getBoolean("isMaskLayout");
                 }
-                boolean flipped2 = false;
+                boolean pathMaskFlag = false;
                 if (!json_rect.isNull("PathMaskFlag")) {
-                    flipped2 = json_rect.getBoolean("PathMaskFlag");
+                    pathMaskFlag = json_rect.getBoolean("PathMaskFlag");
                 }
-                String type = null;
+                String pathMaskType = null;
                 if (!json_rect.isNull("PathMaskType")) {
-                    type = json_rect.getString("PathMaskType");
+                    pathMaskType = json_rect.getString("PathMaskType");
                 }
-                String label2 = null;
+                String pathMaskData = null;
                 if (!json_rect.isNull("PathMaskData")) {
-                    label2 = json_rect.getString("PathMaskData");
+                    pathMaskData = json_rect.getString("PathMaskData");
                 }
-                String thumbnailUrl = null;
+                String lineOrder = null;
                 ImageExtras imageExtras = new ImageExtras();
                 // The mask path is stored only when isMaskLayout is true and maskImagePath is
-                // present. Otherwise dirty stays false on the extras.
-                if (dirty && !json_rect.isNull("maskImagePath")) {
-                    imageExtras.dirty = dirty;
-                    imageExtras.sourceUrl = json_rect.getString("maskImagePath");
+                // present. Otherwise isMaskLayout stays false on the extras.
+                if (isMaskLayout && !json_rect.isNull("maskImagePath")) {
+                    imageExtras.isMaskLayout = isMaskLayout;
+                    imageExtras.maskImagePath = json_rect.getString("maskImagePath");
                 }
                 // The path-mask type and data are copied only when PathMaskFlag is true. The
                 // builder uses the type to choose a shape or line layout, and parses the data as a
                 // JSON array of masks.
-                if (flipped2) {
-                    imageExtras.flipped = flipped2;
-                    imageExtras.type = type;
-                    imageExtras.label = label2;
+                if (pathMaskFlag) {
+                    imageExtras.pathMaskFlag = pathMaskFlag;
+                    imageExtras.pathMaskType = pathMaskType;
+                    imageExtras.pathMaskData = pathMaskData;
                 }
                 if (!json_rect.isNull("line_order")) {
                     // line_order is kept as a single string. The builder later splits it on commas
                     // into line names.
-                    thumbnailUrl = json_rect.getString("line_order");
+                    lineOrder = json_rect.getString("line_order");
                 }
                 if (!json_rect.isNull("change_line")) {
-                    imageExtras.keywords = json_rect.getJSONArray("change_line");
+                    imageExtras.changeLines = json_rect.getJSONArray("change_line");
                 }
-                if (thumbnailUrl != null) {
-                    imageExtras.thumbnailUrl = thumbnailUrl;
+                if (lineOrder != null) {
+                    imageExtras.lineOrder = lineOrder;
                 }
                 if (!json_rect.isNull("padding_orientation")) {
-                    imageExtras.items = json_rect.getJSONArray("padding_orientation");
+                    imageExtras.paddingOrientation = json_rect.getJSONArray("padding_orientation");
                 }
                 // These four fields are always set, whatever the optional keys held above.
-                imageExtras.locked = flipped;
-                imageExtras.visible = movable2;
-                imageExtras.index = index2;
-                imageExtras.selected = selected;
+                imageExtras.flipHorizontal = flipHorizontal;
+                imageExtras.flipVertical = flipVertical;
+                imageExtras.index = imageIndex;
+                imageExtras.circular = circular;
                 builder.addImageLayout(name3, location2, imageExtras);
             }
             if (!json_data.isNull("stickers")) {

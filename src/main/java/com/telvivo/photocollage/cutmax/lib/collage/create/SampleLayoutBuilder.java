@@ -5,6 +5,7 @@ import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.view.Gravity;
 
 import com.telvivo.photocollage.cutmax.lib.collage.CircularDrawExecutor;
 import com.telvivo.photocollage.cutmax.lib.collage.CollageConfig;
@@ -41,7 +42,7 @@ public class SampleLayoutBuilder implements LayoutBuilder {
     public List<LayoutLine> privateLines = new ArrayList<>();
     public LayoutPuzzle puzzle = new LayoutPuzzle();
     public List<LayoutLine> publicLines = new ArrayList<>();
-    public int screenWidth;
+    public int thumbWidth;
 
     /**
      * width is in dp and is converted to pixels once. Every later coordinate conversion scales
@@ -51,7 +52,7 @@ public class SampleLayoutBuilder implements LayoutBuilder {
         this.context = context;
         this.puzzle.interactive = false;
         this.puzzle.setEnabled(false);
-        this.screenWidth = ScreenInfoUtil.dip2px(context, width);
+        this.thumbWidth = ScreenInfoUtil.dip2px(context, width);
     }
 
     @Override
@@ -60,23 +61,23 @@ public class SampleLayoutBuilder implements LayoutBuilder {
         CollageConfig config = CollageConfig.getInstance();
         // The caller's Rect is changed in place. toPixels uses the CollageConfig that
         // setPuzzleExtras installed, so extras must arrive before any rect.
-        rect.left = (int) config.toPixels(rect.left, this.screenWidth);
-        rect.right = (int) config.toPixels(rect.right, this.screenWidth);
-        rect.top = (int) config.toPixels(rect.top, this.screenWidth);
-        rect.bottom = (int) config.toPixels(rect.bottom, this.screenWidth);
+        rect.left = (int) config.toPixels(rect.left, this.thumbWidth);
+        rect.right = (int) config.toPixels(rect.right, this.thumbWidth);
+        rect.top = (int) config.toPixels(rect.top, this.thumbWidth);
+        rect.bottom = (int) config.toPixels(rect.bottom, this.thumbWidth);
         // When the path flag is false, the result is a plain ImageLayout. When it is true, type
         // "shape" gives a shape layout and any other type, including null, gives a line-path
         // layout.
-        if (!imageExtras.flipped) {
+        if (!imageExtras.pathMaskFlag) {
             imageLayout = new ImageLayout(this.context);
-        } else if ("shape".equals(imageExtras.type)) {
+        } else if ("shape".equals(imageExtras.pathMaskType)) {
             imageLayout = new ShapePathImageLayout(this.context);
             loadShapeMasks(imageExtras, (ShapePathImageLayout) imageLayout);
             imageLayout.setName(name);
         } else {
             imageLayout = new LinePathImageLayout(this.context);
             imageLayout.setName(name);
-            String[] lineNames = imageExtras.thumbnailUrl.split(",");
+            String[] lineNames = imageExtras.lineOrder.split(",");
             ArrayList lineList = new ArrayList();
             for (String lineName : lineNames) {
                 // This probe is used only for the indexOf lookups. Public lines are searched
@@ -95,7 +96,7 @@ public class SampleLayoutBuilder implements LayoutBuilder {
                 }
             }
             ((LinePathImageLayout) imageLayout).setLineList(lineList);
-            JSONArray paddingArray = imageExtras.items;
+            JSONArray paddingArray = imageExtras.paddingOrientation;
             HashMap<String, String> paddingMap = new HashMap<>();
             if (paddingArray != null) {
                 for (int i = 0; i < paddingArray.length(); i++) {
@@ -113,11 +114,11 @@ public class SampleLayoutBuilder implements LayoutBuilder {
             ((LinePathImageLayout) imageLayout).setPaddingOrientation(paddingMap);
         }
         // When both flags are set, the mask executor is assigned last.
-        if (imageExtras.selected) {
+        if (imageExtras.circular) {
             imageLayout.setLayoutDraw(new CircularDrawExecutor(imageLayout));
         }
-        if (imageExtras.dirty) {
-            imageLayout.setLayoutDraw(new MaskDrawExecutor(imageLayout, imageExtras.sourceUrl));
+        if (imageExtras.isMaskLayout) {
+            imageLayout.setLayoutDraw(new MaskDrawExecutor(imageLayout, imageExtras.maskImagePath));
         }
         // At this point rect already holds pixel values.
         imageLayout.setLocationRect(new RectF(rect));
@@ -154,10 +155,10 @@ public class SampleLayoutBuilder implements LayoutBuilder {
     @Override
     public void addLine(String name, Rect rect) {
         CollageConfig config = CollageConfig.getInstance();
-        rect.left = (int) config.toPixels(rect.left, this.screenWidth);
-        rect.right = (int) config.toPixels(rect.right, this.screenWidth);
-        rect.top = (int) config.toPixels(rect.top, this.screenWidth);
-        rect.bottom = (int) config.toPixels(rect.bottom, this.screenWidth);
+        rect.left = (int) config.toPixels(rect.left, this.thumbWidth);
+        rect.right = (int) config.toPixels(rect.right, this.thumbWidth);
+        rect.top = (int) config.toPixels(rect.top, this.thumbWidth);
+        rect.bottom = (int) config.toPixels(rect.bottom, this.thumbWidth);
         this.privateLines.add(new LayoutLine(name, rect.left, rect.top, rect.right, rect.bottom));
     }
 
@@ -178,20 +179,20 @@ public class SampleLayoutBuilder implements LayoutBuilder {
     public void addFlexLine(String name, Rect rect, boolean borderFromY, float borderMin, float borderMax) {
         // The same in-place pixel conversion as in addImageLayout, so extras must be set first.
         CollageConfig config = CollageConfig.getInstance();
-        rect.left = (int) config.toPixels(rect.left, this.screenWidth);
-        rect.right = (int) config.toPixels(rect.right, this.screenWidth);
-        rect.top = (int) config.toPixels(rect.top, this.screenWidth);
-        rect.bottom = (int) config.toPixels(rect.bottom, this.screenWidth);
+        rect.left = (int) config.toPixels(rect.left, this.thumbWidth);
+        rect.right = (int) config.toPixels(rect.right, this.thumbWidth);
+        rect.top = (int) config.toPixels(rect.top, this.thumbWidth);
+        rect.bottom = (int) config.toPixels(rect.bottom, this.thumbWidth);
         this.publicLines.add(new LayoutLine(name, rect.left, rect.top, rect.right, rect.bottom));
     }
 
     /**
-     * imageExtras.label must hold a JSON array of mask objects. Each names an SVG asset in
+     * imageExtras.pathMaskData must hold a JSON array of mask objects. Each names an SVG asset in
      * PathMaskPath, and the "d" attribute of the first path element becomes the mask path.
      */
     public final void loadShapeMasks(ImageExtras imageExtras, ShapePathImageLayout shapePathImageLayout) {
         try {
-            JSONArray maskArray = new JSONArray(imageExtras.label);
+            JSONArray maskArray = new JSONArray(imageExtras.pathMaskData);
             for (int i = 0; i < maskArray.length(); i++) {
                 JSONObject maskJson = maskArray.getJSONObject(i);
                 String pathData = null;
@@ -212,7 +213,7 @@ public class SampleLayoutBuilder implements LayoutBuilder {
                 }
                 // Pixels per design unit, as the rects are converted: a 240 px thumbnail gives
                 // 0.24.
-                float f = CollageConfig.getInstance().toPixels(1000.0f, this.screenWidth) / 1000.0f;
+                float f = CollageConfig.getInstance().toPixels(1000.0f, this.thumbWidth) / 1000.0f;
                 ShapeMaskHolder shapeMaskHolder = new ShapeMaskHolder();
                 if (path != null) {
                     // The scaling is applied to a copy, so the parsed path itself is never
@@ -223,26 +224,25 @@ public class SampleLayoutBuilder implements LayoutBuilder {
                     scaledPath.transform(matrix);
                     shapeMaskHolder.path = scaledPath;
                 }
-                // Without PathMaskGravity the holder's type is not set here. Unknown names,
+                // Without PathMaskGravity the holder's gravity is not set here. Unknown names,
                 // including "no_gravity", give 0.
                 if (!maskJson.isNull("PathMaskGravity")) {
                     String gravityName = maskJson.getString("PathMaskGravity");
-                    // android.view.Gravity values: BOTTOM, TOP, RIGHT, LEFT, CENTER
                     int gravity = 0;
                     if ("bottom".equals(gravityName)) {
-                        gravity = 80;
+                        gravity = Gravity.BOTTOM;
                     } else if ("top".equals(gravityName)) {
-                        gravity = 48;
+                        gravity = Gravity.TOP;
                     } else if ("right".equals(gravityName)) {
-                        gravity = 5;
+                        gravity = Gravity.RIGHT;
                     } else if ("left".equals(gravityName)) {
-                        gravity = 3;
+                        gravity = Gravity.LEFT;
                     } else if ("center".equals(gravityName)) {
-                        gravity = 17;
+                        gravity = Gravity.CENTER;
                     } else {
                         "no_gravity".equals(gravityName);
                     }
-                    shapeMaskHolder.type = gravity;
+                    shapeMaskHolder.gravity = gravity;
                 }
                 shapePathImageLayout.shapeMasks.add(shapeMaskHolder);
             }
