@@ -17,6 +17,7 @@ import com.telvivo.photocollage.cutmax.lib.instatextview.textview.InstaTextView;
 import com.telvivo.photocollage.cutmax.lib.instatextview.textview.ShowTextStickerView;
 
 import java.io.InputStream;
+import java.util.HashMap;
 import java.util.Iterator;
 
 /**
@@ -40,14 +41,14 @@ public class ListLabelView extends FrameLayout {
 		viewPager = (ViewPager) contentView.findViewById(R.id.label_view_pager);
 		pagerAdapter = new LabelPagerAdapter(this);
 		viewPager.setAdapter(pagerAdapter);
-		viewPager.setOnPageChangeListener(new ListLabelView$1(this));
-		contentView.findViewById(R.id.button_back).setOnClickListener(new ListLabelView$2(this));
+		viewPager.setOnPageChangeListener(new TabSyncPageListener(this));
+		contentView.findViewById(R.id.button_back).setOnClickListener(new BackClickListener(this));
 		newYearButton = contentView.findViewById(R.id.btn_label_new_year);
-		newYearButton.setOnClickListener(new ListLabelView$3(this));
+		newYearButton.setOnClickListener(new NewYearTabClickListener(this));
 		loveButton = contentView.findViewById(R.id.btn_label_love);
-		loveButton.setOnClickListener(new ListLabelView$4(this));
+		loveButton.setOnClickListener(new LoveTabClickListener(this));
 		labelButton = contentView.findViewById(R.id.btn_label_label);
-		labelButton.setOnClickListener(new ListLabelView$5(this));
+		labelButton.setOnClickListener(new LabelTabClickListener(this));
 		// Page 0 is shown first, so its tab starts selected.
 		newYearButton.setSelected(true);
 		addView(contentView);
@@ -138,5 +139,133 @@ public class ListLabelView extends FrameLayout {
 
 	public void setShowTextStickerView(ShowTextStickerView showTextStickerView) {
 		this.showTextStickerView = showTextStickerView;
+	}
+
+	public static class TabSyncPageListener implements ViewPager.OnPageChangeListener {
+		public final ListLabelView listLabelView;
+
+		public TabSyncPageListener(ListLabelView listLabelView) {
+			this.listLabelView = listLabelView;
+		}
+
+		@Override
+		public void onPageScrollStateChanged(int arg0) {
+		}
+
+		@Override
+		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		}
+
+		/**
+		 * Keeps the tab buttons in step with swipes. Page 0 maps to new year, 1 to love and 2 to
+		 * label. Any other index leaves every tab cleared.
+		 */
+		@Override
+		public void onPageSelected(int index) {
+			ListLabelView.resetSelection(this.listLabelView);
+			switch (index) {
+				case 0:
+					this.listLabelView.newYearButton.setSelected(true);
+					return;
+				case 1:
+					this.listLabelView.loveButton.setSelected(true);
+					return;
+				case 2:
+					this.listLabelView.labelButton.setSelected(true);
+					return;
+				default:
+					return;
+			}
+		}
+	}
+
+	public static class BackClickListener implements View.OnClickListener {
+		public final ListLabelView listLabelView;
+
+		public BackClickListener(ListLabelView listLabelView) {
+			this.listLabelView = listLabelView;
+		}
+
+		/**
+		 * Back button handler. Hiding first recycles the page images, then the sticker surface is
+		 * shown again. Each step is guarded separately so a failure in one still runs the other.
+		 */
+		@Override
+		public void onClick(View v) {
+			try {
+				listLabelView.setVisibility(View.INVISIBLE);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+			try {
+				this.listLabelView.showTextStickerView.setSurfaceVisibility(View.VISIBLE);
+			} catch (Exception e) {
+				HashMap<String, String> m = new HashMap<String, String>();
+				m.put("showTextStickerSurfaceView", "showTextStickerSurfaceView");
+			}
+			// Notified only when an InstaTextView has been attached.
+			if (this.listLabelView.instaTextView != null) {
+				this.listLabelView.instaTextView.onLabelViewClosed();
+				this.listLabelView.instaTextView.finishLabelEditing();
+			}
+		}
+	}
+
+	public static class NewYearTabClickListener implements View.OnClickListener {
+		public final ListLabelView listLabelView;
+
+		public NewYearTabClickListener(ListLabelView listLabelView) {
+			this.listLabelView = listLabelView;
+		}
+
+		@Override
+		public void onClick(View v) {
+			// Selection is set here as well as in the page listener, because the listener does not
+			// fire when page 0 is already current.
+			ListLabelView.resetSelection(this.listLabelView);
+			this.listLabelView.newYearButton.setSelected(true);
+			if (this.listLabelView.viewPager != null) {
+				this.listLabelView.viewPager.setCurrentItem(0);
+			}
+		}
+	}
+
+	public static class LoveTabClickListener implements View.OnClickListener {
+		public final ListLabelView listLabelView;
+
+		public LoveTabClickListener(ListLabelView listLabelView) {
+			this.listLabelView = listLabelView;
+		}
+
+		@Override
+		public void onClick(View v) {
+			// Selection is set directly because the page listener stays silent if page 1 is already
+			// current.
+			ListLabelView.resetSelection(this.listLabelView);
+			this.listLabelView.loveButton.setSelected(true);
+			if (this.listLabelView.viewPager != null) {
+				this.listLabelView.viewPager.setCurrentItem(1);
+			}
+		}
+	}
+
+	public static class LabelTabClickListener implements View.OnClickListener {
+		public final ListLabelView listLabelView;
+
+		public LabelTabClickListener(ListLabelView listLabelView) {
+			this.listLabelView = listLabelView;
+		}
+
+		@Override
+		public void onClick(View v) {
+			// Selection is set directly because the page listener stays silent if page 2 is already
+			// current.
+			ListLabelView.resetSelection(this.listLabelView);
+			this.listLabelView.labelButton.setSelected(true);
+			if (this.listLabelView.viewPager != null) {
+				this.listLabelView.viewPager.setCurrentItem(2);
+			}
+		}
 	}
 }
