@@ -16,13 +16,6 @@ import com.telvivo.photocollage.cutmax.R;
 import com.telvivo.photocollage.cutmax.lib.instatextview.text.TextDrawer;
 import com.telvivo.photocollage.cutmax.lib.instatextview.text.sticker.core.SmallTextSticker;
 import com.telvivo.photocollage.cutmax.lib.instatextview.textview.EditColorView;
-import com.telvivo.photocollage.cutmax.lib.instatextview.textview.EditColorView$1;
-import com.telvivo.photocollage.cutmax.lib.instatextview.textview.EditColorView$2;
-import com.telvivo.photocollage.cutmax.lib.instatextview.textview.EditColorView$3;
-import com.telvivo.photocollage.cutmax.lib.instatextview.textview.EditColorView$4;
-import com.telvivo.photocollage.cutmax.lib.instatextview.textview.EditColorView$5;
-import com.telvivo.photocollage.cutmax.lib.instatextview.textview.EditColorView$6;
-import com.telvivo.photocollage.cutmax.lib.instatextview.textview.EditColorView$7;
 import com.telvivo.photocollage.cutmax.lib.instatextview.textview.InstaTextView;
 import com.telvivo.photocollage.cutmax.lib.instatextview.textview.SettingView;
 import com.telvivo.photocollage.cutmax.lib.instatextview.textview.ShowTextStickerView;
@@ -408,13 +401,13 @@ public class EditTextView extends FrameLayout {
                 editColorView.bgColorGallery.setPointerVisibility(INVISIBLE);
             }
             // New listeners are created on every call and replace the previous ones.
-            editColorView.textColorBar.setListener(new EditColorView$1(editColorView));
-            editColorView.bgColorBar.setListener(new EditColorView$2(editColorView));
-            editColorView.textAlphaSeekBar.setOnSeekBarChangeListener(new EditColorView$3(editColorView));
-            editColorView.bgAlphaSeekBar.setOnSeekBarChangeListener(new EditColorView$4(editColorView));
-            editColorView.noBgButton.setOnClickListener(new EditColorView$5(editColorView));
-            editColorView.textColorGallery.setOnChangedListener(new EditColorView$6(editColorView));
-            editColorView.bgColorGallery.setOnChangedListener(new EditColorView$7(editColorView));
+            editColorView.textColorBar.setListener(new EditColorView.TextColorBarListener(editColorView));
+            editColorView.bgColorBar.setListener(new EditColorView.BgColorBarListener(editColorView));
+            editColorView.textAlphaSeekBar.setOnSeekBarChangeListener(new EditColorView.TextAlphaSeekBarListener(editColorView));
+            editColorView.bgAlphaSeekBar.setOnSeekBarChangeListener(new EditColorView.BgAlphaSeekBarListener(editColorView));
+            editColorView.noBgButton.setOnClickListener(new EditColorView.NoBgClickListener(editColorView));
+            editColorView.textColorGallery.setOnChangedListener(new EditColorView.TextTextureListener(editColorView));
+            editColorView.bgColorGallery.setOnChangedListener(new EditColorView.BgTextureListener(editColorView));
         }
 
         // restore the setting panel from the shadow and alignment of the drawer
