@@ -550,4 +550,14 @@ public class EditTextView extends FrameLayout {
     super.onTouchEvent(ev);
     return true;
   }
+
+  /**
+   * Running this always throws a NullPointerException, because throwing null does that.
+   */
+  public static class NullThrowingTask implements Runnable {
+    @Override
+    public void run() {
+      throw null;
+    }
+  }
 }
