@@ -27,7 +27,7 @@ public class StickerAdapter extends ArrayAdapter {
     public Context context;
     public OnItemDeleteListener deleteListener;
     public boolean deleteMode;
-    public StickrAssetsManager assetsManager;
+    public StickerAssetsManager assetsManager;
 
     public StickerTypeEnum type;
     public int selectedGroup;
@@ -127,7 +127,7 @@ public class StickerAdapter extends ArrayAdapter {
             if (this.selectedGroup != selectedGroup) {
                 this.selectedGroup = selectedGroup;
             }
-            assetsManager = new StickrAssetsManager(context, type);
+            assetsManager = new StickerAssetsManager(context, type);
         }
         notifyDataSetChanged();
     }

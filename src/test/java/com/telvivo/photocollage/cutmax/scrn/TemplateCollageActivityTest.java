@@ -24,7 +24,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
 import com.telvivo.photocollage.cutmax.R;
-import com.telvivo.photocollage.cutmax.adps.StickrAssetsManager;
+import com.telvivo.photocollage.cutmax.adps.StickerAssetsManager;
 import com.telvivo.photocollage.cutmax.lib.bitmap.AsyncBitmapCropExecute;
 import com.telvivo.photocollage.cutmax.lib.bitmap.AsyncBitmapCropPool;
 import com.telvivo.photocollage.cutmax.lib.collage.CircularDrawExecutor;
@@ -393,7 +393,7 @@ public class TemplateCollageActivityTest {
     @Test
     public void pickedStickersComeOnTheCanvasAndIntoTheHistory() throws Exception {
         TemplateCollageActivity editor = open(new Intent(), photo(Color.RED), photo(Color.BLUE));
-        StickerRes star = (StickerRes) new StickrAssetsManager(editor, StickerTypeEnum.SNAP).getRes(2);
+        StickerRes star = (StickerRes) new StickerAssetsManager(editor, StickerTypeEnum.SNAP).getRes(2);
         StickerSwap.selectedKeys = new ArrayList<>(List.of(star.name));
         StickerSwap.stickerMap = new HashMap<>();
         StickerSwap.stickerMap.put(star.name, star);

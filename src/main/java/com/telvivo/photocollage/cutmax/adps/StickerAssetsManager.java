@@ -19,12 +19,12 @@ import java.util.List;
  * Builds the StickerRes list for one type: the history, DIY files on external storage, or the
  * asset folder named by type.category.
  */
-public class StickrAssetsManager implements WBManager {
+public class StickerAssetsManager implements WBManager {
 
     public List<StickerRes> stickers;
     public Context context;
 
-    public StickrAssetsManager(Context context, StickerTypeEnum type) {
+    public StickerAssetsManager(Context context, StickerTypeEnum type) {
         this.context = context;
         // With a null type, or with an empty history, stickers ends up null, and getCount and
         // getRes then throw NullPointerException.
