@@ -53,7 +53,7 @@ public class StickerCanvasView extends View implements ScrapStickerCallBack {
     public void setRenderer(StickersRenderer renderer) {
         this.renderer = renderer;
         renderer.visible = true;
-        renderer.gestureDetector = new GestureDetector(getContext(), new MyGestureDetector(renderer));
+        renderer.gestureDetector = new GestureDetector(getContext(), new StickerGestureListener(renderer));
         renderer.callback = this;
         renderer.transformPanel = createImageTransformPanel();
     }

@@ -8,29 +8,29 @@ import com.telvivo.photocollage.cutmax.lib.sticker.util.ScrapStickerCallBack;
 
 import java.util.LinkedList;
 
-public class MyGestureDetector extends GestureDetector.SimpleOnGestureListener {
-        public final StickersRenderer r;
+public class StickerGestureListener extends GestureDetector.SimpleOnGestureListener {
+        public final StickersRenderer renderer;
 
-        public MyGestureDetector(StickersRenderer renderer) {
-            r = renderer;
+        public StickerGestureListener(StickersRenderer renderer) {
+            this.renderer = renderer;
         }
 
         @Override
         public boolean onSingleTapUp(MotionEvent e) {
           
-            StickerRenderable sticker = r.findStickerAt(e.getX(), e.getY());
+            StickerRenderable sticker = renderer.findStickerAt(e.getX(), e.getY());
             if(sticker != null) {
-                if(r.callback != null) {
-                    r.callback.onStickerTapped(sticker.sticker);
+                if(renderer.callback != null) {
+                    renderer.callback.onStickerTapped(sticker.sticker);
                 }
             } 
             if(sticker != null) {
                 // bring the tapped sticker to the top
-                if(!r.locked) {
+                if(!renderer.locked) {
                     // Moving the sticker to the tail draws it last and makes findStickerAt hit it
                     // first. The cast requires stickers to remain a LinkedList.
-                    r.stickers.remove(sticker);
-                    ((LinkedList<StickerRenderable>) r.stickers).addLast(sticker);
+                    renderer.stickers.remove(sticker);
+                    ((LinkedList<StickerRenderable>) renderer.stickers).addLast(sticker);
                 }
                 return true;
             }
@@ -53,15 +53,15 @@ public class MyGestureDetector extends GestureDetector.SimpleOnGestureListener {
 
         @Override
         public boolean onDown(MotionEvent e) {
-            StickerRenderable sticker = r.findStickerAt(e.getX(), e.getY());
+            StickerRenderable sticker = renderer.findStickerAt(e.getX(), e.getY());
             if(sticker != null) {
-                if(r.callback != null) {
-                    r.callback.onStickerDown(sticker.sticker);
+                if(renderer.callback != null) {
+                    renderer.callback.onStickerDown(sticker.sticker);
                     // A ScrapStickerCallBack also gets its selection updated on press, before the
                     // tap completes.
-                    if(r.callback instanceof ScrapStickerCallBack) {
-                        ((ScrapStickerCallBack)r.callback).selectRenderable(sticker);
-                        ((ScrapStickerCallBack)r.callback).onSelectionChanged();
+                    if(renderer.callback instanceof ScrapStickerCallBack) {
+                        ((ScrapStickerCallBack)renderer.callback).selectRenderable(sticker);
+                        ((ScrapStickerCallBack)renderer.callback).onSelectionChanged();
                     } 
                 }
             }
@@ -83,10 +83,10 @@ public class MyGestureDetector extends GestureDetector.SimpleOnGestureListener {
         @Override
         public boolean onDoubleTap(MotionEvent e) {
            
-            StickerRenderable sticker = r.findStickerAt(e.getX(), e.getY());
+            StickerRenderable sticker = renderer.findStickerAt(e.getX(), e.getY());
             // The double-tap callback fires only when the tap lands on a visible sticker.
-            if(r.callback != null && sticker != null) {
-                r.callback.onDoubleTapped();
+            if(renderer.callback != null && sticker != null) {
+                renderer.callback.onDoubleTapped();
             }
             return false;
         }
