@@ -63,10 +63,10 @@ public class CutoutActivity extends FragmentActivityTemplate {
             public void handleMessage(Message msg) {
                 switch (msg.what){
                     case 0:
-                        refreshView(CutoutActivity.this);
+                        dismissDialogAfterFailedSave(CutoutActivity.this);
                         break;
                     case 1:
-                        refreshPreview(CutoutActivity.this);
+                        dismissDialogAfterSave(CutoutActivity.this);
                         List<String> list = stickerIds;
                         Map<String, StickerRes> map = stickerResMap;
                         Intent data = new Intent();
@@ -84,7 +84,7 @@ public class CutoutActivity extends FragmentActivityTemplate {
         };
     }
 
-    public static void refreshView(CutoutActivity activity){
+    public static void dismissDialogAfterFailedSave(CutoutActivity activity){
         activity.dismissProcessDialog();
     }
 
@@ -173,11 +173,11 @@ public class CutoutActivity extends FragmentActivityTemplate {
         cutoutLayout.setOnPointerMoveListener(new HidePickerOnMoveListener(this));
     }
 
-    public static void refreshPreview(CutoutActivity activity){
+    public static void dismissDialogAfterSave(CutoutActivity activity){
         activity.dismissProcessDialog();
     }
 
-    public static void reloadImage(CutoutActivity activity){
+    public static void showSavingDialog(CutoutActivity activity){
         activity.showProcessDialog();
     }
 
@@ -185,7 +185,7 @@ public class CutoutActivity extends FragmentActivityTemplate {
 
     public Bitmap resultBitmap;
 
-    public static void refreshAfterCrop(CutoutActivity activity){
+    public static void dismissDialogAfterLoad(CutoutActivity activity){
         activity.dismissProcessDialog();
     }
 
@@ -212,7 +212,7 @@ public class CutoutActivity extends FragmentActivityTemplate {
             AsyncBitmapCropExecute.execute(CutoutActivity.this, imageUri, 800, new OnBitmapCropListener() {
                 @Override
                 public void onBitmapCropped(Bitmap bitmap) {
-                    refreshAfterCrop(CutoutActivity.this);
+                    dismissDialogAfterLoad(CutoutActivity.this);
                     if (cutoutLayout != null) {
                         cutoutLayout.setEditBitmap(bitmap);
                     }
@@ -342,7 +342,7 @@ public class CutoutActivity extends FragmentActivityTemplate {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        CutoutActivity.reloadImage(activity);
+                        CutoutActivity.showSavingDialog(activity);
                         if (activity.resultBitmap != null && !activity.resultBitmap.isRecycled()) {
                             activity.resultBitmap.recycle();
                             activity.resultBitmap = null;
