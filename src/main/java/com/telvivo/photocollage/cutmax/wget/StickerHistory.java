@@ -41,12 +41,12 @@ public class StickerHistory {
      */
     public class SortByNumber implements Comparator {
         @Override
-        public int compare(Object obj, Object obj2) {
-            Map.Entry entry = (Map.Entry) obj;
-            Map.Entry entry2 = (Map.Entry) obj2;
-            int parseInt = Integer.parseInt((String) entry.getValue());
-            int parseInt2 = Integer.parseInt((String) entry2.getValue());
-            return parseInt > parseInt2 ? -1 : parseInt < parseInt2 ? 1 : 0;
+        public int compare(Object first, Object second) {
+            Map.Entry firstEntry = (Map.Entry) first;
+            Map.Entry secondEntry = (Map.Entry) second;
+            int firstCount = Integer.parseInt((String) firstEntry.getValue());
+            int secondCount = Integer.parseInt((String) secondEntry.getValue());
+            return firstCount > secondCount ? -1 : firstCount < secondCount ? 1 : 0;
         }
     }
 
@@ -62,24 +62,24 @@ public class StickerHistory {
         }
         // Stale keys are collected and removed after the loop, since removing while iterating
         // keySet would throw ConcurrentModificationException.
-        ArrayList arrayList = new ArrayList();
-        for (String str : this.history.keySet()) {
+        ArrayList staleKeys = new ArrayList();
+        for (String key : this.history.keySet()) {
             AssetManager assets = appContext.getResources().getAssets();
             InputStream inputStream = null;
             try {
-                JSONObject jSONObject = new JSONObject(str);
-                String string = jSONObject.getString("imagePath");
+                JSONObject json = new JSONObject(key);
+                String imagePath = json.getString("imagePath");
                 // CACHE entries are checked by file existence; all others are opened as assets. A
                 // missing asset makes open() throw, and the catch below drops that key, as it does
                 // for any malformed JSON.
-                if (jSONObject.getString("locationType").equals("CACHE")) {
-                    if (!new File(string).exists()) {
-                        arrayList.add(str);
+                if (json.getString("locationType").equals("CACHE")) {
+                    if (!new File(imagePath).exists()) {
+                        staleKeys.add(key);
                     }
                 } else {
-                    inputStream = assets.open(string);
+                    inputStream = assets.open(imagePath);
                     if (inputStream == null) {
-                        arrayList.add(str);
+                        staleKeys.add(key);
                     }
                 }
                 if (inputStream != null) {
@@ -90,7 +90,7 @@ public class StickerHistory {
                     }
                 }
             } catch (Exception e2) {
-                arrayList.add(str);
+                staleKeys.add(key);
                 if (inputStream == null) {
                     continue;
                 } else {
@@ -110,7 +110,7 @@ public class StickerHistory {
                 }
             }
         }
-        Iterator it = arrayList.iterator();
+        Iterator it = staleKeys.iterator();
         while (it.hasNext()) {
             this.history.remove((String) it.next());
         }
@@ -122,53 +122,53 @@ public class StickerHistory {
     }
 
     public List<StickerRes> getStickers() {
-        List arrayList = new ArrayList();
+        List entries = new ArrayList();
         for (Map.Entry<String, String> entry : this.history.entrySet()) {
-            arrayList.add(entry);
+            entries.add(entry);
         }
         // Most-used stickers come first.
-        Collections.sort(arrayList, new SortByNumber());
-        List<StickerRes> arrayList2 = new ArrayList();
+        Collections.sort(entries, new SortByNumber());
+        List<StickerRes> stickers = new ArrayList();
         int i = 0;
-        Iterator it = arrayList.iterator();
+        Iterator it = entries.iterator();
         while (true) {
             if (!it.hasNext()) {
                 break;
             }
-            Map.Entry entry2 = (Map.Entry) it.next();
+            Map.Entry entry = (Map.Entry) it.next();
             try {
-                JSONObject jSONObject = new JSONObject((String) entry2.getKey());
-                String string = jSONObject.getString("name");
-                String string2 = jSONObject.getString("iconPath");
-                String string3 = jSONObject.getString("imagePath");
-                String string4 = jSONObject.getString("locationType");
+                JSONObject json = new JSONObject((String) entry.getKey());
+                String name = json.getString("name");
+                String iconPath = json.getString("iconPath");
+                String imagePath = json.getString("imagePath");
+                String locationName = json.getString("locationType");
                 WBRes.LocationType locationType = WBRes.LocationType.ASSERT;
-                if (string4 != null && string4.equals("CACHE")) {
+                if (locationName != null && locationName.equals("CACHE")) {
                     locationType = WBRes.LocationType.CACHE;
                 }
                 StickerRes stickerRes = new StickerRes();
                 stickerRes.context = appContext;
-                stickerRes.name = string;
-                stickerRes.iconFileName = string2;
+                stickerRes.name = name;
+                stickerRes.iconFileName = iconPath;
                 stickerRes.iconType = locationType;
-                stickerRes.imageFileName = string3;
+                stickerRes.imageFileName = imagePath;
                 stickerRes.imageType = locationType;
                 // A CACHE sticker whose file has gone is skipped but still counts toward maxCount.
-                if (!string4.equals("CACHE") || (string4.equals("CACHE") && new File(string3).exists())) {
-                    arrayList2.add(stickerRes);
+                if (!locationName.equals("CACHE") || (locationName.equals("CACHE") && new File(imagePath).exists())) {
+                    stickers.add(stickerRes);
                 }
-                int i2 = i + 1;
+                int next = i + 1;
                 // Stops after maxCount entries have been processed: with 30, when i reaches 29.
                 // Entries that fail JSON parsing do not advance i.
                 if (i == this.maxCount - 1) {
                     break;
                 }
-                i = i2;
+                i = next;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        return arrayList2;
+        return stickers;
     }
 
     public void save() {
