@@ -3,6 +3,7 @@ package com.telvivo.photocollage.cutmax.wget;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
@@ -85,16 +86,16 @@ public class CutoutLayout extends FrameLayout {
     }
 
     /**
-     * The old shape bitmap is recycled. mode becomes shapeIndex, which getResultBitmap later uses
+     * The old shape bitmap is recycled. The index becomes shapeIndex, which getResultBitmap later uses
      * to pick "shape/path/<index>.xml" from assets.
      */
-    public void setShapeBitmap(Bitmap bitmap, int mode) {
+    public void setShapeBitmap(Bitmap bitmap, int shapeIndex) {
         CutoutView view = this.cutoutView;
         if (view.maskBitmap != null && !view.maskBitmap.isRecycled()) {
             view.maskBitmap.recycle();
         }
         view.maskBitmap = bitmap;
-        view.shapeIndex = mode;
+        view.shapeIndex = shapeIndex;
         view.invalidate();
     }
 
@@ -130,11 +131,11 @@ public class CutoutLayout extends FrameLayout {
                 bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
             }
             Canvas canvas = new Canvas(bitmap);
-            // 31 is the all-flags save mask. The offscreen layer gives SRC_IN below a clean
+            // The offscreen layer gives SRC_IN below a clean
             // transparent destination to work against.
-            int saveLayer = canvas.saveLayer(0.0f, 0.0f, width, height, null, 31);
-            // Clear no flags and set 3, which is anti-alias (1) plus bitmap filtering (2).
-            canvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
+            int saveLayer = canvas.saveLayer(0.0f, 0.0f, width, height, null, Canvas.ALL_SAVE_FLAG);
+            // Clear no flags and set anti-alias plus bitmap filtering.
+            canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
             List<PointF> points = cutoutView.points;
             if (points.size() > 0) {
                 // 回到起点以闭合路径
@@ -166,7 +167,7 @@ public class CutoutLayout extends FrameLayout {
             }
             // Path.op needs API 19. On older devices the path is not clipped to the view
             // rectangle.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Path rectPath = new Path();
                 rectPath.addRect(0.0f, 0.0f, width, height, Path.Direction.CCW);
                 Path clippedPath = new Path();
@@ -245,8 +246,8 @@ public class CutoutLayout extends FrameLayout {
                 bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
             }
             Canvas canvas = new Canvas(bitmap);
-            int saveLayer = canvas.saveLayer(0.0f, 0.0f, width, height, null, 31);
-            canvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
+            int saveLayer = canvas.saveLayer(0.0f, 0.0f, width, height, null, Canvas.ALL_SAVE_FLAG);
+            canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
             String pathData;
             // Only the "d" attribute of the first <path> element is used. Any read or lookup
             // failure leaves pathData null.
@@ -269,12 +270,12 @@ public class CutoutLayout extends FrameLayout {
                 Paint fillPaint = new Paint();
                 fillPaint.setStyle(Paint.Style.FILL);
                 // Any opaque colour works here. SRC_IN uses only this fill's alpha.
-                fillPaint.setColor(-16776961);
+                fillPaint.setColor(Color.BLUE);
                 canvas.drawPath(fillPath, fillPaint);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Path rectPath = new Path();
                 rectPath.addRect(0.0f, 0.0f, width, height, Path.Direction.CCW);
                 Path clippedPath = new Path();

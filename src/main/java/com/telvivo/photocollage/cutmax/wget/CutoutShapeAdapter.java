@@ -34,14 +34,14 @@ public class CutoutShapeAdapter extends RecyclerView.Adapter {
     public ViewHolder createItemViewHolder() {
         LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.item_shape, null, true);
-        // Each item is 80dp wide. -1 is MATCH_PARENT for the height.
-        view.setLayoutParams(new RecyclerView.LayoutParams(ScreenInfoUtil.dip2px(this.context, 80.0f), -1));
+        // Each item is 80dp wide and as high as the list.
+        view.setLayoutParams(new RecyclerView.LayoutParams(ScreenInfoUtil.dip2px(this.context, 80.0f), RecyclerView.LayoutParams.MATCH_PARENT));
         return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder0, int position) {
-        ViewHolder viewHolder = (ViewHolder) viewHolder0;
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ViewHolder viewHolder = (ViewHolder) holder;
         WBRes res = shapeManager.shapes.get(position);
         viewHolder.resImage.setImageBitmap(res.getIconBitmap());
         viewHolder.itemView.setTag(res);

@@ -20,8 +20,8 @@ public class CutoutShapeLayout extends FrameLayout {
         inflater.inflate(R.layout.layout_shape, this, true);
         recyclerView = (RecyclerView) findViewById(R.id.shape_list);
         layoutManager = new LinearLayoutManager(getContext());
-        // 0 is HORIZONTAL, so the shapes scroll as a single row.
-        layoutManager.setOrientation(0);
+        // Horizontal, so the shapes scroll as a single row.
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
         this.adapter = new CutoutShapeAdapter(getContext());
         recyclerView.setAdapter(this.adapter);
