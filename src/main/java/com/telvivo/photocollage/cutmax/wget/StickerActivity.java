@@ -1,6 +1,5 @@
 package com.telvivo.photocollage.cutmax.wget;
 
-import android.app.ActivityManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -22,7 +21,6 @@ import com.telvivo.photocollage.cutmax.lib.activity.FragmentActivityTemplate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -49,18 +47,14 @@ public class StickerActivity extends FragmentActivityTemplate {
         // "STICKER" prefs. commit() writes synchronously.
         if (!(this.stickerType == StickerTypeEnum.HALLOWEEN || this.stickerType == StickerTypeEnum.WEDDING)) {
             String key = this.stickerType.key;
-            SharedPreferences.Editor edit = getSharedPreferences("STICKER", 0).edit();
+            SharedPreferences.Editor edit = getSharedPreferences("STICKER", MODE_PRIVATE).edit();
             edit.putBoolean(key, true);
             edit.commit();
         }
         this.stickerIndex = getIntent().getIntExtra("stickerIndex", 0);
-        ActivityManager activityManager = (ActivityManager) getApplicationContext().getSystemService("activity");
-        activityManager.getMemoryInfo(new ActivityManager.MemoryInfo());
-        activityManager.getMemoryClass();
-        Locale.getDefault().getLanguage();
         GridView gridView = (GridView) findViewById(R.id.sticker_grid);
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.btn_back_menu);
-        final FrameLayout frameLayout2 = (FrameLayout) findViewById(R.id.btn_selected);
+        FrameLayout backButton = (FrameLayout) findViewById(R.id.btn_back_menu);
+        final FrameLayout selectedButton = (FrameLayout) findViewById(R.id.btn_selected);
         this.txtSelectedNumber = (TextView) findViewById(R.id.txt_selected_number);
         this.adapter = new StickerAdapter(this, this.stickerType);
         if (this.stickerType == StickerTypeEnum.WEDDING) {
@@ -71,15 +65,15 @@ public class StickerActivity extends FragmentActivityTemplate {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
                 // The grid position indexes straight into the adapter's resource list, so both
                 // must share the same order.
-                StickerRes res = (StickerRes) (adapter.assetsManager == null ? null : adapter.assetsManager).stickers.get(i);
+                StickerRes res = adapter.assetsManager.stickers.get(i);
                 // remove() returning true means the sticker was already chosen, so this click
                 // deselects it. selectedStickers is only ever added to; selectedPaths is the list
                 // that counts.
                 if (!selectedPaths.remove(res.name)) {
-                    // Selection is capped at 20. Over the cap, a long toast (duration 1) is shown
+                    // Selection is capped at 20. Over the cap, a long toast is shown
                     // and the grid is not toggled.
                     if (selectedPaths.size() >= 20) {
-                        Toast.makeText(StickerActivity.this, StickerActivity.this.getResources().getString(R.string.sticker_dialog_choose), 1).show();
+                        Toast.makeText(StickerActivity.this, StickerActivity.this.getResources().getString(R.string.sticker_dialog_choose), Toast.LENGTH_LONG).show();
                     } else {
                         selectedPaths.add(res.name);
                         selectedStickers.put(res.name, res);
@@ -91,20 +85,18 @@ public class StickerActivity extends FragmentActivityTemplate {
                 txtSelectedNumber.setText(String.valueOf(selectedPaths.size()));
             }
         });
-        frameLayout2.setOnClickListener(new View.OnClickListener() {
+        selectedButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                List paths = selectedPaths;
-                Map stickers = selectedStickers;
                 Intent intent = new Intent();
                 // Copies are stored, so the statics no longer track this activity's collections.
                 // The caller must recognise result code 4097 and read StickerSwap.
-                StickerSwap.selectedKeys = new ArrayList(paths);
-                StickerSwap.stickerMap = new HashMap(stickers);
+                StickerSwap.selectedKeys = new ArrayList<>(selectedPaths);
+                StickerSwap.stickerMap = new HashMap<>(selectedStickers);
                 StickerActivity.this.setResult(4097, intent);
                 StickerActivity.this.finish();
             }
         });
-        frameLayout.setOnClickListener(new View.OnClickListener() {
+        backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 StickerActivity.this.finish();
             }
@@ -145,9 +137,9 @@ public class StickerActivity extends FragmentActivityTemplate {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // Key code 4 is KEYCODE_BACK. false is returned for every key, including back.
-        if (i == 4) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // false is returned for every key, including back.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
         return false;
