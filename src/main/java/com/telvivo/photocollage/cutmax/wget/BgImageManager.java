@@ -53,8 +53,7 @@ public class BgImageManager implements WBManager {
         this.context = c;
         // This is the only IMAGE entry, so imageList ends up holding exactly this one resource.
         this.allList.add(createRes("bg_blur", "backgrounds/icon/blur.png", "", IMAGE));
-        // -1 is the packed ARGB int 0xFFFFFFFF, which is opaque white.
-        this.allList.add(createColorRes("C1", "C1", -1, COLOR));
+        this.allList.add(createColorRes("C1", "C1", Color.WHITE, COLOR));
         this.allList.add(createColorRes("C2", "C2", Color.parseColor("#373737"), COLOR));
         this.allList.add(createColorRes("C3", "C3", Color.parseColor("#4285f4"), COLOR));
         this.allList.add(createColorRes("C4", "C4", Color.parseColor("#FF4081"), COLOR));

@@ -118,7 +118,7 @@ public class CutoutView extends ImageView {
             innerPaint.setDither(true);
 
             innerPaint.setStyle(Paint.Style.FILL);
-            innerPaint.setColor(0xffffffff);
+            innerPaint.setColor(Color.WHITE);
             // An opaque fill with DST_OUT leaves a transparent hole where it covers. It is used
             // only after the outline has been closed on ACTION_UP.
             innerPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
@@ -279,7 +279,7 @@ public class CutoutView extends ImageView {
                                 // If the mapped top-left and bottom-right corners are closer than
                                 // 50 dp and the step would not enlarge, the step is skipped
                                 // entirely, rotation included. At density 2 that limit is 100 px.
-                                float[] crossPts = getUpdateConnerPts();
+                                float[] crossPts = getMappedCornerPoints();
 
                                 float ox = crossPts[0] - crossPts[2];
                                 float oy = crossPts[1] - crossPts[3];
@@ -514,7 +514,7 @@ public class CutoutView extends ImageView {
     /**
      * Requires a mask. Returns the mapped bottom-right corner in [0,1] and the top-left in [2,3].
      */
-    private float[] getUpdateConnerPts() {
+    private float[] getMappedCornerPoints() {
 
         float[] points = new float[4];
 

@@ -54,7 +54,7 @@ public class StickerHistory {
         this.maxCount = 30;
         // The cast relies on getAll returning a HashMap whose values are all Strings, as written
         // by save().
-        this.history = (HashMap) appContext.getSharedPreferences("new_sticker_history", 0).getAll();
+        this.history = (HashMap) appContext.getSharedPreferences("new_sticker_history", Context.MODE_PRIVATE).getAll();
         if (this.history.size() == 0) {
             this.history = new HashMap();
             this.isEmpty = true;
@@ -173,7 +173,7 @@ public class StickerHistory {
 
     public void save() {
         // Cleared first, so keys dropped from history leave the prefs too.
-        SharedPreferences.Editor edit = appContext.getSharedPreferences("new_sticker_history", 0).edit().clear();
+        SharedPreferences.Editor edit = appContext.getSharedPreferences("new_sticker_history", Context.MODE_PRIVATE).edit().clear();
         for (Map.Entry entry : this.history.entrySet()) {
             edit.putString((String) entry.getKey(), (String) entry.getValue());
         }

@@ -44,7 +44,6 @@ public class StickersRenderer implements Renderer {
                 background.displayHeight = (int) ((float) background.height / background.width * background.displayWidth);
                 Bitmap bitmap = background.bitmap;
                 if (bitmap == null) {
-                    new Rect(0, 0, background.width, background.height);
                     canvas.drawColor(background.color);
                 } else if (background.tiled) {
                     BitmapDrawable drawable = new BitmapDrawable(background.bitmap);
