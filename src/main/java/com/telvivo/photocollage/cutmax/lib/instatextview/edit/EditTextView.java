@@ -310,7 +310,7 @@ public class EditTextView extends FrameLayout {
     bgLayout = (RelativeLayout) rootView.findViewById(R.id.bg_layout);
     editColorView = (EditColorView) rootView.findViewById(R.id.edit_color_view);
     // The color panel, font list and setting panel all write to the same editText.
-    editColorView.setColorListener(editText);
+    editColorView.setTextFixedView(editText);
 
     fontAdapter = new FontAdapter(getContext());
     fontAdapter.textFixedView = editText;

@@ -51,7 +51,7 @@ public class EditColorView extends FrameLayout {
     }
 
     /** The text field whose drawer the panel colours. */
-    public void setColorListener(TextFixedView textFixedView) {
+    public void setTextFixedView(TextFixedView textFixedView) {
         this.textFixedView = textFixedView;
     }
 

@@ -214,14 +214,14 @@ public class SettingView extends FrameLayout {
             text_1.setLayoutParams(text_1LayoutParams);
 
             View ll_3 = findViewById(R.id.ll_3);
-            FrameLayout.LayoutParams layoutParams3 = (FrameLayout.LayoutParams) ll_3.getLayoutParams();
-            layoutParams3.height = ScreenInfoUtil.dip2px(getContext(), 40);
-            ll_3.setLayoutParams(layoutParams3);
+            FrameLayout.LayoutParams ll_3LayoutParams = (FrameLayout.LayoutParams) ll_3.getLayoutParams();
+            ll_3LayoutParams.height = ScreenInfoUtil.dip2px(getContext(), 40);
+            ll_3.setLayoutParams(ll_3LayoutParams);
 
             View text_2 = findViewById(R.id.text_2);
-            FrameLayout.LayoutParams text_22LayoutParams = (FrameLayout.LayoutParams) text_2.getLayoutParams();
-            text_22LayoutParams.height = ScreenInfoUtil.dip2px(getContext(), 30);
-            text_2.setLayoutParams(text_22LayoutParams);
+            FrameLayout.LayoutParams text_2LayoutParams = (FrameLayout.LayoutParams) text_2.getLayoutParams();
+            text_2LayoutParams.height = ScreenInfoUtil.dip2px(getContext(), 30);
+            text_2.setLayoutParams(text_2LayoutParams);
         }
     }
 }

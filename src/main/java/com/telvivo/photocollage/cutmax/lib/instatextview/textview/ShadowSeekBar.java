@@ -182,8 +182,8 @@ public class ShadowSeekBar extends View
     /**
      * The delta is in pixels. The int compound assignment drops its fractional part.
      */
-    public final void addPosition(double dp) {
-        positionPx += dp;
+    public final void addPosition(double delta) {
+        positionPx += delta;
         invalidate();
     }
 

@@ -8,8 +8,8 @@ import com.telvivo.photocollage.cutmax.lib.sticker.util.ImageTransformPanel;
 public class MyStickerCanvasView extends StickerCanvasView {
 
     public ImageTransformPanel imageTransformPanel;
-    public MyStickerCanvasView(Context context, AttributeSet syles) {
-        super(context, syles);
+    public MyStickerCanvasView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override
