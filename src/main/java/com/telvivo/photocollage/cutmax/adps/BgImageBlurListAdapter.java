@@ -212,8 +212,8 @@ public class BgImageBlurListAdapter extends RecyclerView.Adapter{
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holderx, final int position) {
-        final BgListHolder holder = (BgListHolder) holderx;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+        final BgListHolder holder = (BgListHolder) viewHolder;
         // Frees the bitmap left from the row's previous binding before loading the new one.
         BitmapUtil.recycleImageView(holder.iconImage);
 
@@ -270,20 +270,20 @@ public class BgImageBlurListAdapter extends RecyclerView.Adapter{
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return this.createHolder();
     }
 
     public BgListHolder createHolder() {
-        LayoutInflater services = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View convertView = services.inflate(R.layout.view_bg_image_item, null);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View convertView = inflater.inflate(R.layout.view_bg_image_item, null);
 
         //自适应 Item 的宽度
         convertView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.MATCH_PARENT));
 
         //宽屏的样式
         if(SysConfig.isWideScreen()) {
-            View rootLayout = (View) convertView.findViewById(R.id.root_layout);
+            View rootLayout = convertView.findViewById(R.id.root_layout);
             ViewGroup.LayoutParams rootLayoutLP = new ViewGroup.LayoutParams(ScreenInfoUtil.dip2px(context, 70.f),
                     ViewGroup.LayoutParams.MATCH_PARENT);
             rootLayout.setLayoutParams(rootLayoutLP);
@@ -291,13 +291,13 @@ public class BgImageBlurListAdapter extends RecyclerView.Adapter{
 
             //top修改成50dp
             int topWH = ScreenInfoUtil.dip2px(context, 50.f);
-            View maskRL = (View) convertView.findViewById(R.id.bg_item_top_rl);
-            maskRL.setLayoutParams(new FrameLayout.LayoutParams(topWH,
+            View topLayout = convertView.findViewById(R.id.bg_item_top_rl);
+            topLayout.setLayoutParams(new FrameLayout.LayoutParams(topWH,
                     FrameLayout.LayoutParams.WRAP_CONTENT));
 
-            View img47 = convertView.findViewById(R.id.bg_item_layout);
+            View itemLayout = convertView.findViewById(R.id.bg_item_layout);
             RelativeLayout.LayoutParams layoutP = new RelativeLayout.LayoutParams(topWH, topWH);
-            img47.setLayoutParams(layoutP);
+            itemLayout.setLayoutParams(layoutP);
         }
 
         BgListHolder holder = new BgListHolder(convertView);
@@ -323,11 +323,11 @@ public class BgImageBlurListAdapter extends RecyclerView.Adapter{
         public View maskView;
         public TextView nameText;
 
-        public BgListHolder(View arg0) {
-            super(arg0);
-            this.iconImage = arg0.findViewById(R.id.bg_icon_image);
-            this.maskView = arg0.findViewById(R.id.bg_icon_image_mask);
-            this.nameText = arg0.findViewById(R.id.bg_itme_name);
+        public BgListHolder(View itemView) {
+            super(itemView);
+            this.iconImage = itemView.findViewById(R.id.bg_icon_image);
+            this.maskView = itemView.findViewById(R.id.bg_icon_image_mask);
+            this.nameText = itemView.findViewById(R.id.bg_itme_name);
             nameText.setTypeface(MyApplication.font);
         }
     }

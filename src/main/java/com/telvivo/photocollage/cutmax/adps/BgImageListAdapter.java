@@ -68,8 +68,8 @@ public class BgImageListAdapter extends RecyclerView.Adapter{
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holderx, final int position) {
-        final BgListHolder holder = (BgListHolder) holderx;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+        final BgListHolder holder = (BgListHolder) viewHolder;
 
         //显示图片
         BgImageRes res = (BgImageRes) manager.getResByType(position, this.resType);
@@ -123,7 +123,7 @@ public class BgImageListAdapter extends RecyclerView.Adapter{
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return this.createHolder();
     }
 
@@ -131,15 +131,15 @@ public class BgImageListAdapter extends RecyclerView.Adapter{
      * Wide screens fix the row width at 70dp and the top area and image box at 50dp.
      */
     public BgListHolder createHolder() {
-        LayoutInflater services = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View convertView = services.inflate(R.layout.view_bg_image_item, null);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View convertView = inflater.inflate(R.layout.view_bg_image_item, null);
 
         //自适应 Item 的宽度
         convertView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.MATCH_PARENT));
 
         //宽屏的样式
         if(SysConfig.isWideScreen()) {
-            View rootLayout = (View) convertView.findViewById(R.id.root_layout);
+            View rootLayout = convertView.findViewById(R.id.root_layout);
             ViewGroup.LayoutParams rootLayoutLP = new ViewGroup.LayoutParams(ScreenInfoUtil.dip2px(context, 70.f),
                     ViewGroup.LayoutParams.MATCH_PARENT);
             rootLayout.setLayoutParams(rootLayoutLP);
@@ -147,13 +147,13 @@ public class BgImageListAdapter extends RecyclerView.Adapter{
 
             //top修改成50dp
             int topWH = ScreenInfoUtil.dip2px(context, 50.f);
-            View maskRL = (View) convertView.findViewById(R.id.bg_item_top_rl);
-            maskRL.setLayoutParams(new FrameLayout.LayoutParams(topWH,
+            View topLayout = convertView.findViewById(R.id.bg_item_top_rl);
+            topLayout.setLayoutParams(new FrameLayout.LayoutParams(topWH,
                     FrameLayout.LayoutParams.WRAP_CONTENT));
 
-            View img47 = convertView.findViewById(R.id.bg_item_layout);
+            View itemLayout = convertView.findViewById(R.id.bg_item_layout);
             RelativeLayout.LayoutParams layoutP = new RelativeLayout.LayoutParams(topWH, topWH);
-            img47.setLayoutParams(layoutP);
+            itemLayout.setLayoutParams(layoutP);
         }
 
         BgListHolder holder = new BgListHolder(convertView);
@@ -208,11 +208,11 @@ public class BgImageListAdapter extends RecyclerView.Adapter{
         public View maskView;
         public TextView nameText;
 
-        public BgListHolder(View arg0) {
-            super(arg0);
-            this.iconImage = arg0.findViewById(R.id.bg_icon_image);
-            this.maskView = arg0.findViewById(R.id.bg_icon_image_mask);
-            this.nameText = arg0.findViewById(R.id.bg_itme_name);
+        public BgListHolder(View itemView) {
+            super(itemView);
+            this.iconImage = itemView.findViewById(R.id.bg_icon_image);
+            this.maskView = itemView.findViewById(R.id.bg_icon_image_mask);
+            this.nameText = itemView.findViewById(R.id.bg_itme_name);
             nameText.setTypeface(MyApplication.font);
         }
     }
