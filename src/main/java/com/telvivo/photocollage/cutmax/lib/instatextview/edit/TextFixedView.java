@@ -99,7 +99,7 @@ public class TextFixedView extends EditText {
         }
         // The editor shows the text at its base size (a sticker renders it larger).
         textDrawer.textPaint.setTextSize(textDrawer.getTextSize());
-        textDrawer.secondTextPaint.setTextSize(textDrawer.getTextSize());
+        textDrawer.shadowPaint.setTextSize(textDrawer.getTextSize());
         textDrawer.updateLayout();
         Rect bounds = textDrawer.getTextBounds();
         int x = getScrollX() + (getWidth() - bounds.width()) / 2;

@@ -77,19 +77,19 @@ public class LabelSticker extends Sticker {
 		Context context = textDrawer.context;
 		// The display's heightPixels in dp picks the text scale: below 200 gives 3.5x, below 300
 		// gives 2.5x, below 350 gives 2.0x, otherwise 1.5x.
-		int windowWidth = context.getResources().getDisplayMetrics().heightPixels;
-		windowWidth = ScreenInfoUtil.px2dip(context, windowWidth);
-		float paddingScale = 1.5f;
-		if (windowWidth < 200) {
-			paddingScale = 3.5f;
-		} else if (windowWidth < 300) {
-			paddingScale = 2.5f;
-		} else if (windowWidth < 350) {
-			paddingScale = 2.0f;
+		int screenHeightDp = context.getResources().getDisplayMetrics().heightPixels;
+		screenHeightDp = ScreenInfoUtil.px2dip(context, screenHeightDp);
+		float textScale = 1.5f;
+		if (screenHeightDp < 200) {
+			textScale = 3.5f;
+		} else if (screenHeightDp < 300) {
+			textScale = 2.5f;
+		} else if (screenHeightDp < 350) {
+			textScale = 2.0f;
 		}
-		float textSize = textDrawer.getTextSize() * paddingScale;
+		float textSize = textDrawer.getTextSize() * textScale;
 		textDrawer.textPaint.setTextSize(textSize);
-		textDrawer.secondTextPaint.setTextSize(textSize);
+		textDrawer.shadowPaint.setTextSize(textSize);
 		// Layout must be recomputed after the sizes change, or the bounds read below are stale.
 		textDrawer.updateLayout();
 		int width = textDrawer.getTextBounds().width();

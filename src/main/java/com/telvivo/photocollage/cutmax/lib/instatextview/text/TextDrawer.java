@@ -54,7 +54,7 @@ public class TextDrawer {
     public boolean active = true;
     public Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     /** Draws the shadow under the text. */
-    public Paint secondTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public Paint shadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     /** The size of all that drawText draws (background, images, shadow, text), from (0, 0). */
     public Rect textRect = new Rect();
 
@@ -78,9 +78,9 @@ public class TextDrawer {
         this.text = text;
         textSize = ScreenInfoUtil.dip2px(context, 24);
         textPaint.setTextSize(textSize);
-        secondTextPaint.setTextSize(textSize);
+        shadowPaint.setTextSize(textSize);
         textPaint.setTypeface(typeface);
-        secondTextPaint.setTypeface(typeface);
+        shadowPaint.setTypeface(typeface);
         updateLayout();
     }
 
@@ -114,7 +114,7 @@ public class TextDrawer {
     public void setTypeface(Typeface typeface) {
         this.typeface = typeface;
         textPaint.setTypeface(typeface);
-        secondTextPaint.setTypeface(typeface);
+        shadowPaint.setTypeface(typeface);
         typefaceIndex = InstaTextView.getTfList().indexOf(typeface);
     }
 
@@ -181,12 +181,12 @@ public class TextDrawer {
         int baseline = -textPaint.getFontMetricsInt().ascent;
         if (shadowAlign != SHADOWALIGN.NONE) {
             float offset = Math.max(1, textPaint.getTextSize() / 14);
-            secondTextPaint.setColor(Color.argb(136, 0, 0, 0));
+            shadowPaint.setColor(Color.argb(136, 0, 0, 0));
             // The centred shadow has no offset: it is a halo around the letters.
-            secondTextPaint.setStyle(shadowAlign == SHADOWALIGN.CENTER ? Paint.Style.FILL_AND_STROKE : Paint.Style.FILL);
-            secondTextPaint.setStrokeWidth(offset);
+            shadowPaint.setStyle(shadowAlign == SHADOWALIGN.CENTER ? Paint.Style.FILL_AND_STROKE : Paint.Style.FILL);
+            shadowPaint.setStrokeWidth(offset);
             for (int i = 0; i < lines.length; i++) {
-                canvas.drawText(lines[i], lineLefts[i] + shadowAlign.dx * offset, baseline + i * lineHeight + shadowAlign.dy * offset, secondTextPaint);
+                canvas.drawText(lines[i], lineLefts[i] + shadowAlign.dx * offset, baseline + i * lineHeight + shadowAlign.dy * offset, shadowPaint);
             }
         }
         fill(textPaint, textColorIndex, textColor, textAlpha);
