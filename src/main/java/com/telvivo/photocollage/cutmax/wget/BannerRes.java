@@ -17,12 +17,12 @@ public class BannerRes extends WBImageRes {
     public Bitmap getImageBitmap() {
         // Memory class is the per-app heap limit in megabytes. At 64 or below, assets are decoded
         // at half size.
-        ActivityManager myManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        int memoryClass = myManager.getMemoryClass();
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        int memoryClass = activityManager.getMemoryClass();
         // Devices with a small memory class decode assets at a coarser sample size
-        boolean isLowPhone = false;
+        boolean isLowMemory = false;
         if (memoryClass <= 64) {
-            isLowPhone = true;
+            isLowMemory = true;
         }
 
         // Online images are left to the base class, so the low-memory sampling applies only to
@@ -37,10 +37,9 @@ public class BannerRes extends WBImageRes {
             options.inInputShareable = true;
             options.inJustDecodeBounds = false;
             // Cached files are always subsampled, whatever the memory class.
-            Bitmap returnBit = BitmapFactory.decodeFile(imageFileName, options);
-            return returnBit;
+            return BitmapFactory.decodeFile(imageFileName, options);
         } else {
-            return BitmapUtil.decodeAssetSampled(getResources(), imageFileName, isLowPhone ? 2 : 1);
+            return BitmapUtil.decodeAssetSampled(getResources(), imageFileName, isLowMemory ? 2 : 1);
         }
     }
 

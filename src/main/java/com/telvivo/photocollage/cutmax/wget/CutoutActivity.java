@@ -67,13 +67,11 @@ public class CutoutActivity extends FragmentActivityTemplate {
                         break;
                     case 1:
                         dismissDialogAfterSave(CutoutActivity.this);
-                        List<String> list = stickerIds;
-                        Map<String, StickerRes> map = stickerResMap;
                         Intent data = new Intent();
                         // The sticker lists are passed back through StickerSwap copies, not Intent
                         // extras. A caller must read StickerSwap when it gets result 4097.
-                        StickerSwap.selectedKeys = new ArrayList<>(list);
-                        StickerSwap.stickerMap = new HashMap<>(map);
+                        StickerSwap.selectedKeys = new ArrayList<>(stickerIds);
+                        StickerSwap.stickerMap = new HashMap<>(stickerResMap);
                         setResult(4097, data);
                         finish();
                         break;
