@@ -1,7 +1,5 @@
 package com.telvivo.photocollage.cutmax.wget;
 
-import app.common.text.util.MessageBuilder;
-
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -358,9 +356,9 @@ public class CutoutActivity extends FragmentActivityTemplate {
                         }
 
                         //入sticker库
-                        String stickerId = MessageBuilder.start("diy_").append(System
+                        String stickerId = new StringBuilder("diy_").append(System
                                 .currentTimeMillis()).append(".png").toString();
-                        activity.savedPath = MessageBuilder.join(savePath, "/", stickerId);
+                        activity.savedPath = savePath + "/" + stickerId;
 
                         String path = activity.savedPath;
                         Bitmap bitmap = activity.resultBitmap;

@@ -1,7 +1,5 @@
 package com.telvivo.photocollage.cutmax.lib.instatextview.labelview;
 
-import app.common.util.helper.MessageBuilder;
-
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -61,26 +59,26 @@ public class LabelManager {
         // arguments (19, 16, 4) still land at separate positions. Reordering or dropping a call
         // changes which font every later preset gets.
         typefaces.add(InstaTextView.getTfList().get(18));
-        MessageBuilder.addTypeface(19, typefaces);
-        MessageBuilder.addTypeface(24, typefaces);
-        MessageBuilder.addTypeface(16, typefaces);
-        MessageBuilder.addTypeface(9, typefaces);
-        MessageBuilder.addTypeface(3, typefaces);
-        MessageBuilder.addTypeface(10, typefaces);
-        MessageBuilder.addTypeface(20, typefaces);
-        MessageBuilder.addTypeface(22, typefaces);
-        MessageBuilder.addTypeface(12, typefaces);
-        MessageBuilder.addTypeface(1, typefaces);
-        MessageBuilder.addTypeface(23, typefaces);
-        MessageBuilder.addTypeface(25, typefaces);
-        MessageBuilder.addTypeface(11, typefaces);
-        MessageBuilder.addTypeface(6, typefaces);
-        MessageBuilder.addTypeface(19, typefaces);
-        MessageBuilder.addTypeface(4, typefaces);
-        MessageBuilder.addTypeface(14, typefaces);
-        MessageBuilder.addTypeface(4, typefaces);
-        MessageBuilder.addTypeface(8, typefaces);
-        MessageBuilder.addTypeface(16, typefaces);
+        typefaces.add(InstaTextView.getTfList().get(19));
+        typefaces.add(InstaTextView.getTfList().get(24));
+        typefaces.add(InstaTextView.getTfList().get(16));
+        typefaces.add(InstaTextView.getTfList().get(9));
+        typefaces.add(InstaTextView.getTfList().get(3));
+        typefaces.add(InstaTextView.getTfList().get(10));
+        typefaces.add(InstaTextView.getTfList().get(20));
+        typefaces.add(InstaTextView.getTfList().get(22));
+        typefaces.add(InstaTextView.getTfList().get(12));
+        typefaces.add(InstaTextView.getTfList().get(1));
+        typefaces.add(InstaTextView.getTfList().get(23));
+        typefaces.add(InstaTextView.getTfList().get(25));
+        typefaces.add(InstaTextView.getTfList().get(11));
+        typefaces.add(InstaTextView.getTfList().get(6));
+        typefaces.add(InstaTextView.getTfList().get(19));
+        typefaces.add(InstaTextView.getTfList().get(4));
+        typefaces.add(InstaTextView.getTfList().get(14));
+        typefaces.add(InstaTextView.getTfList().get(4));
+        typefaces.add(InstaTextView.getTfList().get(8));
+        typefaces.add(InstaTextView.getTfList().get(16));
 
         // 1
         factories.add(new TextDrawerFactory() {
