@@ -520,10 +520,10 @@ public class EditTextView extends FrameLayout {
           editLayout.setLayoutParams(new LinearLayout.LayoutParams(width, height));
           // This is the keyboard height. For example, an initial height of 1920 and a current
           // height of 1100 give a font or color panel area of 820.
-          int tempHeight = initialHeight - height;
+          int keyboardHeight = initialHeight - height;
           // A zero difference after the first callback, while visible, means the keyboard was
           // closed. Editing then ends as if finished, without creating a new sticker.
-          if (sizeInitialized && EditTextView.this.getVisibility() == VISIBLE && tempHeight == 0 && instaTextView != null) {
+          if (sizeInitialized && EditTextView.this.getVisibility() == VISIBLE && keyboardHeight == 0 && instaTextView != null) {
             instaTextView.editTextView.setVisibility(INVISIBLE);
             instaTextView.showTextStickerView.showCurrentSticker();
             instaTextView.endEdit();
@@ -534,7 +534,7 @@ public class EditTextView extends FrameLayout {
           if (!sizeInitialized) {
             sizeInitialized = true;
           }
-          listLayout.setLayoutParams(new LinearLayout.LayoutParams(width, tempHeight));
+          listLayout.setLayoutParams(new LinearLayout.LayoutParams(width, keyboardHeight));
         }
       }
     });

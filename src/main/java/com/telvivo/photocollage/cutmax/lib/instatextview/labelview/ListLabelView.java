@@ -17,7 +17,6 @@ import com.telvivo.photocollage.cutmax.lib.instatextview.textview.InstaTextView;
 import com.telvivo.photocollage.cutmax.lib.instatextview.textview.ShowTextStickerView;
 
 import java.io.InputStream;
-import java.util.HashMap;
 import java.util.Iterator;
 
 /**
@@ -149,11 +148,11 @@ public class ListLabelView extends FrameLayout {
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		/**
@@ -201,8 +200,6 @@ public class ListLabelView extends FrameLayout {
 			try {
 				this.listLabelView.showTextStickerView.setSurfaceVisibility(View.VISIBLE);
 			} catch (Exception e) {
-				HashMap<String, String> m = new HashMap<String, String>();
-				m.put("showTextStickerSurfaceView", "showTextStickerSurfaceView");
 			}
 			// Notified only when an InstaTextView has been attached.
 			if (this.listLabelView.instaTextView != null) {
