@@ -275,7 +275,7 @@ public class CutoutActivity extends FragmentActivityTemplate {
             // animates from getHeight(), so the delay gives the new view time to be laid out.
             activity.shapeLayout.setVisibility(View.INVISIBLE);
 
-            activity.handler.postDelayed(new ShowPickerTask(activity), 100l);
+            activity.handler.postDelayed(new ShowPickerTask(activity), 100L);
 
             CutoutShapeLayout layout = activity.shapeLayout;
             ShapeItemClickListener listener = new ShapeItemClickListener(activity);

@@ -285,8 +285,8 @@ public class CutoutView extends ImageView {
                                 float oy = crossPts[1] - crossPts[3];
 
                                 float d = ox * ox + oy * oy;
-                                int maxRadius = (int) (50 * getContext().getResources().getDisplayMetrics().density + 0.5);
-                                if (d < maxRadius * maxRadius && scale <= 1.0f) {
+                                int minDiagonal = (int) (50 * getContext().getResources().getDisplayMetrics().density + 0.5);
+                                if (d < minDiagonal * minDiagonal && scale <= 1.0f) {
                                     invalidate();
                                     return true;
                                 }

@@ -62,10 +62,10 @@ public class StickerActivity extends FragmentActivityTemplate {
         }
         gridView.setAdapter(this.adapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The grid position indexes straight into the adapter's resource list, so both
                 // must share the same order.
-                StickerRes res = adapter.assetsManager.stickers.get(i);
+                StickerRes res = adapter.assetsManager.stickers.get(position);
                 // remove() returning true means the sticker was already chosen, so this click
                 // deselects it. selectedStickers is only ever added to; selectedPaths is the list
                 // that counts.
@@ -77,10 +77,10 @@ public class StickerActivity extends FragmentActivityTemplate {
                     } else {
                         selectedPaths.add(res.name);
                         selectedStickers.put(res.name, res);
-                        adapter.toggleSelection(stickerIndex, i);
+                        adapter.toggleSelection(stickerIndex, position);
                     }
                 } else {
-                    adapter.toggleSelection(stickerIndex, i);
+                    adapter.toggleSelection(stickerIndex, position);
                 }
                 txtSelectedNumber.setText(String.valueOf(selectedPaths.size()));
             }
