@@ -16,13 +16,6 @@ import com.telvivo.photocollage.cutmax.R;
 import com.telvivo.photocollage.cutmax.lib.instatextview.text.TextDrawer;
 import com.telvivo.photocollage.cutmax.lib.instatextview.text.sticker.core.SmallTextSticker;
 import com.telvivo.photocollage.cutmax.lib.instatextview.textview.EditColorView;
-import com.telvivo.photocollage.cutmax.lib.instatextview.textview.EditColorView$1;
-import com.telvivo.photocollage.cutmax.lib.instatextview.textview.EditColorView$2;
-import com.telvivo.photocollage.cutmax.lib.instatextview.textview.EditColorView$3;
-import com.telvivo.photocollage.cutmax.lib.instatextview.textview.EditColorView$4;
-import com.telvivo.photocollage.cutmax.lib.instatextview.textview.EditColorView$5;
-import com.telvivo.photocollage.cutmax.lib.instatextview.textview.EditColorView$6;
-import com.telvivo.photocollage.cutmax.lib.instatextview.textview.EditColorView$7;
 import com.telvivo.photocollage.cutmax.lib.instatextview.textview.InstaTextView;
 import com.telvivo.photocollage.cutmax.lib.instatextview.textview.SettingView;
 import com.telvivo.photocollage.cutmax.lib.instatextview.textview.ShowTextStickerView;
@@ -317,7 +310,7 @@ public class EditTextView extends FrameLayout {
     bgLayout = (RelativeLayout) rootView.findViewById(R.id.bg_layout);
     editColorView = (EditColorView) rootView.findViewById(R.id.edit_color_view);
     // The color panel, font list and setting panel all write to the same editText.
-    editColorView.setColorListener(editText);
+    editColorView.setTextFixedView(editText);
 
     fontAdapter = new FontAdapter(getContext());
     fontAdapter.textFixedView = editText;
@@ -408,13 +401,13 @@ public class EditTextView extends FrameLayout {
                 editColorView.bgColorGallery.setPointerVisibility(INVISIBLE);
             }
             // New listeners are created on every call and replace the previous ones.
-            editColorView.textColorBar.setListener(new EditColorView$1(editColorView));
-            editColorView.bgColorBar.setListener(new EditColorView$2(editColorView));
-            editColorView.textAlphaSeekBar.setOnSeekBarChangeListener(new EditColorView$3(editColorView));
-            editColorView.bgAlphaSeekBar.setOnSeekBarChangeListener(new EditColorView$4(editColorView));
-            editColorView.noBgButton.setOnClickListener(new EditColorView$5(editColorView));
-            editColorView.textColorGallery.setOnChangedListener(new EditColorView$6(editColorView));
-            editColorView.bgColorGallery.setOnChangedListener(new EditColorView$7(editColorView));
+            editColorView.textColorBar.setListener(new EditColorView.TextColorBarListener(editColorView));
+            editColorView.bgColorBar.setListener(new EditColorView.BgColorBarListener(editColorView));
+            editColorView.textAlphaSeekBar.setOnSeekBarChangeListener(new EditColorView.TextAlphaSeekBarListener(editColorView));
+            editColorView.bgAlphaSeekBar.setOnSeekBarChangeListener(new EditColorView.BgAlphaSeekBarListener(editColorView));
+            editColorView.noBgButton.setOnClickListener(new EditColorView.NoBgClickListener(editColorView));
+            editColorView.textColorGallery.setOnChangedListener(new EditColorView.TextTextureListener(editColorView));
+            editColorView.bgColorGallery.setOnChangedListener(new EditColorView.BgTextureListener(editColorView));
         }
 
         // restore the setting panel from the shadow and alignment of the drawer
@@ -527,10 +520,10 @@ public class EditTextView extends FrameLayout {
           editLayout.setLayoutParams(new LinearLayout.LayoutParams(width, height));
           // This is the keyboard height. For example, an initial height of 1920 and a current
           // height of 1100 give a font or color panel area of 820.
-          int tempHeight = initialHeight - height;
+          int keyboardHeight = initialHeight - height;
           // A zero difference after the first callback, while visible, means the keyboard was
           // closed. Editing then ends as if finished, without creating a new sticker.
-          if (sizeInitialized && EditTextView.this.getVisibility() == VISIBLE && tempHeight == 0 && instaTextView != null) {
+          if (sizeInitialized && EditTextView.this.getVisibility() == VISIBLE && keyboardHeight == 0 && instaTextView != null) {
             instaTextView.editTextView.setVisibility(INVISIBLE);
             instaTextView.showTextStickerView.showCurrentSticker();
             instaTextView.endEdit();
@@ -541,7 +534,7 @@ public class EditTextView extends FrameLayout {
           if (!sizeInitialized) {
             sizeInitialized = true;
           }
-          listLayout.setLayoutParams(new LinearLayout.LayoutParams(width, tempHeight));
+          listLayout.setLayoutParams(new LinearLayout.LayoutParams(width, keyboardHeight));
         }
       }
     });
@@ -556,5 +549,15 @@ public class EditTextView extends FrameLayout {
   public boolean onTouchEvent(MotionEvent ev) {
     super.onTouchEvent(ev);
     return true;
+  }
+
+  /**
+   * Running this always throws a NullPointerException, because throwing null does that.
+   */
+  public static class NullThrowingTask implements Runnable {
+    @Override
+    public void run() {
+      throw null;
+    }
   }
 }

@@ -59,26 +59,26 @@ public class LabelManager {
         // arguments (19, 16, 4) still land at separate positions. Reordering or dropping a call
         // changes which font every later preset gets.
         typefaces.add(InstaTextView.getTfList().get(18));
-        LabelFonts.addTypeface(19, typefaces);
-        LabelFonts.addTypeface(24, typefaces);
-        LabelFonts.addTypeface(16, typefaces);
-        LabelFonts.addTypeface(9, typefaces);
-        LabelFonts.addTypeface(3, typefaces);
-        LabelFonts.addTypeface(10, typefaces);
-        LabelFonts.addTypeface(20, typefaces);
-        LabelFonts.addTypeface(22, typefaces);
-        LabelFonts.addTypeface(12, typefaces);
-        LabelFonts.addTypeface(1, typefaces);
-        LabelFonts.addTypeface(23, typefaces);
-        LabelFonts.addTypeface(25, typefaces);
-        LabelFonts.addTypeface(11, typefaces);
-        LabelFonts.addTypeface(6, typefaces);
-        LabelFonts.addTypeface(19, typefaces);
-        LabelFonts.addTypeface(4, typefaces);
-        LabelFonts.addTypeface(14, typefaces);
-        LabelFonts.addTypeface(4, typefaces);
-        LabelFonts.addTypeface(8, typefaces);
-        LabelFonts.addTypeface(16, typefaces);
+        typefaces.add(InstaTextView.getTfList().get(19));
+        typefaces.add(InstaTextView.getTfList().get(24));
+        typefaces.add(InstaTextView.getTfList().get(16));
+        typefaces.add(InstaTextView.getTfList().get(9));
+        typefaces.add(InstaTextView.getTfList().get(3));
+        typefaces.add(InstaTextView.getTfList().get(10));
+        typefaces.add(InstaTextView.getTfList().get(20));
+        typefaces.add(InstaTextView.getTfList().get(22));
+        typefaces.add(InstaTextView.getTfList().get(12));
+        typefaces.add(InstaTextView.getTfList().get(1));
+        typefaces.add(InstaTextView.getTfList().get(23));
+        typefaces.add(InstaTextView.getTfList().get(25));
+        typefaces.add(InstaTextView.getTfList().get(11));
+        typefaces.add(InstaTextView.getTfList().get(6));
+        typefaces.add(InstaTextView.getTfList().get(19));
+        typefaces.add(InstaTextView.getTfList().get(4));
+        typefaces.add(InstaTextView.getTfList().get(14));
+        typefaces.add(InstaTextView.getTfList().get(4));
+        typefaces.add(InstaTextView.getTfList().get(8));
+        typefaces.add(InstaTextView.getTfList().get(16));
 
         // 1
         factories.add(new TextDrawerFactory() {
